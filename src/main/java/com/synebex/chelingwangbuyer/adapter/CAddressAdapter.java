@@ -1,0 +1,30 @@
+package com.synebex.chelingwangbuyer.adapter;
+
+import android.support.annotation.LayoutRes;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.synebex.chelingwangbuyer.R;
+import com.synebex.chelingwangbuyer.bean.AddressItemBean;
+
+/**
+ * Address row adapter that, besides edit, also passes a "use" view for choosing the address.
+ */
+public class CAddressAdapter extends BaseQuickAdapter<AddressItemBean.DataBean,  BaseViewHolder> {
+
+
+    public CAddressAdapter(@LayoutRes int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, AddressItemBean.DataBean item) {
+        helper.a(R.id.tv_name,item.getRealname());
+        helper.a(R.id.tv_phone,item.getTelephone());
+        helper.a(R.id.tv_address,item.getFull_address());
+        helper.a(R.id.fr_edit);
+        // The edit view and the use view are each passed by id only, so they can be told apart.
+        helper.a(R.id.tv_use);
+    }
+
+}
