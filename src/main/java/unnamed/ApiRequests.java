@@ -22,6 +22,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  *
  * 接口请求封装类
@@ -100,9 +105,9 @@ public class ApiRequests {
 
     /**
      * Signed GET that uses the appid/appkey scheme instead of app/app_key. The result is appended
-     * straight to url and sent through the builder from oa0.d().
+     * straight to url and sent through the builder from OkHttpUtils.get().
      */
-    public static void getSignedWithExtras(String url, HashMap<String, String> paramMap, ResponseCallback callback, QueryParam... extras) {
+    public static void getSignedWithExtras(String url, HashMap<String, String> paramMap, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -166,7 +171,7 @@ public class ApiRequests {
                 symbol = "&";
             }
         }
-        GetRequestBuilder builder = oa0.d();
+        GetRequestBuilder builder = OkHttpUtils.get();
         builder.url(urlString);
         builder.build().execute(callback);
     }
@@ -175,7 +180,7 @@ public class ApiRequests {
      * Signs only the five fixed fields and appends them to url. The url must already carry its "?"
      * for the query string to be well formed.
      */
-    public static void getSignedBasic(String url,ResponseCallback callback) {
+    public static void getSignedBasic(String url,StringCallback callback) {
 
         // 使用TreeMap，按key字典排序
         TreeMap<String, String> signMap = new TreeMap<>();
@@ -217,7 +222,7 @@ public class ApiRequests {
         }
 
 
-        GetRequestBuilder builder = oa0.d();
+        GetRequestBuilder builder = OkHttpUtils.get();
         builder.url(urlString);
         builder.build().execute(callback);
 
@@ -228,7 +233,7 @@ public class ApiRequests {
      * Unlike the URL-appending variants, this one adds the "?" itself. Callers pass a bare path
      * without a query string.
      */
-    public static void getSignedRequest(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void getSignedRequest(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -288,7 +293,7 @@ public class ApiRequests {
         }
 
 
-        GetUrlRequestBuilder builder = oa0.c();
+        OtherRequestBuilder builder = OkHttpUtils.delete();
         // The query string is built from requestParams in key order. Because TreeMap sorts, "sign"
         // lands wherever it falls alphabetically, not at the end.
         builder.url(url + "?" + url_s.toString());
@@ -362,9 +367,9 @@ public class ApiRequests {
 
     /**
      * Sends the signed pairs twice: in the query string and again as one header per pair. The call
-     * is enqueued on a new HttpClient, so the callback runs asynchronously.
+     * is enqueued on a new OkHttpClient, so the callback runs asynchronously.
      */
-    public static void sendSignedRequest(String url, OkCallback callback, QueryParam... extras) {
+    public static void sendSignedRequest(String url, Callback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -421,19 +426,19 @@ public class ApiRequests {
             symbol = "&";
         }
 
-        HttpClient httpClient = new HttpClient();
-        ug0.a headersBuilder = new ug0.a();
+        OkHttpClient httpClient = new OkHttpClient();
+        Headers.Builder headersBuilder = new Headers.Builder();
         // Headers are added in the TreeMap's key order, the same order as the query string.
         Iterator<Map.Entry<String, String>> it = requestParams.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            headersBuilder.a(entry.getKey(), entry.getValue());
+            headersBuilder.addUnsafeNonAscii(entry.getKey(), entry.getValue());
         }
 
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url + "?" + url_s.toString());
-        requestBuilder.headers(headersBuilder.a());
-        HttpRequest request = requestBuilder.build();
+        requestBuilder.headers(headersBuilder.build());
+        Request request = requestBuilder.build();
         httpClient.newCall(request).enqueue(callback);
     }
 
@@ -441,7 +446,7 @@ public class ApiRequests {
      * Same appid/appkey scheme as getSignedWithExtras, without a paramMap. Extras are appended to
      * the URL unsigned and replace fixed fields that share a key.
      */
-    public static void getSignedAppKey(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void getSignedAppKey(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -497,7 +502,7 @@ public class ApiRequests {
                 symbol = "&";
             }
         }
-        GetRequestBuilder builder = oa0.d();
+        GetRequestBuilder builder = OkHttpUtils.get();
         builder.url(urlString);
         builder.build().execute(callback);
     }
@@ -507,7 +512,7 @@ public class ApiRequests {
      * No timestamp, nonce or sign is added; only the extras are appended to url. The full URL is
      * written to the log at error level, tagged OkHttpUtils, before sending.
      */
-    public static void getSignedLogged(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void getSignedLogged(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -530,7 +535,7 @@ public class ApiRequests {
             }
         }
         Log.e("OkHttpUtils",urlString);
-        GetRequestBuilder builder = oa0.d();
+        GetRequestBuilder builder = OkHttpUtils.get();
         builder.url(urlString);
         builder.build().execute(callback);
     }
@@ -540,7 +545,7 @@ public class ApiRequests {
      * Same signing as getSignedRequest, but the pairs are appended directly to url. The caller's
      * url must end with "?" or "&".
      */
-    public static void getSignedQuery(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void getSignedQuery(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -589,7 +594,7 @@ public class ApiRequests {
                 symbol = "&";
             }
         }
-        GetRequestBuilder builder = oa0.d();
+        GetRequestBuilder builder = OkHttpUtils.get();
         builder.url(urlString);
         builder.build().execute(callback);
     }
@@ -616,7 +621,7 @@ public class ApiRequests {
      * Signed POST: the fields go in the form body instead of the URL, so values need no manual
      * query formatting.
      */
-    public static void postSignedForm(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void postSignedForm(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -654,14 +659,14 @@ public class ApiRequests {
         requestParams.put("sign", signString);
         requestParams.put("nonce_str", nonceStr);
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
     }
 
     // 非空校验
-    public static void postNonEmptyForm(String url, ResponseCallback callback, QueryParam... extras) {
+    public static void postNonEmptyForm(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -675,7 +680,7 @@ public class ApiRequests {
         }
 
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -685,7 +690,7 @@ public class ApiRequests {
      * Saves an inquiry as a draft. It matches postInquiry except that draft=1 is both signed and
      * sent.
      */
-    public static void postDraftQuery(CreateQueryBean createQueryBean, List<PartListBean.PartBean> partBeanList, ResponseCallback callback, String draft_id) {
+    public static void postDraftQuery(CreateQueryBean createQueryBean, List<PartListBean.PartBean> partBeanList, StringCallback callback, String draft_id) {
 
 
         // 使用TreeMap，按key字典排序
@@ -732,9 +737,9 @@ public class ApiRequests {
 
 
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         // Posts to the fixed inquiries endpoint; the caller supplies no URL.
-        builder.url(ApiConfig.baseUrl + "/inquiries");
+        builder.url(ApiConfig.BASE_URL + "/inquiries");
         builder.params(requestParams);
         builder.build().execute(callback);
 
@@ -744,7 +749,7 @@ public class ApiRequests {
      * Submits an inquiry with the same fields as postDraftQuery but without the draft flag. A
      * non-empty draft_id is forwarded as draft_id.
      */
-    public static void postInquiry(CreateQueryBean createQueryBean, List<PartListBean.PartBean> partBeanList, ResponseCallback callback,String draft_id) {
+    public static void postInquiry(CreateQueryBean createQueryBean, List<PartListBean.PartBean> partBeanList, StringCallback callback,String draft_id) {
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
 
@@ -779,8 +784,8 @@ public class ApiRequests {
         requestParams.put("user_id", BaseApp.currentUser.getOperator_id());
         requestParams.put("token", BaseApp.currentUser.getToken());
 
-        PostFormRequestBuilder builder = oa0.f();
-        builder.url(ApiConfig.baseUrl + "/inquiries");
+        PostFormRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiConfig.BASE_URL + "/inquiries");
         builder.params(requestParams);
         builder.build().execute(callback);
     }
@@ -864,7 +869,7 @@ public class ApiRequests {
      * Appends parts to an existing inquiry. id goes into the URL path and, when non-empty, also
      * into the signed body as "id".
      */
-    public static void postAppendParts(String maxAmount, List<PartListBean.PartBean> partBeanList, ResponseCallback callback, String id) {
+    public static void postAppendParts(String maxAmount, List<PartListBean.PartBean> partBeanList, StringCallback callback, String id) {
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
 
@@ -899,8 +904,8 @@ public class ApiRequests {
         requestParams.put("user_id", BaseApp.currentUser.getOperator_id());
         requestParams.put("token", BaseApp.currentUser.getToken());
 
-        PostFormRequestBuilder builder = oa0.f();
-        builder.url(ApiConfig.baseUrl + "/inquiries/"+id+"/append");
+        PostFormRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiConfig.BASE_URL + "/inquiries/"+id+"/append");
         builder.params(requestParams);
         builder.build().execute(callback);
     }
@@ -939,7 +944,7 @@ public class ApiRequests {
     /**
      * Adds pictures to inquiry id. The id appears in the path and in the signed body.
      */
-    public static void postPictures(ArrayList<String> imgs,String id, ResponseCallback callback) {
+    public static void postPictures(ArrayList<String> imgs,String id, StringCallback callback) {
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
 
@@ -974,8 +979,8 @@ public class ApiRequests {
         requestParams.put("user_id", BaseApp.currentUser.getOperator_id());
         requestParams.put("token", BaseApp.currentUser.getToken());
 
-        PostFormRequestBuilder builder = oa0.f();
-        builder.url(ApiConfig.baseUrl + "/inquiries/"+id+"/picture");
+        PostFormRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiConfig.BASE_URL + "/inquiries/"+id+"/picture");
         builder.params(requestParams);
         builder.build().execute(callback);
     }
@@ -1001,7 +1006,7 @@ public class ApiRequests {
      * Signed POST for a refund. The refund amounts are serialized as one JSON object string under
      * refund_money, and images as a JSON array string under pictures.
      */
-    public static void postSignedRefund(String url, Map<String, String> refundMoney, ArrayList<String> imgs, ResponseCallback callback, QueryParam... extras) {
+    public static void postSignedRefund(String url, Map<String, String> refundMoney, ArrayList<String> imgs, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -1067,11 +1072,12 @@ public class ApiRequests {
         requestParams.put("sign_type", "md5");
         requestParams.put("sign", signString);
         requestParams.put("nonce_str", nonceStr);
-        requestParams.put("refund_money", refundJson.toString());
+        if (refundJson.length() > 0)
+            requestParams.put("refund_money", refundJson.toString());
         if (Array.length() > 0)
             requestParams.put("pictures", Array.toString());
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1081,7 +1087,7 @@ public class ApiRequests {
      * Same shape as postSignedPictures, but the list is sent as inq_areas and only when it is
      * non-empty.
      */
-    public static void postSignedInquiryAreas(String url,ArrayList<String> imgs, ResponseCallback callback, QueryParam... extras) {
+    public static void postSignedInquiryAreas(String url,ArrayList<String> imgs, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -1130,7 +1136,7 @@ public class ApiRequests {
         if (Array.length() > 0)
             requestParams.put("inq_areas", Array.toString());
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1140,7 +1146,7 @@ public class ApiRequests {
      * Signed POST with an optional picture list. The list is serialized once, and that same string
      * is used for both the signed map and the body.
      */
-    public static void postSignedPictures(String url,ArrayList<String> imgs, ResponseCallback callback, QueryParam... extras) {
+    public static void postSignedPictures(String url,ArrayList<String> imgs, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -1190,7 +1196,7 @@ public class ApiRequests {
         if (Array.length() > 0)
             requestParams.put("pictures", Array.toString());
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1200,7 +1206,7 @@ public class ApiRequests {
      * Sends delivery details as a single JSON string under delivery_info. The same obj.toString()
      * is used for the sign and the body.
      */
-    public static void postDeliveryInfo(String url, PostDeliveryBean postDeliveryBean, ResponseCallback callback, QueryParam... extras) {
+    public static void postDeliveryInfo(String url, PostDeliveryBean postDeliveryBean, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -1271,7 +1277,7 @@ public class ApiRequests {
         requestParams.put("nonce_str", nonceStr);
         requestParams.put("delivery_info", obj.toString());
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1283,7 +1289,7 @@ public class ApiRequests {
      */
     public static void postOfferDecision(String url,
             boolean intent, String id, HashMap<String, String> offers,
-            Set<String> freights, ResponseCallback callback){
+            Set<String> freights, StringCallback callback){
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
 
@@ -1370,7 +1376,7 @@ public class ApiRequests {
         }
         requestParams.put("offers",offers_json1.toString());
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1382,7 +1388,7 @@ public class ApiRequests {
      */
     public static void postAuditDecision(String url,
             String id, String auditorId, String extraNotes, ArrayList<String> extraPics,HashMap<String, String> offers,
-            Set<String> freights, ResponseCallback callback) {
+            Set<String> freights, StringCallback callback) {
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
 
@@ -1477,7 +1483,7 @@ public class ApiRequests {
             }
         }
         requestParams.put("offers",offers_json1.toString());
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1488,7 +1494,7 @@ public class ApiRequests {
      * under prices, and an empty map gives "{}".
      */
     public static void postPrices(String url,
-            String id, String offer_id, HashMap<String, String> prices, ResponseCallback callback
+            String id, String offer_id, HashMap<String, String> prices, StringCallback callback
     ){
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
@@ -1548,7 +1554,7 @@ public class ApiRequests {
             }
         }
         requestParams.put("prices",offers_json1.toString());
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);
@@ -1558,7 +1564,7 @@ public class ApiRequests {
      * Posts agreement to terms with terms_agree=yes plus the caller's fields. Fields with empty
      * values are skipped entirely.
      */
-    public static void postTermsAgree(String url, HashMap<String, String> paramsValue, ResponseCallback callback) {
+    public static void postTermsAgree(String url, HashMap<String, String> paramsValue, StringCallback callback) {
 
         // 使用TreeMap，按key字典排序
         Map<String, String> signMap = new TreeMap<>();
@@ -1633,7 +1639,7 @@ public class ApiRequests {
             }
         }
 
-        PostFormRequestBuilder builder = oa0.f();
+        PostFormRequestBuilder builder = OkHttpUtils.post();
         builder.url(url);
         builder.params(requestParams);
         builder.build().execute(callback);

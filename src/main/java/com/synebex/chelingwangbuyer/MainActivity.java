@@ -61,15 +61,15 @@ import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.DateUtils;
 import unnamed.EaseInterpolator;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
 import unnamed.InstallPermissionChecker;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.NetworkUtils;
 import unnamed.OkHttpUtils;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UpdateConfig;
 import unnamed.UpdateManager;
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         // 初始化更新管理器
-        UpdateManager.UpdateManagerBuilder builder = UpdateManager.create(this);
+        UpdateManager.Builder builder = UpdateManager.create(this);
         // 设置检查更新的url
-        builder.setUrl(ApiConfig.baseUrl + "/check?app_version=" + AppUtils.getVersionName(this) + "&app_type=buyer");
+        builder.setUrl(ApiConfig.BASE_URL + "/check?app_version=" + AppUtils.getVersionName(this) + "&app_type=buyer");
         // 是否需要显示通知
         builder.setShowNotify(true);
         // Fixed notification id; a second download reuses the same notification slot.
@@ -246,30 +246,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 是否是静默检查
         builder.setSilentCheck(false);
         // 设置解析器
-        builder.setUpdateParser(new UpdateParser() {
+        builder.setParser(new UpdateParser() {
             // 解析服务器返回的数据
             @Override
             public UpdateConfig parse(String source) {
                 Log.e("UpdateManager", "source" + source);
-                JsonParser jsonParser = new JsonParser();
-                UpdateInfoBean updateBean = jsonParser.parse(source, UpdateInfoBean.class);
+                Gson jsonParser = new Gson();
+                UpdateInfoBean updateBean = jsonParser.fromJson(source, UpdateInfoBean.class);
                 // 解析返回的数据
                 if (updateBean != null) {
                     // getData() is not null-checked here; a response without data would throw
                     // inside the parser.
                     if (updateBean.getData().isNeed_update()) {
                         UpdateConfig config = new UpdateConfig();
-                        // needUpdate depends only on whether the server's version code is higher
+                        // hasUpdate depends only on whether the server's version code is higher
                         // than the installed one. For example, 12 against 11 gives true, and 11
                         // against 11 gives false even if need_update is true.
-                        config.needUpdate = Integer.parseInt(updateBean.getData().getVersion_code()) > AppUtils.getVersionCode(BaseApp.appContext);
-                        config.description = updateBean.getData().getUpdate_description();
+                        config.hasUpdate = Integer.parseInt(updateBean.getData().getVersion_code()) > AppUtils.getVersionCode(BaseApp.appContext);
+                        config.updateContent = updateBean.getData().getUpdate_description();
                         // Integer.parseInt throws NumberFormatException on a non-numeric
                         // version_code, and that exception is not caught here.
                         int code = Integer.parseInt(updateBean.getData().getVersion_code());
                         config.versionName = updateBean.getData().getVersion();
                         config.url = updateBean.getData().getUpdate_url();
-                        config.sign = updateBean.getData().getVersion_sign();
+                        config.md5 = updateBean.getData().getVersion_sign();
                         try {
                             // A missing or non-numeric size leaves config.size at its default
                             // instead of failing the whole update.
@@ -277,12 +277,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        config.forceUpdate = updateBean.getData().isForce_update();
+                        config.isForce = updateBean.getData().isForce_update();
                         // Remembered so that, after the user returns from the install-permission
                         // settings, the install knows whether the update was mandatory.
                         installPermissionPending = updateBean.getData().isForce_update();
                         config.showNotification = false;
-                        config.silent = false;
+                        config.isSilent = false;
                         return config;
                     } else {
                         Log.e("UpdateManager", "已是最新版本");
@@ -295,16 +295,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return new UpdateConfig();
             }
         });
-        builder.start();
+        builder.check();
     }
 
     /**
      * 检查应用更新请求
      */
     public final void checkUpdateFromServer() {
-        OkHttpUtils.get().url(ApiConfig.baseUrl + "/check?app_version=" + AppUtils.getVersionName(MainActivity.this) + "&app_type=buyer").build().execute(new StringCallback() {
+        OkHttpUtils.get().url(ApiConfig.BASE_URL + "/check?app_version=" + AppUtils.getVersionName(MainActivity.this) + "&app_type=buyer").build().execute(new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 Log.e("update_error", String.valueOf(e.getMessage()));
             }
 
@@ -320,8 +320,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     JSONObject jsonObject = new JSONObject(response);
                     // The code is compared as a string, so both 0 and "0" in the JSON match.
                     if (jsonObject.optString("code").equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
-                        UpdateInfoBean updateBean = jsonParser.parse(response, UpdateInfoBean.class);
+                        Gson jsonParser = new Gson();
+                        UpdateInfoBean updateBean = jsonParser.fromJson(response, UpdateInfoBean.class);
                         if (updateBean != null) {
                             if (updateBean.getData().isNeed_update()) {
                                 // 如果是有更新，则记录更新的时间，一天之内不再弹出提醒
@@ -359,14 +359,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // 跳转登录页面
             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
             startActivity(intent);
-            ToastUtil.showErrorToast("用户信息错误，请重新登录");
+            ToastUtil.showError("用户信息错误，请重新登录");
             return;
         }
         // The id and token are sent as query parameters, and the operator id is also sent in the
         // path as "user_id".
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -380,12 +380,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
-                        NetUserBean netUserBean = jsonParser.parse(response, NetUserBean.class);
+                        Gson jsonParser = new Gson();
+                        NetUserBean netUserBean = jsonParser.fromJson(response, NetUserBean.class);
                         if (netUserBean != null && netUserBean.getData() != null) {
                             // The fresh user data is stored before any branch, so the credit and
                             // permission state stays current even when publishing is refused.
-                            UserInfoStore.saveUser(MainActivity.this, netUserBean);
+                            UserInfoStore.save(MainActivity.this, netUserBean);
                             // 可以发布询价
                             if (netUserBean.getData().isCan_publish_inquiry()) {
                                 // 如果需要支付信用分，则弹出支付对话框，否则跳转发布询价页面
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                     } else {
-                        ToastUtil.showErrorToast(jsonObject.optString("message"));
+                        ToastUtil.showError(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 去设置网络连接的提示框
      */
     public final void showNetworkSettingsPrompt() {
-        AppUtils.showNetworkSettingsDialog(this, new AppUtils.SettingsCallback() {
+        AppUtils.showNetworkDialog(this, new AppUtils.Callback() {
             @Override
             public void onConfirm() {
                 // The action string is equal to Settings.ACTION_WIFI_SETTINGS.
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // a press at t=2500 only restarts the window.
         if ((currentTime - lastBackPressTime) > 2000) {
             lastBackPressTime = currentTime;
-            ToastUtil.showToast("再按一次退出应用");
+            ToastUtil.show("再按一次退出应用");
         } else {
             finish();
             // finish() runs first, then the shared navigator closes the remaining activities.

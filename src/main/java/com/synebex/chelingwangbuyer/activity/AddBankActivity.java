@@ -71,8 +71,8 @@ public class AddBankActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setBackgroundColor(R.color.white);
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
         bar.init();
     }
 
@@ -183,7 +183,7 @@ public class AddBankActivity extends BaseActivity {
                 // Type "3" allows only the small-amount check, so choosing SMS is refused while
                 // the company type is selected.
                 if("3".equals(bankAccountType)){
-                    ToastUtil.showTip("公司企业只能选择小额鉴权验证方式");
+                    ToastUtil.show("公司企业只能选择小额鉴权验证方式");
                     return;
                 }
                 //短信验证
@@ -213,7 +213,7 @@ public class AddBankActivity extends BaseActivity {
                     verifyType="money";
                     iv_code.setImageResource(R.drawable.ic_new_checked_no);
                     iv_small_mony.setImageResource(R.drawable.ic_new_checked);
-                    ToastUtil.showTip("公司企业不能通过短信验证方式验证");
+                    ToastUtil.show("公司企业不能通过短信验证方式验证");
                 }
                 bankAccountType="3";
                 iv_person.setImageResource(R.drawable.ic_new_checked_no);
@@ -223,11 +223,11 @@ public class AddBankActivity extends BaseActivity {
             case R.id.tv_next:
                 //下一步
                 if(TextUtils.isEmpty(bankAccountType)){
-                   ToastUtil.showMessage("请选择用户类型");
+                   ToastUtil.show("请选择用户类型");
                     return;
                 }
                 if(TextUtils.isEmpty(verifyType)){
-                    ToastUtil.showMessage("请选择验证方式");
+                    ToastUtil.show("请选择验证方式");
                     return;
                 }
                 // The choices are written into the bean just before sending, so taps made after an

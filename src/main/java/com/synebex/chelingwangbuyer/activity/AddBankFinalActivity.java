@@ -35,12 +35,12 @@ import unnamed.ActivityNavigator;
 import unnamed.SmsCountDownTimer;
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.hk0;
-import unnamed.HttpRequest2;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
 import unnamed.ApiConfig;
 import unnamed.AgreementClickableSpan;
-import unnamed.yp;
+import unnamed.StringCallback;
 
 /**
  * Final step of adding a bank account. It edits the BindBankBean passed in the "data" extra and
@@ -215,10 +215,10 @@ public class AddBankFinalActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBackgroundColorRes(R.color.white);
-        immersionBar.setDarkMode(true);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AddBankFinalActivity extends BaseActivity {
                 }
                 // While a countdown is running, the tap does nothing, so a second SMS cannot be
                 // requested early.
-                if (countDownTimer.canSend()) {
+                if (countDownTimer.isFinished()) {
                     String mPhone = et_phone.getText().toString().trim();
                     if (TextUtils.isEmpty(mPhone)) {
                         ToastUtil.showError("请输入手机号");
@@ -404,7 +404,7 @@ public class AddBankFinalActivity extends BaseActivity {
             bindBankBean.setHasCode(true);
         } else {
             ToastUtil.showSuccess("添加成功");
-            hk0.d().a(new AddBankEvent());
+            EventBus.getDefault().post(new AddBankEvent());
             finish();
             ActivityNavigator.finishActivity(AddBankNextActivity.class);
             ActivityNavigator.finishActivity(AddBankActivity.class);
@@ -426,7 +426,7 @@ public class AddBankFinalActivity extends BaseActivity {
                 start = i + t.length();
                 spannableString.setSpan(new AgreementClickableSpan(Color.parseColor("#FBA73C"), Color.parseColor("#FBA73C"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff")) {
                     @Override
-                    public void onLinkClick(View widget) {
+                    public void onSpanClick(View widget) {
                         Intent i = new Intent(AddBankFinalActivity.this, WebActivity.class);
                         i.putExtra("url", "https://br.pingan.com/ttest");
                         startActivity(i);
@@ -444,7 +444,7 @@ public class AddBankFinalActivity extends BaseActivity {
                 start = i + t.length();
                 spannableString.setSpan(new AgreementClickableSpan(Color.parseColor("#FBA73C"), Color.parseColor("#FBA73C"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff")) {
                     @Override
-                    public void onLinkClick(View widget) {
+                    public void onSpanClick(View widget) {
                         Intent i = new Intent(AddBankFinalActivity.this, WebActivity.class);
                         i.putExtra("url", "https://auth.orangebank.com.cn/#/m/cDealOne");
                         startActivity(i);
@@ -466,15 +466,15 @@ public class AddBankFinalActivity extends BaseActivity {
             bankParams.add(new ApiRequests.QueryParam("bank_account_type","1"));
 
 
-            ApiRequests.postSignedForm(ApiConfig.baseUrl + "/bank_accounts", new yp() {
+            ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts", new StringCallback() {
                 @Override
-                public void a(HttpRequest2 request, Exception e, int id) {
-                    super.a(request, e, id);
+                public void onError(Call request, Exception e, int id) {
+                    super.onError(request, e, id);
                     loadingDialog.dismiss();
                 }
 
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     Log.e("bindBank", response);
                     loadingDialog.dismiss();
 
@@ -511,15 +511,15 @@ public class AddBankFinalActivity extends BaseActivity {
                 bankParams.add(new ApiRequests.QueryParam("repr_id_number",bindBankBean.getRepr_id_number()));
             }
 
-            ApiRequests.postSignedForm(ApiConfig.baseUrl + "/bank_accounts", new yp() {
+            ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts", new StringCallback() {
                 @Override
-                public void a(HttpRequest2 request, Exception e, int id) {
-                    super.a(request, e, id);
+                public void onError(Call request, Exception e, int id) {
+                    super.onError(request, e, id);
                     loadingDialog.dismiss();
                 }
 
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     Log.e("bindBank", response);
                     loadingDialog.dismiss();
 
@@ -554,15 +554,15 @@ public class AddBankFinalActivity extends BaseActivity {
             bankParams.add(new ApiRequests.QueryParam("repr_name",bindBankBean.getRepr_name()));
             bankParams.add(new ApiRequests.QueryParam("repr_id_number",bindBankBean.getRepr_id_number()));
 
-            ApiRequests.postSignedForm(ApiConfig.baseUrl + "/bank_accounts", new yp() {
+            ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts", new StringCallback() {
                 @Override
-                public void a(HttpRequest2 request, Exception e, int id) {
-                    super.a(request, e, id);
+                public void onError(Call request, Exception e, int id) {
+                    super.onError(request, e, id);
                     loadingDialog.dismiss();
                 }
 
                 @Override
-                public void a(String response, int id) {
+                public void onResponse(String response, int id) {
                     Log.e("bindBank", response);
                     loadingDialog.dismiss();
 

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -203,7 +203,7 @@ public class AddBankNextActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/auth/info?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -226,7 +226,7 @@ public class AddBankNextActivity extends BaseActivity {
                             // Any code other than "0" shows the server message. Malformed JSON is
                             // ignored silently and leaves the form as it was.
                             if (code.equals("0")) {  //成功
-                                JsonParser parser = new JsonParser();
+                                Gson parser = new Gson();
                                 intelligenceBean = parser.fromJson(s, IntelligenceBean.class);
                                 if (intelligenceBean != null && intelligenceBean.getData() != null) {
                                     // refreshForm runs only after a successful response with a
@@ -235,7 +235,7 @@ public class AddBankNextActivity extends BaseActivity {
                                     refreshForm();
                                 }
                             } else {
-                                ToastUtil.showToast(message);
+                                ToastUtil.show(message);
                             }
                         } catch (JSONException e) {
 
@@ -470,23 +470,23 @@ public class AddBankNextActivity extends BaseActivity {
                 }
                 if (bankAccountType.equals("2")) {
                     if (TextUtils.isEmpty(et_yyzz_name.getText().toString().trim())){
-                        ToastUtil.showToast("请填写营业执照公司名称");
+                        ToastUtil.show("请填写营业执照公司名称");
                         return;
                     }
                     bindBankBean.setCompany_name(et_yyzz_name.getText().toString().trim());
                     if (TextUtils.isEmpty(et_yyzz_number.getText().toString().trim())){
-                        ToastUtil.showToast("请填写统一社会信用代码");
+                        ToastUtil.show("请填写统一社会信用代码");
                         return;
                     }
                     bindBankBean.setCompany_id_number(et_yyzz_number.getText().toString().trim());
                     if (reprFlag.equals("2")) {
                         if (TextUtils.isEmpty(et_jyz_name.getText().toString().trim())){
-                            ToastUtil.showToast("请填写经营者姓名");
+                            ToastUtil.show("请填写经营者姓名");
                             return;
                         }
                         bindBankBean.setRepr_name(et_jyz_name.getText().toString().trim());
                         if (TextUtils.isEmpty(et_jyz_id_number.getText().toString().trim())){
-                            ToastUtil.showToast("请填写经营者身份证号");
+                            ToastUtil.show("请填写经营者身份证号");
                             return;
                         }
                         bindBankBean.setRepr_id_number(et_jyz_id_number.getText().toString().trim());
@@ -494,7 +494,7 @@ public class AddBankNextActivity extends BaseActivity {
                     bindBankBean.setRepr_flag(reprFlag);
                 } else if (bankAccountType.equals("3")) {
                     if (TextUtils.isEmpty(et_comany_bank_name.getText().toString().trim())){
-                        ToastUtil.showToast("请填写营业执照公司名称");
+                        ToastUtil.show("请填写营业执照公司名称");
                         return;
                     }
                     bindBankBean.setBank_account(et_comany_bank_name.getText().toString().trim());
@@ -502,12 +502,12 @@ public class AddBankNextActivity extends BaseActivity {
                     // legal-representative fields are always required.
                     bindBankBean.setRepr_flag("2");
                     if (TextUtils.isEmpty(et_comany_fr_name.getText().toString().trim())){
-                        ToastUtil.showToast("请填写法人姓名");
+                        ToastUtil.show("请填写法人姓名");
                         return;
                     }
                     bindBankBean.setRepr_name(et_comany_fr_name.getText().toString().trim());
                     if (TextUtils.isEmpty(et_comany_fr_number.getText().toString().trim())){
-                        ToastUtil.showToast("请填写法人身份证号");
+                        ToastUtil.show("请填写法人身份证号");
                         return;
                     }
                     bindBankBean.setRepr_id_number(et_comany_fr_number.getText().toString().trim());
@@ -516,17 +516,17 @@ public class AddBankNextActivity extends BaseActivity {
                     // which means agency "1".
                     if (agency.equals("1")) {
                         if (TextUtils.isEmpty(et_compan_jbr_name.getText().toString().trim())){
-                            ToastUtil.showToast("请填写经办人姓名");
+                            ToastUtil.show("请填写经办人姓名");
                             return;
                         }
                         bindBankBean.setAgency_name(et_compan_jbr_name.getText().toString().trim());
                         if (TextUtils.isEmpty(et_compan_jbr_number.getText().toString().trim())){
-                            ToastUtil.showToast("请填写经办人身份证号");
+                            ToastUtil.show("请填写经办人身份证号");
                             return;
                         }
                         bindBankBean.setAgency_number(et_compan_jbr_number.getText().toString().trim());
                         if (TextUtils.isEmpty(et_compan_jbr_phone.getText().toString().trim())){
-                            ToastUtil.showToast("请填写经办人手机号");
+                            ToastUtil.show("请填写经办人手机号");
                             return;
                         }
                         bindBankBean.setAgency_cellphone(et_compan_jbr_phone.getText().toString().trim());

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
 /**
@@ -237,9 +237,9 @@ public class AddInvoiceActivity extends BaseActivity {
     public final void submitUnitInvoice(){
         // Sends only the fields the plain type needs; the token and user id come from
         // BaseApp.currentUser, which must be set before the save button is tapped.
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // On a network failure the form stays open with its input and no result is set.
                 super.onError(call, e, id);
             }
@@ -287,9 +287,9 @@ public class AddInvoiceActivity extends BaseActivity {
     public final void submitSpecialInvoice(){
         // Same endpoint and reply handling as submitUnitInvoice(), plus the address, phone and
         // bank fields, which only this type requires.
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 

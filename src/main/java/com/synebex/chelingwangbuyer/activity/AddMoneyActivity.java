@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.Constants;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import unnamed.ApiConfig;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.PayManager;
 import unnamed.PayRequest;
 import unnamed.PriceInputFilter;
@@ -78,10 +78,10 @@ public class AddMoneyActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setHomeEnabled(true);
-        bar.setBackgroundColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AddMoneyActivity extends BaseActivity {
                 // isFastClick records the time even when it rejects, so tapping repeatedly keeps
                 // the 2-second window open until the user pauses.
                 if (isFastClick()) {
-                    ToastUtil.showLong("正在操作中，请勿重复点击");
+                    ToastUtil.show("正在操作中，请勿重复点击");
                     return;
                 }
 
@@ -200,9 +200,9 @@ public class AddMoneyActivity extends BaseActivity {
             return;
         }
         //去允行支付宝支付
-        ApiRequests.postSignedForm(Constants.baseUrl + "/unionpay/payment/checkout", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/unionpay/payment/checkout", new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception exception, int id) {
+                    public void onError(Call request, Exception exception, int id) {
                         super.onError(request, exception, id);
                     }
 
@@ -218,7 +218,7 @@ public class AddMoneyActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.optString("code");
                             if (code.equals("0")) {
-                                JsonParser jsonParser = new JsonParser();
+                                Gson jsonParser = new Gson();
                                 // Re-reads the flag at response time; if the user switched to
                                 // WeChat while the request was in flight, the Alipay result is
                                 // dropped.
@@ -238,8 +238,8 @@ public class AddMoneyActivity extends BaseActivity {
                 },
                 new ApiRequests.QueryParam("pay_type", payType),
                 new ApiRequests.QueryParam("recharge_money", etMoney.getText().toString().trim()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),
-                new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()));
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
+                new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()));
     }
 
     /**
@@ -257,7 +257,7 @@ public class AddMoneyActivity extends BaseActivity {
 
         // Token, user id and amount are concatenated without URL encoding, so they must not
         // contain '&', '=' or '#'.
-        req.path = "/pages/payment/app?app_token=" + BaseApp.userInfo.getToken() + "&app_type=android&app_user_id=" + BaseApp.userInfo.getOperator_id() + "&recharge_money=" + etMoney.getText().toString().trim() + "&pay_type=unionpay_wechat_app";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        req.path = "/pages/payment/app?app_token=" + BaseApp.currentUser.getToken() + "&app_type=android&app_user_id=" + BaseApp.currentUser.getOperator_id() + "&recharge_money=" + etMoney.getText().toString().trim() + "&pay_type=unionpay_wechat_app";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
         wxApi.sendReq(req);
     }
@@ -271,10 +271,10 @@ public class AddMoneyActivity extends BaseActivity {
         SharedPrefs.put(BaseApp.appContext, "from_buy", "");
         Log.e("goToAliPay", bean.toString());
         PayRequest req = new PayRequest();
-        req.channel = "04";
-        req.payInfo = bean.toString();  //后台提供的调起支付的报文
+        req.payChannel = "04";
+        req.payData = bean.toString();  //后台提供的调起支付的报文
         PayManager manager = PayManager.getInstance(this);
-        manager.pay(req);
+        manager.sendPayRequest(req);
     }
 
     /**

@@ -23,10 +23,10 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.Constants;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import unnamed.ApiConfig;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -68,9 +68,9 @@ public class AddMoneyResultActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setBackgroundColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -119,16 +119,16 @@ public class AddMoneyResultActivity extends BaseActivity {
             case R.id.bt_kf:
                 //在线客服
                 kfClicked = true;
-                AppUtils.getInstance().contactService(this);
+                AppUtils.getInstance().start(this);
                 break;
         }
     }
 
 
     public final void queryFinance() {
-        ApiRequests.getSignedQuery(Constants.baseUrl + "/finances?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/finances?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
             }
 
@@ -143,7 +143,7 @@ public class AddMoneyResultActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         FinanceBean bean = jsonParser.fromJson(response, FinanceBean.class);
                         // The total line stays as laid out when the server sends no usable balance
                         // text.
@@ -158,7 +158,7 @@ public class AddMoneyResultActivity extends BaseActivity {
                 }
 
             }
-        }, new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()));
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
 
     @Override

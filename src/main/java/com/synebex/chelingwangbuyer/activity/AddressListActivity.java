@@ -25,9 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequests;
-import unnamed.Constants;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import unnamed.ApiConfig;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -66,9 +66,9 @@ public class AddressListActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setBackgroundColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -84,13 +84,13 @@ public class AddressListActivity extends BaseActivity {
 
         // Tapping an item opens the editor with that address; code 202 makes the list reload when
         // the editor returns RESULT_OK with data.
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(AddressListActivity.this, EditAddressActivity.class);
                 // The adapter's current data must contain the tapped position, so the list must
                 // not change between display and the tap.
-                AddressItemBean.DataBean item = (AddressItemBean.DataBean) adapter.c().get(position);
+                AddressItemBean.DataBean item = (AddressItemBean.DataBean) adapter.getData().get(position);
                 intent.putExtra("bean", item);
                 AddressListActivity.this.startActivityForResult(intent, 202);
             }
@@ -117,9 +117,9 @@ public class AddressListActivity extends BaseActivity {
      */
     public final void loadAddresses() {
         // Loads the user's addresses; called on start and after each successful add or edit.
-        ApiRequests.getSignedQuery(Constants.baseUrl + "/addresses?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/addresses?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
                 // Null checks are needed because onError may arrive after the views were unbound.
                 if (ll_no_result != null) {
@@ -139,7 +139,7 @@ public class AddressListActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         AddressItemBean bean = jsonParser.fromJson(response, AddressItemBean.class);
                         // A response with null data changes nothing, leaving whichever view was
                         // showing before.
@@ -152,7 +152,7 @@ public class AddressListActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 List<AddressItemBean.DataBean> list = bean.getData();
                                 // Replaces the adapter's data with the fresh list.
-                                adapter.a(list);
+                                adapter.setNewData(list);
                             }
                         }
 
@@ -165,7 +165,7 @@ public class AddressListActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),new ApiRequests.QueryParam("token",BaseApp.userInfo.getToken()));
+        }, new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),new ApiRequests.QueryParam("token",BaseApp.currentUser.getToken()));
     }
 
     @Override

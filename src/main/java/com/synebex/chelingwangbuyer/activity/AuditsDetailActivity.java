@@ -28,8 +28,8 @@ import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
-import unnamed.ig0;
-import unnamed.xd;
+import okhttp3.Call;
+import com.google.gson.Gson;
 
 /**
  * Detail screen for one order audit, keyed by the "id" intent extra. It loads the audit, shows its
@@ -95,9 +95,9 @@ public class AuditsDetailActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.a(toolbar);
-        immersionBar.c(R.color.white);
-        immersionBar.b();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AuditsDetailActivity extends BaseActivity {
         // left for the signed query string to follow.
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/order_audits/" + orderId + "?", new StringCallback() {
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 // The response can arrive after the views are unbound. unbinder being null is
                 // taken as that state, and touching views then would dereference cleared fields.
                 if (unbinder == null) {
@@ -135,8 +135,8 @@ public class AuditsDetailActivity extends BaseActivity {
                     // Only code "0" counts as success. Any other code shows the server's message
                     // and stops the spinner.
                     if (json.optString("code").equals("0")) {
-                        xd jParser = new xd();
-                        auditsDetail = jParser.a(response, AuditsDetaiBean.class);
+                        Gson jParser = new Gson();
+                        auditsDetail = jParser.fromJson(response, AuditsDetaiBean.class);
                         // bindDetailViews dereferences data and its inquiry without checks, so all
                         // three must be non-null before it runs.
                         if (auditsDetail != null && auditsDetail.getData() != null && auditsDetail.getData().getInquiry() != null) {
@@ -145,7 +145,7 @@ public class AuditsDetailActivity extends BaseActivity {
                             loadingProgress.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtil.showToast(json.optString("message"));
+                        ToastUtil.show(json.optString("message"));
                         loadingProgress.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
@@ -155,8 +155,8 @@ public class AuditsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ig0 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(View.GONE);
                 }
@@ -404,12 +404,12 @@ public class AuditsDetailActivity extends BaseActivity {
     public final void loadSellerInfo(String sellerId, final String name, final boolean canView) {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
-            public void a(ig0 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 if (unbinder == null) {
                     return;
                 }
@@ -418,8 +418,8 @@ public class AuditsDetailActivity extends BaseActivity {
                     // Nothing opens on a non-"0" code or a null parse. Only the message is toasted
                     // in the first case.
                     if (json.optString("code").equals("0")) {
-                        xd jParser = new xd();
-                        SellerInfoBean sellerInfo = jParser.a(response, SellerInfoBean.class);
+                        Gson jParser = new Gson();
+                        SellerInfoBean sellerInfo = jParser.fromJson(response, SellerInfoBean.class);
                         if (sellerInfo != null) {
                             Intent intent = new Intent(AuditsDetailActivity.this, SellerInfoActivity.class);
                             intent.putExtra("data", sellerInfo);
@@ -428,7 +428,7 @@ public class AuditsDetailActivity extends BaseActivity {
                             startActivity(intent);
                         }
                     } else {
-                        ToastUtil.showToast(json.optString("message"));
+                        ToastUtil.show(json.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.HttpResponse;
-import unnamed.OkCallback;
-import unnamed.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import unnamed.ToastUtil;
 
 /**
  * 采购单审核界面
@@ -63,15 +63,15 @@ public class AuditsEditActivity extends BaseActivity {
                     setResult(RESULT_OK, new Intent());
                     // Any type other than "agree" is treated as a refusal for the toast text.
                     if (auditType.equals("agree")) {
-                        ToastUtils.show("审核通过");
+                        ToastUtil.show("审核通过");
                     } else {
-                        ToastUtils.show("拒绝成功");
+                        ToastUtil.show("拒绝成功");
                     }
                     finish();
                     break;
                 case 1:
                     // 错误
-                    ToastUtils.show(errorMessage);
+                    ToastUtil.show(errorMessage);
                     break;
             }
         }
@@ -80,10 +80,10 @@ public class AuditsEditActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setFitsSystemWindows(true);
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AuditsEditActivity extends BaseActivity {
                 // Only "deny" requires a reason. Whitespace-only input counts as empty, so "  " is
                 // rejected while an empty "agree" reason is sent as "".
                 if (auditType.equals("deny") && TextUtils.isEmpty(etReason.getText().toString().trim())) {
-                    ToastUtils.showError("请填写审核拒绝的理由");
+                    ToastUtil.showError("请填写审核拒绝的理由");
                     return;
                 }
                 submitAudit();
@@ -133,9 +133,9 @@ public class AuditsEditActivity extends BaseActivity {
     public final void submitAudit() {
         // The same endpoint serves both approve and deny. The choice travels in the "type"
         // parameter.
-        ApiRequests.sendSignedRequest(ApiConfig.baseUrl + "/order_audits/" + orderAuditId, new OkCallback() {
+        ApiRequests.sendSignedRequest(ApiConfig.BASE_URL + "/order_audits/" + orderAuditId, new Callback() {
             @Override
-            public void onFailure(HttpRequest2 request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 // The message is handed over through a field before signalling the handler. A null
                 // exception message would throw at toString() here.
                 errorMessage = e.getMessage().toString();
@@ -143,7 +143,7 @@ public class AuditsEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(HttpRequest2 request, final HttpResponse response) {
+            public void onResponse(Call request, final Response response) throws IOException {
                 String resultInfo = response.body().string();
                 // An empty body or unparsable JSON gives no message at all, so the screen stays
                 // open with no feedback.

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import unnamed.CommonNavigatorAdapter;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
-import unnamed.UIUtil;
+import unnamed.DensityUtil;
 import unnamed.ViewPagerHelper;
 
 /**
@@ -61,9 +61,9 @@ public class AuditsListActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AuditsListActivity extends BaseActivity {
                 linePagerIndicator.setColors(Color.parseColor("#FBA73C"));
                 // Converts 2.5dp to pixels, so the line keeps the same physical height on any
                 // screen density.
-                linePagerIndicator.setLineHeight(UIUtil.dip2px(AuditsListActivity.this, 2.5));
+                linePagerIndicator.setLineHeight(DensityUtil.dp2px(AuditsListActivity.this, 2.5));
                 return linePagerIndicator;
             }
         });

@@ -40,13 +40,13 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.CommonNavigatorAdapter;
-import unnamed.Gson;
-import unnamed.HttpRequest2;
+import com.google.gson.Gson;
+import okhttp3.Call;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
 import unnamed.StringCallback;
-import unnamed.ToastUtils;
-import unnamed.UIUtil;
+import unnamed.ToastUtil;
+import unnamed.DensityUtil;
 import unnamed.ViewPagerHelper;
 
 /**
@@ -83,9 +83,9 @@ public class AuditsQueryActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -96,9 +96,9 @@ public class AuditsQueryActivity extends BaseActivity {
     public final void loadQueryDetail() {
         // Fetches the quote detail for the order. The pages are built only after a successful
         // response.
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/order_audits/" + orderId + "/inquiry?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/order_audits/" + orderId + "/inquiry?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -123,7 +123,7 @@ public class AuditsQueryActivity extends BaseActivity {
                         }
                         setupPages();
                     } else {
-                        ToastUtils.showError(resultObject.optString("message"));
+                        ToastUtil.showError(resultObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public class AuditsQueryActivity extends BaseActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#FBA73C"));
-                linePagerIndicator.setLineHeight(UIUtil.dip2px(AuditsQueryActivity.this, 2.5));
+                linePagerIndicator.setLineHeight(DensityUtil.dp2px(AuditsQueryActivity.this, 2.5));
                 return linePagerIndicator;
             }
         });

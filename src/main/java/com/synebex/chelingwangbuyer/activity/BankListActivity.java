@@ -38,17 +38,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.StringCallback;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingDialog;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
-import unnamed.hk0;
-import unnamed.rk0;
-import unnamed.xd;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
 
 public class BankListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_bank_list;
     }
 
-    @rk0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddBankEvent(AddBankEvent event) {
         // An add-bank event restarts paging at page 1 before reloading.
         page = 1;
@@ -97,7 +97,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initListeners() {
         super.initListeners();
-        hk0.d().b(this);
+        EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog(this);
         // need_data switches the screen into a selection mode that has its own title.
         needData = getIntent().getBooleanExtra("need_data", false);
@@ -112,18 +112,18 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BankAdapter(R.layout.item_bank);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.fr_edit:
-                        showDeleteDialog((NewBankBean.DataBean) quickAdapter.c().get(position), position);
+                        showDeleteDialog((NewBankBean.DataBean) quickAdapter.getData().get(position), position);
                         break;
                     case R.id.ll_root:
                         // Tapping a row returns it as the "data" result only when the screen was
                         // opened with need_data. Otherwise the tap is ignored.
                         if (needData) {
-                            NewBankBean.DataBean dataBean = (NewBankBean.DataBean) quickAdapter.c().get(position);
+                            NewBankBean.DataBean dataBean = (NewBankBean.DataBean) quickAdapter.getData().get(position);
                             Intent intent = new Intent();
                             intent.putExtra("data", dataBean);
                             setResult(RESULT_OK, intent);
@@ -131,7 +131,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                         }
                         break;
                     case R.id.tv_check:
-                        NewBankBean.DataBean dataBean = (NewBankBean.DataBean) quickAdapter.c().get(position);
+                        NewBankBean.DataBean dataBean = (NewBankBean.DataBean) quickAdapter.getData().get(position);
                         if (dataBean != null) {
                             // bankNumber is stored here because submitSmallMoney reads the field
                             // rather than taking the number as a parameter.
@@ -196,9 +196,9 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = immersionBar;
-        titleBarHelper.a(toolbar);
-        titleBarHelper.c(R.color.white);
-        titleBarHelper.b();
+        titleBarHelper.titleBar(toolbar);
+        titleBarHelper.statusBarColor(R.color.white);
+        titleBarHelper.init();
     }
 
     @OnClick({R.id.bt_back, R.id.iv_title_right})
@@ -218,10 +218,10 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
     public final void loadBankList() {
         loadingDialog.show("加载中", "请稍候...");
-        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts?", new ApiCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts?", new StringCallback() {
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 loadingDialog.dismiss();
                 // The failure path null-checks the bound views because it does not test unbinder
                 // first.
@@ -237,7 +237,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 loadingDialog.dismiss();
                 // A null unbinder means the views are no longer bound, so the callback returns
                 // before touching any bound view.
@@ -247,7 +247,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        NewBankBean newBankBean = new xd().a(response, NewBankBean.class);
+                        NewBankBean newBankBean = new Gson().fromJson(response, NewBankBean.class);
                         if (newBankBean != null) {
                             totalPage = newBankBean.getTotal_page();
                         }
@@ -263,9 +263,9 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                             recyclerView.setVisibility(View.VISIBLE);
                             List<NewBankBean.DataBean> data = newBankBean.getData();
                             if (loadingMore) {
-                                adapter.a((Collection<NewBankBean.DataBean>) data);
+                                adapter.addData((Collection<NewBankBean.DataBean>) data);
                             } else {
-                                adapter.a((List<NewBankBean.DataBean>) data);
+                                adapter.setNewData((List<NewBankBean.DataBean>) data);
                             }
                         }
                         // After a success code the flag is always cleared, whether or not the page
@@ -295,15 +295,15 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
     public final void checkUserAuth() {
         String url = ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?";
-        ApiRequests.getSignedQuery(url, new ApiCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
                     @Override
-                    public void a(HttpRequest2 request, Exception e, int id) {
-                        super.a(request, e, id);
+                    public void onError(Call request, Exception e, int id) {
+                        super.onError(request, e, id);
                         loadingDialog.dismiss();
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.e("Main", response);
                         if (unbinder == null) {
                             return;
@@ -311,7 +311,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString("code").equals("0")) {
-                                NetUserBean netUserBean = new xd().a(response, NetUserBean.class);
+                                NetUserBean netUserBean = new Gson().fromJson(response, NetUserBean.class);
                                 if (netUserBean != null && netUserBean.getData() != null) {
                                     // The auth dialog appears only when neither garage nor
                                     // real-name auth is set. If either one is set, openAddBank
@@ -379,7 +379,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hk0.d().c(this);
+        EventBus.getDefault().unregister(this);
         if (authDialog != null) {
             authDialog.dismiss();
         }
@@ -691,15 +691,15 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show(submit ? "提交中" : "查询中", "请稍候...");
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts/small_money", new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts/small_money", new StringCallback() {
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 loadingDialog.dismiss();
                 Log.e("postSmallMoney", response);
                 if (unbinder == null) {
@@ -790,15 +790,15 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
     public final void deleteBank(String bank_account_id, int position) {
         loadingDialog.show("删除中", "请稍候...");
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts/unbind", new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/bank_accounts/unbind", new StringCallback() {
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("deleteAcount", response);
                 loadingDialog.dismiss();
                 if (unbinder == null) {
@@ -810,7 +810,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showSuccess("删除成功");
                         // The row is removed by the position captured when the dialog opened. If
                         // the list reloads in between, that position may point at a different row.
-                        adapter.g(position);
+                        adapter.remove(position);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
@@ -826,15 +826,15 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void openAddBank(boolean buyerAuth, boolean realnameAuth) {
-        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts/data?", new ApiCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts/data?", new StringCallback() {
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 loadingDialog.dismiss();
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("getIdTypeData", response);
                 loadingDialog.dismiss();
                 if (unbinder == null) {
@@ -843,7 +843,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        IdTypeDefaultBean idTypeDefaultBean = new xd().a(response, IdTypeDefaultBean.class);
+                        IdTypeDefaultBean idTypeDefaultBean = new Gson().fromJson(response, IdTypeDefaultBean.class);
                         boolean hasBind = false;
                         // hasBind becomes true only when id_no, id_type_text and account_type are
                         // all non-empty. Any gap resets accountType to "".

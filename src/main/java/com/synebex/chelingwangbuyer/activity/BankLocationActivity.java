@@ -37,13 +37,13 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.OptionsPicker;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
-import unnamed.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -159,10 +159,10 @@ public class BankLocationActivity extends BaseActivity {
     }
 
     public final void requestAreas() {
-        String url = ApiConfig.baseUrl + "/bank_accounts/areas?";
+        String url = ApiConfig.BASE_URL + "/bank_accounts/areas?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loadingDialog.dialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -184,8 +184,8 @@ public class BankLocationActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
-                        areaBean = jsonParser.parse(response, AreaBean.class);
+                        Gson jsonParser = new Gson();
+                        areaBean = jsonParser.fromJson(response, AreaBean.class);
                         // resolveDefaultArea needs both the areas and the located province and
                         // city. Here the areas arrive after the location fix.
                         resolveDefaultArea();
@@ -200,17 +200,17 @@ public class BankLocationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.Param("token", BaseApp.currentUser.getToken()),
-                new ApiRequests.Param("user_id", BaseApp.currentUser.getOperator_id()));
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
 
 
     public final void requestBranches() {
-        String url1 = ApiConfig.baseUrl + "/bank_accounts/bank_branch?";
+        String url1 = ApiConfig.BASE_URL + "/bank_accounts/bank_branch?";
 
         ApiRequests.getSignedQuery(url1, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 isLoading = false;
                 if (loadingDialog.dialog.isShowing()) {
@@ -234,8 +234,8 @@ public class BankLocationActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(response);
                     String code = obj.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
-                        BankAreaBean bankAreaBean = jsonParser.parse(response, BankAreaBean.class);
+                        Gson jsonParser = new Gson();
+                        BankAreaBean bankAreaBean = jsonParser.fromJson(response, BankAreaBean.class);
                         showBranches(bankAreaBean);
                         // isLoading is cleared only after showBranches, which needs it to decide
                         // append versus replace.
@@ -250,10 +250,10 @@ public class BankLocationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.Param("super_code", superCode), new ApiRequests.Param("area_code", areaCode),
-                new ApiRequests.Param("page", page + ""),
-                new ApiRequests.Param("token", BaseApp.currentUser.getToken()),
-                new ApiRequests.Param("user_id", BaseApp.currentUser.getOperator_id()));
+        }, new ApiRequests.QueryParam("super_code", superCode), new ApiRequests.QueryParam("area_code", areaCode),
+                new ApiRequests.QueryParam("page", page + ""),
+                new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
     /**
      * A page-1 or non-paging response replaces the list. While paging it appends. totalPages is
@@ -293,7 +293,7 @@ public class BankLocationActivity extends BaseActivity {
     public final void requestLocationPermission() {
         PermissionRequester rxPermissions = new PermissionRequester(this);
         rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(new ResultConsumer<PermissionResult>() {
+                .subscribe(new Consumer<PermissionResult>() {
                     @Override
                     public void accept(PermissionResult aBoolean) {
                         Log.e("requestLocPermissions>>",aBoolean.granted +"");
@@ -444,9 +444,9 @@ public class BankLocationActivity extends BaseActivity {
             ToastUtil.show("城市数据解析错误");
             return;
         }
-        OptionsPicker.Builder areaPickerBuilder = new OptionsPicker.Builder(this, new OptionsPicker.OnSelectListener() {
+        OptionsPicker.Builder areaPickerBuilder = new OptionsPicker.Builder(this, new OptionsPicker.OnOptionsSelectListener() {
             @Override
-            public void onSelect(int option1, int option2, int option3, View v) {
+            public void onOptionsSelect(int option1, int option2, int option3, View v) {
                 String districtName = districtNames.get(option1).get(option2).get(option3);
                 String cityName = provinceNames.get(option1) + cityNames.get(option1).get(option2)+districtName;
                 if(!TextUtils.isEmpty(provinceNames.get(option1)) && !TextUtils.isEmpty(cityNames.get(option1).get(option2))
@@ -470,13 +470,13 @@ public class BankLocationActivity extends BaseActivity {
             }
         });
 
-        areaPickerBuilder.setTitle("选择网点区域");
-        areaPickerBuilder.setPrimaryColor(Color.BLACK);
-        areaPickerBuilder.setSecondaryColor(Color.GRAY);
-        areaPickerBuilder.setLineSpacing(2.0f);
-        areaPickerBuilder.setTextSize(16);
+        areaPickerBuilder.setTitleText("选择网点区域");
+        areaPickerBuilder.setTitleColor(Color.BLACK);
+        areaPickerBuilder.setSubmitColor(Color.GRAY);
+        areaPickerBuilder.setLineSpacingMultiplier(2.0f);
+        areaPickerBuilder.setContentTextSize(16);
         optionsPicker = areaPickerBuilder.build();
-        optionsPicker.setOptions(provinceNames, cityNames, districtNames);
+        optionsPicker.setPicker(provinceNames, cityNames, districtNames);
         optionsPicker.show();
 
     }
@@ -486,9 +486,9 @@ public class BankLocationActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setTitleBar(toolbar);
-        immersionBar.setStatusBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
 

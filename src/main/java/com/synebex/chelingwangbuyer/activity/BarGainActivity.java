@@ -33,8 +33,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.PriceInputFilter;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
@@ -93,16 +93,16 @@ public class BarGainActivity extends BaseActivity {
 
         // Fetches the inquiry; the seller list it holds is what updateOperatorView draws. The
         // trailing "?" lets the signed query parameters be appended.
-        String url = ApiConfig.baseUrl + "/inquiries/" + inquiryId + "?";
+        String url = ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int i) {
+                    public void onError(Call request, Exception e, int i) {
                         super.onError(request, e, i);
                     }
 
                     @Override
-                    public void onSuccess(String s, int i) {
+                    public void onResponse(String s, int i) {
                         Log.e("query_detail", s);
                         // Skips parsing once the view bindings are gone; the response can arrive
                         // after the screen has been torn down.
@@ -113,14 +113,14 @@ public class BarGainActivity extends BaseActivity {
                             // Only code "0" leads on to loading the bargain history, so the part
                             // list is built only after both requests succeed, in this order.
                             if (code.equals("0")) {
-                                JsonParser jsonParser = new JsonParser();
-                                queryDetail = jsonParser.parse(s, NewQueryDetailBean.class);
+                                Gson jsonParser = new Gson();
+                                queryDetail = jsonParser.fromJson(s, NewQueryDetailBean.class);
                                 if (queryDetail != null && queryDetail.getData() != null) {
                                     // 更新操作
                                     reloadBargainDetail();
                                 }
                             } else {
-                                ToastUtil.showMessage(json.optString("message"));
+                                ToastUtil.show(json.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -139,15 +139,15 @@ public class BarGainActivity extends BaseActivity {
      */
     public final void reloadBargainDetail() {
 
-        String url = ApiConfig.baseUrl + "/inquiries/" + inquiryId + "/bargain/" + offerId + "?";
+        String url = ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/bargain/" + offerId + "?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
             @Override
-            public void onSuccess(String s, int i) {
+            public void onResponse(String s, int i) {
                 Log.e("bargainDetail", s);
                 try {
                     JSONObject json = new JSONObject(s);
@@ -180,7 +180,7 @@ public class BarGainActivity extends BaseActivity {
                         // prefilled prices.
                         updateOperatorView();
                     } else {
-                        ToastUtil.showMessage(json.optString("message"));
+                        ToastUtil.show(json.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public class BarGainActivity extends BaseActivity {
                 // not enough; the map.size() check after the loop catches the case where all
                 // fields are empty.
                 if (bargainPrices.size() == 0) {
-                    ToastUtil.showMessage("请至少填写一个期望价格");
+                    ToastUtil.show("请至少填写一个期望价格");
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
@@ -254,7 +254,7 @@ public class BarGainActivity extends BaseActivity {
                         // parse. A lone "." would throw NumberFormatException.
                         double dou = Double.parseDouble(value);
                         if (dou == 0) {
-                            ToastUtil.showMessage("期望价格不能为0");
+                            ToastUtil.show("期望价格不能为0");
                             return;
                         } else if (value.endsWith(".")) {
                             value = value + "0";
@@ -266,7 +266,7 @@ public class BarGainActivity extends BaseActivity {
                     }
                 }
                 if (map.size() == 0) {
-                    ToastUtil.showMessage("请至少填写一个期望价格");
+                    ToastUtil.show("请至少填写一个期望价格");
                     return;
                 }
                 submitBargain(map);
@@ -426,16 +426,16 @@ public class BarGainActivity extends BaseActivity {
 
         // Prices are posted as a part id to price map. On code "0" the screen returns RESULT_OK so
         // the caller can refresh.
-        String url = ApiConfig.baseUrl + "/inquiries/" + inquiryId + "/bargain/" + offerId;
+        String url = ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/bargain/" + offerId;
 
         ApiRequests.postPrices(url, inquiryId, offerId, map, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
             @Override
-            public void onSuccess(String s, int i) {
+            public void onResponse(String s, int i) {
                 Log.e("submit", s);
 
                 // An empty body is ignored silently and the screen stays open.
@@ -449,7 +449,7 @@ public class BarGainActivity extends BaseActivity {
                             setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
-                            ToastUtil.showMessage(json.optString("message"));
+                            ToastUtil.show(json.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -51,13 +51,13 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.MenuPopupWindow;
 import unnamed.OrderPartAdapter;
-import unnamed.ResponseCallback;
-import unnamed.Subscribe;
+import unnamed.StringCallback;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -276,9 +276,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
             builder.setView(contentView);
             builder.setFocusable(true);
             builder.setOutsideTouchable(true);
-            popupMenu = builder.build();
+            popupMenu = builder.create();
         }
-        popupMenu.show(ivTitleRight, 0, 20);
+        popupMenu.showAsDropDown(ivTitleRight, 0, 20);
     }
 
     @Override
@@ -351,9 +351,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        titleBarHelper.setToolbar(toolbar);
-        titleBarHelper.setBackgroundColor(R.color.white);
-        titleBarHelper.init();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -404,9 +404,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
     }
 
     private void requestDelay() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/orders/" + orderId + "/delay", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/orders/" + orderId + "/delay", new StringCallback() {
             @Override
-            public void onFailure(HttpRequest2 request, Exception exception, int errorType) {
+            public void onError(Call request, Exception exception, int errorType) {
                 // exception.getMessage() can be null, and calling toString on it then throws. The
                 // same pattern appears in every request in this class.
                 ToastUtil.showError(exception.getMessage().toString());
@@ -441,9 +441,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
     private void requestCancel() {
         // Cancellation is sent to the order URL with the reason selected in showReasonDialog.
         // cancelReason keeps its last value between dialog openings.
-        ApiRequests.getSignedRequest(ApiConfig.baseUrl + "/orders/" + orderId, new ResponseCallback() {
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/orders/" + orderId, new StringCallback() {
             @Override
-            public void onFailure(HttpRequest2 request, Exception exception, int errorType) {
+            public void onError(Call request, Exception exception, int errorType) {
                 ToastUtil.showError(exception.getMessage().toString());
             }
 
@@ -472,9 +472,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
     }
 
     private void requestReceipt() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/orders/" + orderId + "/receive", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/orders/" + orderId + "/receive", new StringCallback() {
             @Override
-            public void onFailure(HttpRequest2 request, Exception exception, int errorType) {
+            public void onError(Call request, Exception exception, int errorType) {
                 ToastUtil.showError(exception.getMessage().toString());
             }
 
@@ -507,9 +507,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
         // Loads the order. On success it binds the screen. If the body parses but its data is
         // missing, the spinner keeps showing, because bindOrderDetail is the only place on the
         // success path that hides it.
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/orders/" + orderId + "?", new ResponseCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/orders/" + orderId + "?", new StringCallback() {
             @Override
-            public void onFailure(HttpRequest2 request, Exception exception, int errorType) {
+            public void onError(Call request, Exception exception, int errorType) {
                 ToastUtil.showError(exception.getMessage().toString());
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
                     orderJson = new JSONObject(body);
                     String code = orderJson.optString("code");
                     if (code.equals("0")) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         // A code of "0" from the server marks success. The same check is used by
                         // every request in this class.
                         orderDetail = parser.fromJson(body, OrderDetailBean.class);
@@ -826,7 +826,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
     private void bindOrderDetail() {
         // This writes a process-wide setting on ApiConfig, so every later request that reads
         // icdpDomain picks up the domain from the latest order loaded.
-        ApiConfig.icdpDomain = orderDetail.getDomains().getIcdp();
+        ApiConfig.imageDomain = orderDetail.getDomains().getIcdp();
         viewSellersInfo = orderDetail.isView_sellers_info();
         paid = orderDetail.getData().isPaid();
         final OrderDetailBean.DataBean data = orderDetail.getData();
@@ -1541,9 +1541,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
     }
 
     private void fetchSellerInfo(String sellerId) {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/seller_info?", new ResponseCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
-            public void onFailure(HttpRequest2 request, Exception exception, int errorType) {
+            public void onError(Call request, Exception exception, int errorType) {
                 ToastUtil.showError(exception.getMessage().toString());
             }
 
@@ -1555,7 +1555,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(body);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         SellerInfoBean sellerInfoBean = jsonParser.fromJson(body, SellerInfoBean.class);
                         if (sellerInfoBean != null) {
                             Intent intent = new Intent(BuyOrderDetailActivity.this, SellerInfoActivity.class);
@@ -1613,7 +1613,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
                         // Remembers that the contact helper was used, so that onDestroy releases
                         // it.
                         contacted = true;
-                        AppUtils.getInstance().callContact(BuyOrderDetailActivity.this);
+                        AppUtils.getInstance().start(BuyOrderDetailActivity.this);
                         break;
                     }
                     case R.id.tv_df: {

@@ -21,7 +21,7 @@ import com.synebex.chelingwangbuyer.bean.OrderListEvent;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppUtils;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TitleBarHelper;
 import unnamed.SharedPrefs;
 
@@ -58,9 +58,9 @@ public class BuyPayResultActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper helper = immersionBar;
-        helper.setTitleBar(toolbar);
-        helper.setBarColor(R.color.white);
-        helper.apply();
+        helper.titleBar(toolbar);
+        helper.statusBarColor(R.color.white);
+        helper.init();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BuyPayResultActivity extends BaseActivity {
      * Failure path: asks for a finance refresh and closes only this screen.
      */
     public final void exitAndRefreshFinance() {
-        EventHub.getInstance().post(new FinanceEvent(true));
+        EventBus.getDefault().post(new FinanceEvent(true));
         finish();
     }
 
@@ -95,11 +95,11 @@ public class BuyPayResultActivity extends BaseActivity {
         String orderType = (String) SharedPrefs.get(BaseApp.appContext, "order_type", "");
 
         if (TextUtils.isEmpty(orderType)) {//订单支付
-            EventHub.getInstance().post(new OrderListEvent(true, 1));
-            EventHub.getInstance().post(new OrderDetailEvent(true));
+            EventBus.getDefault().post(new OrderListEvent(true, 1));
+            EventBus.getDefault().post(new OrderDetailEvent(true));
         } else {//ICDP
-            EventHub.getInstance().post(new IcdpEvent(true, 1));
-            EventHub.getInstance().post(new IcdpDetailEvent(true));
+            EventBus.getDefault().post(new IcdpEvent(true, 1));
+            EventBus.getDefault().post(new IcdpDetailEvent(true));
         }
 
         // Reset after use so the next payment starts as a normal order unless it sets the type
@@ -108,14 +108,14 @@ public class BuyPayResultActivity extends BaseActivity {
 
         finish();
         // Also closes the payment screen so back does not return to a payment that has finished.
-        ActivityNavigator.closeActivity(PayActivity.class);
+        ActivityNavigator.finishActivity(PayActivity.class);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (kfClicked) {
-            AppUtils.getInstance().closeCustomerService();
+            AppUtils.getInstance().release();
         }
     }
 
@@ -156,7 +156,7 @@ public class BuyPayResultActivity extends BaseActivity {
                 break;
             case R.id.bt_kf:
                 kfClicked = true;
-                AppUtils.getInstance().openCustomerService(this);
+                AppUtils.getInstance().start(this);
                 break;
         }
     }

@@ -55,28 +55,26 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AddressPicker;
+import unnamed.OptionsPicker;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.GetRequest;
-import unnamed.HttpRequest;
-import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import unnamed.GetRequestBuilder;
+import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.OkHttpUtils;
 import unnamed.PermissionHelper;
 import unnamed.PictureConfigBuilder;
-import unnamed.RequestBuilder;
-import unnamed.RequestCanceller;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 
 public class BuyerAuthActivity extends BaseActivity implements BDLocationListener, OnGetGeoCoderResultListener {
 
@@ -130,7 +128,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
             ToastUtil.showError("图片上传失败，请重试");
         }
     };
-    public UploadManager uploadManager = new UploadManager();
+    public UploadManager uploadManager = new UploadManager(ApiConfig.UPLOAD_CONFIG);
     /**
      * Kept as a one-element array so the upload callbacks can advance the shared position. It is
      * replaced with {0} at the start of each submit.
@@ -160,10 +158,10 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBackEnabled(true);
-        immersionBar.setTitleColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -405,7 +403,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
                 // used, since at most one is allowed.
                 case 188:
                     if (data != null) {
-                        List<FileItem> selectList = FilePreviewLauncher.obtainResults(data);
+                        List<FileItem> selectList = FilePreviewLauncher.obtainMultipleResult(data);
                         String imgPath = selectList.get(0).getPath();
                         // The selected flag set by the tapped image decides which slot receives
                         // the path. The same flags pick the ImageView that shows it.
@@ -418,7 +416,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
                         }
                         if (!TextUtils.isEmpty(imgPath)) {
                             ImageView placeholder = businessLicenceSelected ? ivBusinessLicence : repairLicenceSelected ? ivRepairLicence : ivPersonalCard;
-                            ImageLoader.with(this)
+                            Glide.with(this)
                                     .load(imgPath)
                                     .into(placeholder);
                         }
@@ -471,15 +469,15 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
     }
 
     public void cancelRequests() {
-        RequestCanceller.cancelAll(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     public final void submitAuth() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/auth/submit",
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/auth/submit",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -536,7 +534,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
     public List<String> provinces = new ArrayList();
     public List<List<String>> cities = new ArrayList<>();
     public List<List<List<String>>> districts = new ArrayList<>();
-    public AddressPicker addressPicker;
+    public OptionsPicker addressPicker;
     public HashMap<String, String> districtCodes = new HashMap<>();
 
     /**
@@ -544,11 +542,11 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
      * province, then district within that city. The lists keep the JSON key order.
      */
     public final void loadRegionData() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/base_data?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/base_data?",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -610,11 +608,11 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
     }
 
     public final void loadAuthInfo() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/auth/info?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/auth/info?",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -627,7 +625,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
                         try {
                             JSONObject json = new JSONObject(result);
                             if (json.optString("code").equals("0")) {
-                                JsonParser parser = new JsonParser();
+                                Gson parser = new Gson();
                                 intelligence = parser.fromJson(result, IntelligenceBean.class);
                                 if (intelligence != null && intelligence.getData() != null) {
                                     fillBuyerInfo();
@@ -650,7 +648,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
             ToastUtil.showError("城市数据解析错误");
             return;
         }
-        AddressPicker.Builder builder = new AddressPicker.Builder(BuyerAuthActivity.this, new AddressPicker.OnSelectListener() {
+        OptionsPicker.Builder builder = new OptionsPicker.Builder(BuyerAuthActivity.this, new OptionsPicker.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 province = provinces.get(options1);
@@ -665,8 +663,8 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
         builder.setTitleText("公司所在省市区");
         builder.setTitleColor(Color.BLACK);
         builder.setSubmitColor(Color.GRAY);
-        builder.setLineSpacing(2.0f);
-        builder.setTextSize(16);
+        builder.setLineSpacingMultiplier(2.0f);
+        builder.setContentTextSize(16);
         addressPicker = builder.build();
         addressPicker.setPicker(provinces, cities, districts);
         addressPicker.show();
@@ -679,7 +677,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper();
         }
-        permissionHelper.requestPermissions(permissions, this, new PermissionHelper.Callback() {
+        permissionHelper.requestPermissions(permissions, this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Permission alone does not start the map when a location pick was pending.
@@ -707,23 +705,23 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
      * The picker allows exactly one image with cropping. Results come back under request code 188.
      */
     public final void openImagePicker() {
-        PictureConfigBuilder picConfig = FilePreviewLauncher.obtain(this)
-                .chooseType(FileTypeChecker.imageType())
-                .setThemeStyle(R.style.picture_default_style)
-                .setMaxSelectNum(1)
-                .setMinSelectNum(1)
-                .setImageSpanCount(3)
-                .setSelectionMode(1)
-                .setCropEnabled(true)
-                .setCompressEnabled(false)
-                .setGifEnabled(false)
-                .setMaxVideoDuration(3)
-                .setPreviewEnabled(true)
-                .setShowCamera(true)
-                .setFreeStyleCrop(true)
-                .setOutputQuality(2)
-                .setCropSize(100, 100);
-        picConfig.setRequestCode(188);
+        PictureConfigBuilder picConfig = FilePreviewLauncher.create(this)
+                .openGallery(FileTypeChecker.ofImage())
+                .theme(R.style.picture_default_style)
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(3)
+                .selectionMode(1)
+                .previewImage(true)
+                .previewVideo(false)
+                .enablePreviewAudio(false)
+                .compressGrade(3)
+                .isCamera(true)
+                .compress(true)
+                .enableCrop(true)
+                .compressMode(2)
+                .cropWH(100, 100);
+        picConfig.forResult(188);
     }
 
     @Override
@@ -799,7 +797,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
                     if (permissionHelper == null) {
                         permissionHelper = new PermissionHelper();
                     }
-                    permissionHelper.requestPermissions(permissions, this, new PermissionHelper.Callback() {
+                    permissionHelper.requestPermissions(permissions, this, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             // Location restarts only after permission is granted again, because
@@ -855,16 +853,16 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
 
                 }
                 etDetail.setText(buyer.getAddress());
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(intelligence.getData().getDomain() + buyer.getPic_business_licence())
                         .into(ivBusinessLicence);
                 if (!TextUtils.isEmpty(buyer.getPic_repair_licence())) {
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(intelligence.getData().getDomain() + buyer.getPic_repair_licence())
                             .into(ivRepairLicence);
                 }
                 if (!TextUtils.isEmpty(buyer.getPic_personal_card())) {
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(intelligence.getData().getDomain() + buyer.getPic_personal_card())
                             .into(ivPersonalCard);
                 }
@@ -934,11 +932,11 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
      * field unchanged when true.
      */
     public final void loadAddressByCoordinate(String coordinate, final boolean detail) {
-        RequestBuilder reqBuilder = OkHttpUtils.newRequestBuilder();
+        GetRequestBuilder reqBuilder = OkHttpUtils.get();
         reqBuilder.url("https://api.map.baidu.com/geocoder/v2/?location=" + coordinate + "&output=json&latest_admin=1&ak=YOUR_BAIDU_AK&mcode=" + ApiConfig.mcode + ";" + AppUtils.getPackageInfo(BaseApp.appContext).packageName);
-        ((GetRequest) reqBuilder).build().execute(new StringCallback() {
+        ((GetRequestBuilder) reqBuilder).build().execute(new StringCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -951,7 +949,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
                         // The web service reports success with status "0", not the code field the
                         // own API uses.
                         if (json.optString("status").equals("0")) {
-                            JsonParser parser = new JsonParser();
+                            Gson parser = new Gson();
                             BaiduLbsApiBean baiduLbsApiBean = parser.fromJson(result, BaiduLbsApiBean.class);
                             if (baiduLbsApiBean != null && baiduLbsApiBean.getResult() != null && baiduLbsApiBean.getResult().getAddressComponent() != null) {
                                 BaiduLbsApiBean.ResultBean.AddressComponentBean details = baiduLbsApiBean.getResult().getAddressComponent();
@@ -990,9 +988,9 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
     {
         // Index 0 is valid here only because callers check that uploadPaths is non-empty before
         // starting the chain.
-        uploadManager.upload(uploadPaths.get(uploadIndex[0]), null, uploadToken, new UploadCompleteListener() {
+        uploadManager.put(uploadPaths.get(uploadIndex[0]), null, uploadToken, new UpCompletionHandler() {
             @Override
-            public void onComplete(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("response", String.valueOf(response));
                 if (response != null) {
                     try {
@@ -1073,10 +1071,10 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
         // them, the form is submitted with whatever areaId the picker or the stored record set.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
             //解析公司所在地
-            ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/address_to_code?",
+            ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/address_to_code?",
                     new StringCallback() {
                         @Override
-                        public void onError(HttpRequest request, Exception e, int id) {
+                        public void onError(Call request, Exception e, int id) {
                             super.onError(request, e, id);
                         }
 

@@ -80,7 +80,7 @@ public class CKwebActivity extends BaseActivity {
     myWebview.setWebViewClient(new PageClient());
     // A first signed URL is loaded here, and loadUrlWithParams at the end replaces it with a URL
     // that also carries app and version.
-    String url = ApiRequests.buildSignedUrl(ApiConfig.WEB_BASE_URL + "/pages/layout/maker",
+    String url = ApiRequests.buildSignedGetUrl(ApiConfig.WEB_BASE_URL + "/pages/layout/maker",
             new QueryParam("token", BaseApp.currentUser.getToken()),
             new QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     myWebview.loadUrl(url);
@@ -113,8 +113,8 @@ public class CKwebActivity extends BaseActivity {
   @Override
   public void initImmersionBar() {
     super.initImmersionBar();
-    immersionBar.setTitleBar(toolbar);
-    immersionBar.setStatusBarColor(R.color.white);
+    immersionBar.titleBar(toolbar);
+    immersionBar.statusBarColor(R.color.white);
     immersionBar.init();
   }
 

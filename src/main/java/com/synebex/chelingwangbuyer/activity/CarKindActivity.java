@@ -34,8 +34,8 @@ public class CarKindActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setTitleBarById(R.id.toolbar);
-        immersionBar.setStatusBarColor(R.color.white);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarColor(R.color.white);
         immersionBar.init();
     }
 

@@ -27,11 +27,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import unnamed.DensityUtils;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitleView;
+import unnamed.DensityUtil;
+import unnamed.ViewPagerHelper;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerIndicator;
+import unnamed.IPagerTitleView;
 
 /**
  * A three-page picker for brand, series and type; swiping starts disabled, so pages change through
@@ -82,8 +82,8 @@ public class CarTypeActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setTitleBarById(R.id.toolbar);
-        immersionBar.setStatusBarColor(R.color.white);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarColor(R.color.white);
         immersionBar.init();
     }
 
@@ -105,14 +105,14 @@ public class CarTypeActivity extends BaseActivity {
     public final void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
@@ -127,18 +127,18 @@ public class CarTypeActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#FBA73C"));
                 // 2.5 dp is converted to pixels for the current screen density, which gives about
                 // 7.5 px at 3x density.
-                indicator.setLineHeight(DensityUtils.dp2px(CarTypeActivity.this, 2.5));
+                indicator.setLineHeight(DensityUtil.dp2px(CarTypeActivity.this, 2.5));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @Override

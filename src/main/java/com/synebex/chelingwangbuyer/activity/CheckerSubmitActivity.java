@@ -37,25 +37,25 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.CacheFileUtils;
-import unnamed.EventBus;
+import unnamed.StorageHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PictureConfigBuilder;
-import unnamed.ResultObserver;
+import io.reactivex.Observer;
 import unnamed.StringCallback;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtil;
 import unnamed.TitleBarHelper;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 
 /**
  * Screen for submitting an order for audit: the user picks an auditor, may add a note and up to 25
@@ -97,8 +97,8 @@ public class CheckerSubmitActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Extras come from the opening intent; "parts" and "seller_uid" are cast without checks,
         // so the caller must pass a HashMap<String, String> and a Set<String> under those names,
         // or null.
@@ -114,10 +114,10 @@ public class CheckerSubmitActivity extends BaseActivity {
         // appends to it, while a gallery result swaps in a new list and hands that to the adapter
         // again.
         imageAdapter = new GridImageAdapter(this, onAddPicClickListener);
-        imageAdapter.setList(selectedMedia);
+        imageAdapter.setMedias(selectedMedia);
         // Kept equal to maxSelectNum in configureGallery so the grid and the picker share one
         // 25-image cap.
-        imageAdapter.setSelectMax(25);
+        imageAdapter.setMaxSelectNum(25);
         imgRecycler.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
             @Override
@@ -125,17 +125,17 @@ public class CheckerSubmitActivity extends BaseActivity {
                 // The size check keeps a click on an empty grid from calling get(position) on an
                 // empty list.
                 if (selectedMedia.size() > 0) {
-                    int type = FileTypeChecker.getMediaType(selectedMedia.get(position).getMimeType());
+                    int type = FileTypeChecker.isPictureType(selectedMedia.get(position).getMimeType());
                     // 仅图片可预览
                     if (type == 1) {
                         FilePreviewLauncher.create(CheckerSubmitActivity.this)
-                                .previewMedia(position, selectedMedia);
+                                .externalPicturePreview(position, selectedMedia);
                     }
                 }
             }
         });
         // Shown on every open, whatever the amount actually is.
-        ToastUtil.showLong("下单金额超过自行定损金额权限");
+        ToastUtil.show("下单金额超过自行定损金额权限");
     }
 
     @OnClick({R.id.bt_back, R.id.bt_submit, R.id.tv_checker})
@@ -275,18 +275,18 @@ public class CheckerSubmitActivity extends BaseActivity {
     public void requestStoragePermission() {
         new PermissionRequester(this)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(new ResultObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle subscription) {
+                    public void onSubscribe(Disposable subscription) {
 
                     }
 
                     @Override
                     public void onNext(Boolean isGranted) {
                         if (isGranted) {
-                            CacheFileUtils.deleteCacheDir(CheckerSubmitActivity.this);
+                            StorageHelper.deleteCacheDirFile(CheckerSubmitActivity.this);
                         } else {
-                            ToastUtil.showShort("读取内存卡权限被拒绝");
+                            ToastUtil.show("读取内存卡权限被拒绝");
                         }
                     }
 
@@ -312,13 +312,13 @@ public class CheckerSubmitActivity extends BaseActivity {
                 case 1:
                     // 拍照结果回调
                     selectedMedia.addAll(FilePreviewLauncher.obtainMultipleResult(data));
-                    imageAdapter.setList(selectedMedia);
+                    imageAdapter.setMedias(selectedMedia);
                     imageAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     // 图片选择结果回调
                     selectedMedia = FilePreviewLauncher.obtainMultipleResult(data);
-                    imageAdapter.setList(selectedMedia);
+                    imageAdapter.setMedias(selectedMedia);
                     imageAdapter.notifyDataSetChanged();
                     break;
                 case 201:
@@ -352,7 +352,7 @@ public class CheckerSubmitActivity extends BaseActivity {
     public final void validateAndSubmit() {
         // An auditor is required; images and the note are optional.
         if (TextUtils.isEmpty(auditorId)) {
-            ToastUtil.showShort("请选择审核员");
+            ToastUtil.show("请选择审核员");
             return;
         }
         // With images, the order is posted only after every image is uploaded (see
@@ -381,7 +381,7 @@ public class CheckerSubmitActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString("code").equals("0")) {
-                                CorderSuccBean corderSuccBean = new JsonParser().fromJson(response, CorderSuccBean.class);
+                                CorderSuccBean corderSuccBean = new Gson().fromJson(response, CorderSuccBean.class);
                                 // The app moves to the order detail screen only when exactly one
                                 // order id comes back; other counts leave the user on this screen
                                 // with no message.
@@ -399,7 +399,7 @@ public class CheckerSubmitActivity extends BaseActivity {
                                     ActivityNavigator.finishActivity(QueryDetailActivity.class);
                                 }
                             } else {
-                                ToastUtil.showShort(jsonObject.optString("message"));
+                                ToastUtil.show(jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -407,13 +407,13 @@ public class CheckerSubmitActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
                 });
     }
 
-    public GridImageAdapter.IPickSingleImageListener onAddPicClickListener = new GridImageAdapter.IPickSingleImageListener() {
+    public GridImageAdapter.OnAddPicClickListener onAddPicClickListener = new GridImageAdapter.OnAddPicClickListener() {
         @Override
         public void onAddPicClick() {
             showPickDialog();
@@ -437,11 +437,11 @@ public class CheckerSubmitActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Every message, whatever its what, means one image failed to upload.
-            ToastUtil.showShort("图片上传失败，请重试");
+            ToastUtil.show("图片上传失败，请重试");
 
         }
     };
-    public UploadManager uploader = new UploadManager();
+    public UploadManager uploader = new UploadManager(ApiConfig.UPLOAD_CONFIG);
 
     /**
      * Takes a snapshot of the adapter's file paths and clears keys from any earlier run, so a
@@ -480,7 +480,7 @@ public class CheckerSubmitActivity extends BaseActivity {
                         progressDialog.show("图片上传中", "请稍候...");
                         uploadNextImage();
                     } else {
-                        ToastUtil.showShort(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -488,7 +488,7 @@ public class CheckerSubmitActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
         }, new ApiRequests.QueryParam("prefix", "AG"),
@@ -501,9 +501,9 @@ public class CheckerSubmitActivity extends BaseActivity {
      * 上传下一张图片
      */
     public final void uploadNextImage() {
-        uploader.put(uploadPaths.get(uploadIndex[0]), null, uptoken, new UploadCompleteListener() {
+        uploader.put(uploadPaths.get(uploadIndex[0]), null, uptoken, new UpCompletionHandler() {
             @Override
-            public void complete(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("response", String.valueOf(response));
                 if (response != null) {
                     try {

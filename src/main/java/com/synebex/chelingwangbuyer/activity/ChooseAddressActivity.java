@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.ApiConfig;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 import unnamed.TitleBarHelper;
@@ -61,19 +61,19 @@ public class ChooseAddressActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText("选择地址");
         ivTitleRight.setImageResource(R.drawable.ic_b_add);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         addressAdapter = new CAddressAdapter(R.layout.item_address_choose);
         recyclerView.setAdapter(addressAdapter);
-        addressAdapter.a(new BaseQuickAdapter.h() {
+        addressAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are cast to AddressItemBean.DataBean, so the adapter must only ever hold
                 // that type, as set in loadAddresses.
-                AddressItemBean.DataBean dataBean = (AddressItemBean.DataBean) adapter.c().get(position);
+                AddressItemBean.DataBean dataBean = (AddressItemBean.DataBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_use:
                         Intent backToDetail = new Intent();
@@ -107,21 +107,21 @@ public class ChooseAddressActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        AddressItemBean pickAddressBean = new JsonParser().fromJson(response, AddressItemBean.class);
+                        AddressItemBean pickAddressBean = new Gson().fromJson(response, AddressItemBean.class);
                         // A code "0" reply with no data leaves the current list as it is.
                         if (pickAddressBean != null && pickAddressBean.getData() != null) {
                             List<AddressItemBean.DataBean> addressList = pickAddressBean.getData();
-                            addressAdapter.a(addressList);
+                            addressAdapter.setNewData(addressList);
                         }
                     } else
-                        ToastUtil.showShort(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
         }, new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.BankListAdapter;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -81,9 +81,9 @@ public class ChooseBankActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ChooseBankActivity extends BaseActivity {
 
         StringCallback callback = new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -115,7 +115,7 @@ public class ChooseBankActivity extends BaseActivity {
                     // the bean only when code is "0".
                     if (json.optString("code").equals("0")) {
 
-                        BankTypeBean bean = new JsonParser().fromJson(response, BankTypeBean.class);
+                        BankTypeBean bean = new Gson().fromJson(response, BankTypeBean.class);
                         // A missing or null data array leaves the list empty without any message.
                         if (bean != null && bean.getData() != null) {
                             showBanks(ChooseBankActivity.this, bean.getData());
@@ -131,7 +131,7 @@ public class ChooseBankActivity extends BaseActivity {
 
 
         // The trailing "?" in the path is part of the base URL handed to getSignedQuery.
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/bank_accounts/banks?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts/banks?",
                 callback, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
 

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -96,9 +96,9 @@ public class ChooseInvoiceActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChooseInvoiceActivity extends BaseActivity {
     public final void loadInvoices() {
         StringCallback callback = new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -186,12 +186,12 @@ public class ChooseInvoiceActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     if (json.optString("code").equals("0")) {
 
-                        InvoiceItemBean bean = new JsonParser().fromJson(response, InvoiceItemBean.class);
+                        InvoiceItemBean bean = new Gson().fromJson(response, InvoiceItemBean.class);
                         if (bean != null && bean.getData() != null) {
                             List<InvoiceItemBean.DataBean> list = bean.getData();
                             // Hands the whole list to the adapter; an empty list is passed through
                             // as is.
-                            getAdapter(ChooseInvoiceActivity.this).a(list);
+                            getAdapter(ChooseInvoiceActivity.this).setNewData(list);
                         }
                     } else {
                         ToastUtil.show(json.optString("message"));
@@ -202,7 +202,7 @@ public class ChooseInvoiceActivity extends BaseActivity {
             }
         };
 
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/invoices?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/invoices?",
                 callback, new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()));
     }

@@ -48,8 +48,8 @@ public class ChooseRePartActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = this.immersionBar;
-        titleBarHelper.setTitleBar(toolbar);
-        titleBarHelper.setStatusBarColor(R.color.white);
+        titleBarHelper.titleBar(toolbar);
+        titleBarHelper.statusBarColor(R.color.white);
         titleBarHelper.init();
     }
 
@@ -77,10 +77,10 @@ public class ChooseRePartActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new ChooseRePartAdapter(R.layout.item_choose_re_part);
             recyclerView.setAdapter(adapter);
-            adapter.a(parts);
-            adapter.a(new BaseQuickAdapter.i() {
+            adapter.setNewData(parts);
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tapping a part that cannot be chosen only shows a toast and never changes
                     // its checked state.
                     boolean canChoose = parts.get(position).isCanChoose();

@@ -33,9 +33,9 @@ public class CirclePartActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = this.immersionBar;
-        titleBarHelper.setTitleBarId(R.id.toolbar);
-        titleBarHelper.setStatusBarDarkFont(true);
-        titleBarHelper.setStatusBarColor(R.color.white);
+        titleBarHelper.titleBar(R.id.toolbar);
+        titleBarHelper.statusBarDarkFont(true);
+        titleBarHelper.statusBarColor(R.color.white);
         titleBarHelper.init();
     }
 
@@ -54,7 +54,7 @@ public class CirclePartActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(CirclePartActivity.this));
         recyclerView.setAdapter(adapter);
         // Data is set after the adapter is attached, so the first layout already has the items.
-        adapter.a(beans);
+        adapter.setNewData(beans);
     }
 
     @OnClick(R.id.bt_back)

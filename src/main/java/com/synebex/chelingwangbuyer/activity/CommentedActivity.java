@@ -47,8 +47,8 @@ public class CommentedActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = this.immersionBar;
-        titleBarHelper.setTitleBar(toolbar);
-        titleBarHelper.setStatusBarColor(R.color.white);
+        titleBarHelper.titleBar(toolbar);
+        titleBarHelper.statusBarColor(R.color.white);
         titleBarHelper.init();
     }
 

@@ -29,11 +29,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import unnamed.DimenUtil;
-import unnamed.IndicatorView;
-import unnamed.MagicIndicatorHelper;
-import unnamed.NavigatorAdapter;
-import unnamed.TitleView;
+import unnamed.DensityUtil;
+import unnamed.IPagerIndicator;
+import unnamed.ViewPagerHelper;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerTitleView;
 
 /**
  * Coupon list screen with two tabs, "可使用" (usable) and "全部" (all); each tab holds a CouponFragment
@@ -70,9 +70,9 @@ public class CouponActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);//设置Toolbar
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);//设置Toolbar
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CouponActivity extends BaseActivity {
     public final void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // The tab count comes from titleList while the page count comes from fragments;
@@ -115,7 +115,7 @@ public class CouponActivity extends BaseActivity {
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
@@ -132,18 +132,18 @@ public class CouponActivity extends BaseActivity {
             }
 
             @Override
-            public IndicatorView getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#FBA73C"));
                 // 2.5 dp is turned into pixels for the current screen density.
-                indicator.setLineHeight(DimenUtil.dp(CouponActivity.this, 2.5));
+                indicator.setLineHeight(DensityUtil.dp2px(CouponActivity.this, 2.5));
                 return indicator;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        MagicIndicatorHelper.bind(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**

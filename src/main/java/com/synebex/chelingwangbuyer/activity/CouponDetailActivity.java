@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.JsonParser;
-import unnamed.RequestCall;
-import unnamed.ResponseCallback;
+import com.google.gson.Gson;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
 /**
@@ -74,9 +74,9 @@ public class CouponDetailActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);//设置Toolbar
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);//设置Toolbar
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -89,9 +89,9 @@ public class CouponDetailActivity extends BaseActivity {
     }
 
     public final void loadCoupon() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/coupons/" + couponId + "?", new ResponseCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/coupons/" + couponId + "?", new StringCallback() {
             @Override
-            public void onError(RequestCall request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 // getMessage() may return null, and then calling toString() on it throws.
                 ToastUtil.show(e.getMessage().toString());
             }
@@ -108,8 +108,8 @@ public class CouponDetailActivity extends BaseActivity {
                     // Only a code of "0" counts as success. Any other code, or a missing one
                     // (which optString returns as ""), shows the server's message.
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
-                        couponDetail = jsonParser.parse(response, CouponDetailBean.class);
+                        Gson jsonParser = new Gson();
+                        couponDetail = jsonParser.fromJson(response, CouponDetailBean.class);
                         if (couponDetail != null && couponDetail.getData() != null) {
 
                             renderDetail();

@@ -31,9 +31,9 @@ public class CouponRuleActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);//设置Toolbar
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);//设置Toolbar
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override

@@ -62,26 +62,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
 import unnamed.BitmapUtils;
 import unnamed.PriceInputFilter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TagAdapter;
-import unnamed.HttpRequest2;
-import unnamed.Subscribe;
+import okhttp3.Call;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoadingDialog;
 import unnamed.TitleBarHelper;
 import unnamed.QualityAdapter;
 import unnamed.ApiConfig;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.SharedPrefs;
-import unnamed.ImageRequest;
-import unnamed.ResourceTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.ClickUtils;
 
 public class CreateNextActivity extends BaseActivity {
@@ -351,9 +351,9 @@ public class CreateNextActivity extends BaseActivity {
             if (loadingDialog != null)
                 loadingDialog.dismiss();
             loadingDialog.show("保存草稿中", "请稍候...");
-            ApiRequests.postDraft(createQueryBean, b, new StringCallback() {
+            ApiRequests.postDraftQuery(createQueryBean, b, new StringCallback() {
                 @Override
-                public void onError(HttpRequest2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     super.onError(request, e, id);
                     if (loadingDialog != null) {//取消进度条
                         loadingDialog.dismiss();
@@ -412,12 +412,12 @@ public class CreateNextActivity extends BaseActivity {
         // one is missing, nothing happens, and publishing waits on an event that never comes.
         if (!TextUtils.isEmpty(shareOptions.getLogo()) && !TextUtils.isEmpty(shareOptions.getLink()) && !TextUtils.isEmpty(shareOptions.getTitle()) &&
                 !TextUtils.isEmpty(shareOptions.getDesc())) {
-            ImageRequest<Bitmap> request = ImageLoader.with(CreateNextActivity.this).asBitmap();
+            RequestBuilder<Bitmap> request = Glide.with(CreateNextActivity.this).asBitmap();
             request.load(shareOptions.getLogo());
-            request.into(new ResourceTarget<Bitmap>() {
+            request.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> transition) {
-                    shareBitmap = BitmapUtils.resizeBitmap(resource, false);
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    shareBitmap = BitmapUtils.toThumbnail(resource, false);
                     wxApi = WXAPIFactory.createWXAPI(CreateNextActivity.this, "YOUR_WECHAT_APP_ID", false);
                     WXWebpageObject webpageObject = new WXWebpageObject();
                     webpageObject.webpageUrl = shareOptions.getLink();
@@ -468,7 +468,7 @@ public class CreateNextActivity extends BaseActivity {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         if (appUtilsStarted) {
-            AppUtils.getInstance().stop();
+            AppUtils.getInstance().release();
         }
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
@@ -517,7 +517,7 @@ public class CreateNextActivity extends BaseActivity {
             loadingDialog.show("发布询价中", "请稍候...");
             ApiRequests.postInquiry(createQueryBean, parts.getData(), new StringCallback() {
                 @Override
-                public void onError(HttpRequest2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     super.onError(request, e, id);
                     if (loadingDialog != null) {//取消进度条
                         loadingDialog.dismiss();
@@ -641,9 +641,9 @@ public class CreateNextActivity extends BaseActivity {
             return;
         }
         String url = ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?";
-        ApiRequests.get(url, new StringCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -660,7 +660,7 @@ public class CreateNextActivity extends BaseActivity {
                         ToastUtil.show(object.optString("message"));
                         return;
                     }
-                    NetUserBean b = new JsonConverter().fromJson(response, NetUserBean.class);
+                    NetUserBean b = new Gson().fromJson(response, NetUserBean.class);
                     if (null != b && null != b.getData()) {
                         // When the response has no share_options, nothing further happens, so the
                         // submit click ends silently.

@@ -65,34 +65,33 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
-import unnamed.Constants;
+import unnamed.ApiConfig;
 import unnamed.CustomListener;
 import unnamed.CarVinAdapter;
-import unnamed.DisposableHandle;
-import unnamed.EventBus;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileItem;
-import unnamed.HttpRequest2;
-import unnamed.ImageViewer;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import unnamed.FilePreviewLauncher;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.OptionsPicker;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRequest;
-import unnamed.PermissionUtils;
+import unnamed.PermissionRequester;
+import unnamed.AppUtils;
 import unnamed.PictureConfigBuilder;
-import unnamed.RequestObserver;
+import io.reactivex.Observer;
 import unnamed.SharedPrefs;
 import unnamed.StorageHelper;
 import unnamed.StringCallback;
-import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.ToastUtils;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadConfig;
-import unnamed.UploadManager;
-import unnamed.UploadRegion;
-import unnamed.UploadResponseInfo;
-import unnamed.UpperCaseTransformation;
+import unnamed.FileTypeChecker;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ToastUtil;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
+import unnamed.KeywordTransformationMethod;
 import unnamed.UserInfoStore;
 
 public class CreateQueryActivity extends BaseActivity {
@@ -178,7 +177,7 @@ public class CreateQueryActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ToastUtils.show("图片上传失败，请重试");
+            ToastUtil.show("图片上传失败，请重试");
         }
     };
     public ArrayList<String> queryAreaIds;
@@ -211,7 +210,7 @@ public class CreateQueryActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(R.id.toolbar).setStatusDark(true).setBackgroundColor(R.color.white).apply();
+        immersionBar.titleBar(R.id.toolbar).statusBarDarkFont(true).statusBarColor(R.color.white).init();
     }
 
     @Override
@@ -237,7 +236,7 @@ public class CreateQueryActivity extends BaseActivity {
         etVin.setFilters(new InputFilter[]{new InputFilter.LengthFilter(17)});//最大输入长度
         // The transformation only changes how the text is displayed. The stored text can still be
         // lower case, which is why callers upper-case it or check both cases.
-        etVin.setTransformationMethod(new UpperCaseTransformation());
+        etVin.setTransformationMethod(new KeywordTransformationMethod());
         etVin.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -337,9 +336,9 @@ public class CreateQueryActivity extends BaseActivity {
                 showPicDialog();
                 break;
             case R.id.iv_title_right:
-                // Marks the cache for clearing in onDestroy because the picker was opened.
+                // Marks the customer-service helper for release in onDestroy because it was opened.
                 clearCacheOnExit = true;
-                PermissionUtils.getInstance().openPicker(this);
+                AppUtils.getInstance().start(this);
                 break;
             case R.id.tv_draft:
                 //保存草稿
@@ -376,7 +375,7 @@ public class CreateQueryActivity extends BaseActivity {
                 // Inquiry areas depend on the receive area, so a receive area must be chosen
                 // first.
                 if (TextUtils.isEmpty(areaId)) {
-                    ToastUtils.show("请先设置收货区域");
+                    ToastUtil.show("请先设置收货区域");
                     return;
                 }
                 Intent queryIntent = new Intent(CreateQueryActivity.this, QueryAreaActivity.class);
@@ -438,10 +437,10 @@ public class CreateQueryActivity extends BaseActivity {
             for (String pic : picList) {
                 // Draft pictures may be stored as relative keys. Those are prefixed with the icdp
                 // domain from the response, and that domain is also written into the shared
-                // Constants.IMAGE_DOMAIN. Full http(s) URLs are kept as they are.
+                // ApiConfig.imageDomain. Full http(s) URLs are kept as they are.
                 if (!pic.startsWith("http")) {
                     //设置返回图片地址
-                    Constants.IMAGE_DOMAIN = draftDetail.getData().getDomains().getIcdp();
+                    ApiConfig.imageDomain = draftDetail.getData().getDomains().getIcdp();
                     String newPic = draftDetail.getData().getDomains().getIcdp() + pic;
                     lastPicList.add(newPic);
                 }else{
@@ -593,34 +592,34 @@ public class CreateQueryActivity extends BaseActivity {
         // Checks in order: VIN present, no I/O/Q, VIN format, then model, receive area and
         // freight. The first failure shows a toast and stops.
         if (TextUtils.isEmpty(etVin.getText().toString().trim())) {
-            ToastUtils.show("请输入VIN码");
+            ToastUtil.show("请输入VIN码");
             return;
         } else if (etVin.getText().toString().trim().contains("I") | etVin.getText().toString().trim().contains
                 ("O") | etVin.getText().toString().trim().contains("Q") | etVin.getText().toString().trim().contains
                 ("i") | etVin.getText().toString().trim().contains("o") | etVin.getText().toString().trim().contains
                 ("q")) {
-            ToastUtils.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
+            ToastUtil.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
             return;
         } else if (!UserInfoStore.isValidVin(etVin.getText().toString().trim())) {
-            ToastUtils.show("请输入正确的VIN码");
+            ToastUtil.show("请输入正确的VIN码");
             return;
         }
 
         if (TextUtils.isEmpty(modelId)) {
-            ToastUtils.show("请输入VIN码解析或手动选择车型");
+            ToastUtil.show("请输入VIN码解析或手动选择车型");
             return;
         }
         if (TextUtils.isEmpty(areaId)) {
-            ToastUtils.show("请设置收货区域");
+            ToastUtil.show("请设置收货区域");
             return;
         }
         if (TextUtils.isEmpty(freightType)) {
-            ToastUtils.show("请选择运费");
+            ToastUtil.show("请选择运费");
             return;
         }
 
         if (pictureRequired && pictures.size() == 0) {
-            ToastUtils.show("请上传实物图");
+            ToastUtil.show("请上传实物图");
             return;
         }
         CreateQueryBean queryBean = new CreateQueryBean();
@@ -636,7 +635,7 @@ public class CreateQueryActivity extends BaseActivity {
         // qualities stays null until base_data returns them, so the next step cannot open before
         // that.
         if (qualities == null) {
-            ToastUtils.show("品质数据错误");
+            ToastUtil.show("品质数据错误");
             return;
         }
         queryBean.setQualities(qualities);
@@ -735,22 +734,22 @@ public class CreateQueryActivity extends BaseActivity {
      * request code 188.
      */
     public final void openGalleryPicker() {
-        PictureConfigBuilder pictureConfig = ImageViewer.create(CreateQueryActivity.this)
-                .gallery(StringUtils.getImageType());
-        pictureConfig.setTheme(R.style.picture_default_style);
-        pictureConfig.setSelectionMode(1);
-        pictureConfig.setMinSelect(1);
-        pictureConfig.setSpanCount(3);
-        pictureConfig.setLimit(1);
-        pictureConfig.setShowCamera(true);
-        pictureConfig.setPreviewAudio(false);
-        pictureConfig.setCropEnabled(false);
-        pictureConfig.setMaxCount(3);
-        pictureConfig.setRotateEnabled(false);
-        pictureConfig.setCircleCrop(true);
-        pictureConfig.setCompress(true);
-        pictureConfig.setMaxSelect(2);
-        pictureConfig.setCropSize(100, 100);
+        PictureConfigBuilder pictureConfig = FilePreviewLauncher.create(CreateQueryActivity.this)
+                .openGallery(FileTypeChecker.ofImage());
+        pictureConfig.theme(R.style.picture_default_style);
+        pictureConfig.maxSelectNum(1);
+        pictureConfig.minSelectNum(1);
+        pictureConfig.imageSpanCount(3);
+        pictureConfig.selectionMode(1);
+        pictureConfig.previewImage(true);
+        pictureConfig.previewVideo(false);
+        pictureConfig.enablePreviewAudio(false);
+        pictureConfig.compressGrade(3);
+        pictureConfig.isCamera(false);
+        pictureConfig.compress(true);
+        pictureConfig.enableCrop(true);
+        pictureConfig.compressMode(2);
+        pictureConfig.cropWH(100, 100);
         pictureConfig.forResult(188);
     }
 
@@ -758,11 +757,11 @@ public class CreateQueryActivity extends BaseActivity {
      * Opens the camera directly. The result comes back under the same code 188 as the gallery.
      */
     public final void openCameraPicker() {
-        PictureConfigBuilder pictureConfig = ImageViewer.create(CreateQueryActivity.this)
-                .camera(StringUtils.getImageType());
-        pictureConfig.setCompress(true);
-        pictureConfig.setMaxSelect(2);
-        pictureConfig.setCropSize(200, 200);
+        PictureConfigBuilder pictureConfig = FilePreviewLauncher.create(CreateQueryActivity.this)
+                .openCamera(FileTypeChecker.ofImage());
+        pictureConfig.enableCrop(true);
+        pictureConfig.compressMode(2);
+        pictureConfig.cropWH(200, 200);
         pictureConfig.forResult(188);
     }
 
@@ -790,8 +789,8 @@ public class CreateQueryActivity extends BaseActivity {
                     permissionList.clear();
                     permissionList.add(Manifest.permission.CAMERA);
                     permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    permissionHelper.request(permissionList, CreateQueryActivity.this, new PermissionHelper
-                            .Callback() {
+                    permissionHelper.requestPermissions(permissionList, CreateQueryActivity.this, new PermissionHelper
+                            .PermissionCallback() {
                         @Override
                         public void onGranted() {
                             openCameraPicker();
@@ -814,8 +813,8 @@ public class CreateQueryActivity extends BaseActivity {
                     }
                     permissionList.clear();
                     permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    permissionHelper.request(permissionList, CreateQueryActivity.this, new PermissionHelper
-                            .Callback() {
+                    permissionHelper.requestPermissions(permissionList, CreateQueryActivity.this, new PermissionHelper
+                            .PermissionCallback() {
                         @Override
                         public void onGranted() {
                             openGalleryPicker();
@@ -888,7 +887,7 @@ public class CreateQueryActivity extends BaseActivity {
             carDialog.dismiss();
         }
         if (clearCacheOnExit) {
-            PermissionUtils.getInstance().clearCache();
+            AppUtils.getInstance().release();
         }
         if (invoiceDialog != null) {
             invoiceDialog.dismiss();
@@ -923,7 +922,7 @@ public class CreateQueryActivity extends BaseActivity {
             // list, 2008 the next step returning parts and qualities.
             if (requestCode == 188) {
                 //选择图片
-                List<FileItem> fileList = ImageViewer.getResults(data);
+                List<FileItem> fileList = FilePreviewLauncher.obtainMultipleResult(data);
                 // The picker is set up for a single image, so only the first result is used. Its
                 // path drives the OCR chain: upload token, then upload, then OCR.
                 imagePath = fileList.get(0).getPath();
@@ -982,13 +981,13 @@ public class CreateQueryActivity extends BaseActivity {
      */
     public final void uploadPhotoForOcr() {
         progressHelper.show("图片识别中", "请稍候...");
-        UploadConfig.Builder mUploadConfigBuilder = new UploadConfig.Builder();
-        mUploadConfigBuilder.zone(UploadRegion.DEFAULT);
-        UploadConfig mUploadConfig = mUploadConfigBuilder.build();
+        Configuration.Builder mUploadConfigBuilder = new Configuration.Builder();
+        mUploadConfigBuilder.zone(ApiConfig.UPLOAD_ZONE);
+        Configuration mUploadConfig = mUploadConfigBuilder.build();
         uploadManager = new UploadManager(mUploadConfig);
-        uploadManager.put(imagePath, null, uploadToken, new UploadCompleteListener() {
+        uploadManager.put(imagePath, null, uploadToken, new UpCompletionHandler() {
             @Override
-            public void onComplete(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (response != null) {
                     try {
                         // If the response has no "key", the exception is only logged and the
@@ -1007,9 +1006,9 @@ public class CreateQueryActivity extends BaseActivity {
     }
 
     public final void requestOcr(String key) {
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/ocr", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/ocr", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
@@ -1026,7 +1025,7 @@ public class CreateQueryActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.optString("code").equals("0")) {
-                        OCRBean bean = new JsonParser().fromJson(s, OCRBean.class);
+                        OCRBean bean = new Gson().fromJson(s, OCRBean.class);
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             // One OCR result is written straight into the VIN field, where the
                             // text watcher parses it when it is 17 characters long. Several
@@ -1042,16 +1041,16 @@ public class CreateQueryActivity extends BaseActivity {
                                 showVinDialog();
                             }
                         } else {
-                            ToastUtils.showWarning("暂无图片解析结果");
+                            ToastUtil.showWarning("暂无图片解析结果");
                         }
                     } else {
-                        ToastUtils.show(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("pic", Constants.PIC_BASE_URL + key), new ApiRequests
+        }, new ApiRequests.QueryParam("pic", ApiConfig.pictureRegex + key), new ApiRequests
                 .QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam
                 ("user_id", BaseApp.currentUser.getOperator_id()));
     }
@@ -1061,9 +1060,9 @@ public class CreateQueryActivity extends BaseActivity {
      * from the callback.
      */
     public void fetchUploadToken() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/uptoken?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/uptoken?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
@@ -1081,7 +1080,7 @@ public class CreateQueryActivity extends BaseActivity {
                         uploadToken = jsonObject.optString("uptoken");
                         uploadPhotoForOcr();
                     } else {
-                        ToastUtils.show(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1097,19 +1096,19 @@ public class CreateQueryActivity extends BaseActivity {
      * 请求存储权限
      */
     public void requestStoragePermission() {
-        new PermissionRequest(this)
-                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new RequestObserver<Boolean>() {
+        new PermissionRequester(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            StorageHelper.openStorage(CreateQueryActivity.this);
+                            StorageHelper.deleteCacheDirFile(CreateQueryActivity.this);
                         } else {
-                            ToastUtils.show("读取内存卡权限被拒绝");
+                            ToastUtil.show("读取内存卡权限被拒绝");
                         }
                     }
 
@@ -1304,11 +1303,11 @@ public class CreateQueryActivity extends BaseActivity {
                 ("O") | etVin.getText().toString().trim().contains("Q") | etVin.getText().toString().trim().contains
                 ("i") | etVin.getText().toString().trim().contains("o") | etVin.getText().toString().trim().contains
                 ("q")) {
-            ToastUtils.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
+            ToastUtil.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
             return;
         } else if (!TextUtils.isEmpty(etVin.getText().toString().trim()) && !UserInfoStore.isValidVin(etVin.getText()
                 .toString().trim())) {
-            ToastUtils.show("请输入正确的VIN码");
+            ToastUtil.show("请输入正确的VIN码");
             return;
         }
         if (!TextUtils.isEmpty(etVin.getText().toString().trim())) {
@@ -1345,7 +1344,7 @@ public class CreateQueryActivity extends BaseActivity {
 
         ApiRequests.postDraftQuery(draftBean, passList, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
@@ -1359,7 +1358,7 @@ public class CreateQueryActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        ToastUtils.showSuccess("保存草稿成功");
+                        ToastUtil.showSuccess("保存草稿成功");
                         // The phone number is stored only if the bean carries one.
                         if (!TextUtils.isEmpty(draftBean.getContact_phone())) {
                             SharedPrefs.put(CreateQueryActivity.this, "phone", draftBean.getContact_phone());
@@ -1368,7 +1367,7 @@ public class CreateQueryActivity extends BaseActivity {
                         // query detail screen.
                         EventBus.getDefault().post(new QueryRefreshEvent(0));
                         finish();
-                        if (ActivityNavigator.isActivityOpen(QueryDetailActivity.class)) {
+                        if (ActivityNavigator.hasActivity(QueryDetailActivity.class)) {
                             ActivityNavigator.finishActivity(QueryDetailActivity.class);
                         }
 
@@ -1378,7 +1377,7 @@ public class CreateQueryActivity extends BaseActivity {
                         if (code.equals("2017")) {
                             showAuthDialog();
                         } else {
-                            ToastUtils.show(jsonObject.optString("message"));
+                            ToastUtil.show(jsonObject.optString("message"));
                         }
                     }
                 } catch (JSONException e) {
@@ -1394,7 +1393,7 @@ public class CreateQueryActivity extends BaseActivity {
     public final void showFeeDialog() {
         if (feePicker == null) {
             OptionsPicker.Builder builder = new OptionsPicker.Builder(this, new OptionsPicker
-                    .OnSelectListener() {
+                    .OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -1428,9 +1427,9 @@ public class CreateQueryActivity extends BaseActivity {
             });
             // The picker can be closed only with its own buttons, so a choice is confirmed or
             // cancelled explicitly.
-            builder.setOutsideCancelable(false);
+            builder.setOutSideCancelable(false);
             builder.setBgColor(Color.WHITE);
-            builder.setTextSize(13);
+            builder.setContentTextSize(13);
             feePicker = builder.build();
             // Two linked levels: each freight option has its own delivery list, and all of them
             // hold the same two entries.
@@ -1462,11 +1461,11 @@ public class CreateQueryActivity extends BaseActivity {
         // The area lists are filled only after base_data returns. Opening the picker before then,
         // or after a failed load, only shows a toast.
         if (cityNames.size() == 0 || cityAreas.size() == 0) {
-            ToastUtils.show("城市数据解析错误");
+            ToastUtil.show("城市数据解析错误");
             return;
         }
         OptionsPicker.Builder builder = new OptionsPicker.Builder(CreateQueryActivity.this, new OptionsPicker
-                .OnSelectListener() {
+                .OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -1488,8 +1487,8 @@ public class CreateQueryActivity extends BaseActivity {
         builder.setTitleText("收货区域");
         builder.setTitleColor(Color.BLACK);
         builder.setSubmitColor(Color.GRAY);
-        builder.setLineSpacing(2f);
-        builder.setTextSize(16);
+        builder.setLineSpacingMultiplier(2f);
+        builder.setContentTextSize(16);
 
         areaPicker = builder.build();
         areaPicker.setPicker(cityNames, cityAreas, areaDistricts);
@@ -1497,9 +1496,9 @@ public class CreateQueryActivity extends BaseActivity {
     }
 
     public final void loadBaseData() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/base_data?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/base_data?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
@@ -1578,7 +1577,7 @@ public class CreateQueryActivity extends BaseActivity {
                                 cityAreas.add(eAreaNames);
                             }
                         } else {
-                            ToastUtils.show(json.optString("message"));
+                            ToastUtil.show(json.optString("message"));
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -1591,9 +1590,9 @@ public class CreateQueryActivity extends BaseActivity {
     }
 
     public final void loadDraftInquiry() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/inquiries/" + draftId + "?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/inquiries/" + draftId + "?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
             }
 
@@ -1606,11 +1605,11 @@ public class CreateQueryActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(s);
                     if (json.optString("code").equals("0")) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         draftDetail = parser.fromJson(s, QueryDetailBean.class);
                         fillFromDraftState();
                     } else {
-                        ToastUtils.show(json.optString("message"));
+                        ToastUtil.show(json.optString("message"));
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -1647,9 +1646,9 @@ public class CreateQueryActivity extends BaseActivity {
      * the hint "请上传". Only "true" makes pictures required.
      */
     public final void loadSpecialModel() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/special_model?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/special_model?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 Log.e("special_model", e.getMessage().toString());
                 pictureRequired = false;
                 emptyPicHint = "请上传";
@@ -1693,10 +1692,10 @@ public class CreateQueryActivity extends BaseActivity {
     }
 
     public final void queryPushCount() {
-        ApiRequests.postSignedInquiryAreas(Constants.BASE_URL + "/inquiries/bizscope_total", queryAreaIds,
+        ApiRequests.postSignedInquiryAreas(ApiConfig.BASE_URL + "/inquiries/bizscope_total", queryAreaIds,
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int i) {
+                    public void onError(Call request, Exception e, int i) {
                         super.onError(request, e, i);
                         tv_push.setVisibility(View.GONE);
                     }
@@ -1723,7 +1722,7 @@ public class CreateQueryActivity extends BaseActivity {
                                     }
                                 } else {
                                     tv_push.setVisibility(View.GONE);
-                                    ToastUtils.show(json.optString("message"));
+                                    ToastUtil.show(json.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1785,17 +1784,17 @@ public class CreateQueryActivity extends BaseActivity {
         // check and the request.
         if (vin.contains("I") | vin.contains("O") | vin.contains("Q") | vin.contains("i") | vin.contains("o") | vin
                 .contains("q")) {
-            ToastUtils.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
+            ToastUtil.show("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确");
             return;
         } else if (!UserInfoStore.isValidVin(vin)) {
-            ToastUtils.show("请输入正确的VIN码");
+            ToastUtil.show("请输入正确的VIN码");
             return;
         }
         // The progress dialog is closed on both success and error.
         progressHelper.show("VIN码解析中", "请稍候...");
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/vin?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/vin?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int i) {
+            public void onError(Call request, Exception e, int i) {
                 super.onError(request, e, i);
                 if (progressHelper != null) {
                     progressHelper.dismiss();
@@ -1815,7 +1814,7 @@ public class CreateQueryActivity extends BaseActivity {
                 try {
                     JSONObject json = new JSONObject(s);
                     if (json.optString("code").equals("0")) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         VinParseBean bean = parser.fromJson(s, VinParseBean.class);
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             List<VinParseBean.DataBean> list = bean.getData();
@@ -1852,7 +1851,7 @@ public class CreateQueryActivity extends BaseActivity {
 
                         }
                     } else {
-                        ToastUtils.show(json.optString("message"));
+                        ToastUtil.show(json.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

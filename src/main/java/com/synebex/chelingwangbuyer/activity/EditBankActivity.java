@@ -41,10 +41,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
-import unnamed.OkCallback;
-import unnamed.OkResponse;
+import okhttp3.Call;
+import com.google.gson.Gson;
+import okhttp3.Callback;
+import okhttp3.Response;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -101,10 +101,10 @@ public class EditBankActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {//0成功
                 case 0:
-                    ToastUtil.showToast("修改成功");
+                    ToastUtil.show("修改成功");
                     break;
                 case 1:
-                    ToastUtil.showToast(errorMessage);
+                    ToastUtil.show(errorMessage);
                     break;
             }
         }
@@ -270,10 +270,10 @@ public class EditBankActivity extends BaseActivity {
      * 删除银行卡
      */
     public final void deleteBankCard() {
-        ApiRequests.getSignedRequest(ApiConfig.baseUrl + "/bank_cards/" + bankId,
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/bank_cards/" + bankId,
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception exception, int id) {
+                    public void onError(Call request, Exception exception, int id) {
                         super.onError(request, exception, id);
                     }
 
@@ -290,7 +290,7 @@ public class EditBankActivity extends BaseActivity {
                             // Only code "0" counts as success. RESULT_OK lets the caller refresh
                             // its card list before this screen closes.
                             if (code.equals("0")) {
-                                ToastUtil.showToast("删除成功");
+                                ToastUtil.show("删除成功");
                                 setResult(RESULT_OK, new Intent());
                                 finish();
                             } else {
@@ -310,10 +310,10 @@ public class EditBankActivity extends BaseActivity {
      * 加载银行
      */
     public final void loadBanks() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/bank_cards/banks?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_cards/banks?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception exception, int id) {
+                    public void onError(Call request, Exception exception, int id) {
                         super.onError(request, exception, id);
                     }
 
@@ -327,9 +327,9 @@ public class EditBankActivity extends BaseActivity {
                             String code = obj.optString("code");
                             if (code.equals("0")) {
                                 // The response is parsed twice: JSONObject for code and message,
-                                // then JsonParser for the typed bean. A missing data or bank list
+                                // then Gson for the typed bean. A missing data or bank list
                                 // fails silently without a dialog.
-                                WithDrawBankBean withDrawBankBean = new JsonParser().fromJson(response, WithDrawBankBean.class);
+                                WithDrawBankBean withDrawBankBean = new Gson().fromJson(response, WithDrawBankBean.class);
                                 if (withDrawBankBean != null
                                         && withDrawBankBean.getData() != null
                                         && withDrawBankBean.getData().getWithdraw_banks() != null) {
@@ -371,9 +371,9 @@ public class EditBankActivity extends BaseActivity {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(bankAdapter);
-            bankAdapter.a(new BaseQuickAdapter.i() {
+            bankAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Keeps exactly one bank checked, the tapped one, so the adapter can mark the
                     // current choice.
                     for (int i = 0; i < banks.size(); i++) {
@@ -402,7 +402,7 @@ public class EditBankActivity extends BaseActivity {
             dialogWindow.setGravity(Gravity.BOTTOM);
         }
         bankAdapter.setIconPrefix(domain);
-        bankAdapter.a(banks);
+        bankAdapter.setNewData(banks);
         bankDialog.show();
     }
 
@@ -410,10 +410,10 @@ public class EditBankActivity extends BaseActivity {
      * 提交对公信息
      */
     public final void saveCompanyCard() {
-        ApiRequests.sendSignedRequest(ApiConfig.baseUrl + "/bank_cards/" + bankId,
-                new OkCallback() {
+        ApiRequests.sendSignedRequest(ApiConfig.BASE_URL + "/bank_cards/" + bankId,
+                new Callback() {
                     @Override
-                    public void onError(HttpRequest2 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         // Network failures reuse the handler's error path. This callback sets
                         // errorMessage first so the toast shows this error.
                         errorMessage = e.getMessage().toString();
@@ -421,7 +421,7 @@ public class EditBankActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(HttpRequest2 request, OkResponse response) {
+                    public void onResponse(Call request, Response response) throws IOException {
                         // Same rule as in the other callbacks: no view work once the views are
                         // unbound.
                         if (unbinder == null) {
@@ -465,16 +465,16 @@ public class EditBankActivity extends BaseActivity {
      * 提交个人信息
      */
     public final void savePersonalCard() {
-        ApiRequests.sendSignedRequest(ApiConfig.baseUrl + "/bank_cards/" + bankId,
-                new OkCallback() {
+        ApiRequests.sendSignedRequest(ApiConfig.BASE_URL + "/bank_cards/" + bankId,
+                new Callback() {
                     @Override
-                    public void onError(HttpRequest2 request, IOException e) {
+                    public void onFailure(Call request, IOException e) {
                         errorMessage = e.getMessage().toString();
                         handler.sendEmptyMessage(1);
                     }
 
                     @Override
-                    public void onResponse(HttpRequest2 request, OkResponse response) {
+                    public void onResponse(Call request, Response response) throws IOException {
                         if (unbinder == null) {
                             return;
                         }
@@ -511,8 +511,8 @@ public class EditBankActivity extends BaseActivity {
         super.initImmersionBar();
         // The title bar is tied to the toolbar and given a white bar color before being applied.
         TitleBarHelper barHelper = immersionBar;
-        barHelper.setTitleBar(toolbar);
-        barHelper.setBarColor(R.color.white);
-        barHelper.apply();
+        barHelper.titleBar(toolbar);
+        barHelper.statusBarColor(R.color.white);
+        barHelper.init();
     }
 }

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.ResponseCallback;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -97,16 +97,16 @@ public class EditInvoiceActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        TitleBarHelper helper = titleBarHelper;
-        helper.setTitleBar(toolbar);
-        helper.setDarkFont(true);
-        helper.setStatusBarColor(R.color.white);
-        helper.apply();
+        TitleBarHelper helper = immersionBar;
+        helper.titleBar(toolbar);
+        helper.statusBarDarkFont(true);
+        helper.statusBarColor(R.color.white);
+        helper.init();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText("修改发票");
         tvSubmit.setText("删除");
         // When no bean is passed, nothing below runs and invoiceType and invoiceId stay null:
@@ -204,10 +204,10 @@ public class EditInvoiceActivity extends BaseActivity {
     //删除发票
     public final void deleteInvoice() {
         // The id appears both in the URL path and as the "id" parameter. Token and user id are
-        // read from BaseApp.userInfo when the request is built, so a logged-in user is assumed.
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/invoices/" + invoiceId, new ResponseCallback() {
+        // read from BaseApp.currentUser when the request is built, so a logged-in user is assumed.
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/invoices/" + invoiceId, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int position) {
+            public void onError(Call request, Exception exception, int position) {
                 // getMessage() can be null for some exceptions, and calling toString() on it would
                 // then throw.
                 ToastUtil.show(exception.getMessage().toString());
@@ -239,8 +239,8 @@ public class EditInvoiceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("id", invoiceId));
     }
 
@@ -299,9 +299,9 @@ public class EditInvoiceActivity extends BaseActivity {
     public final void updateNormalInvoice() {
         // Sends to the same "/invoices" endpoint as updateSpecialInvoice; the id parameter and
         // invoice_type decide which record is changed and how.
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int position) {
+            public void onError(Call request, Exception exception, int position) {
                 ToastUtil.show(exception.getMessage().toString());
             }
 
@@ -327,8 +327,8 @@ public class EditInvoiceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("id", invoiceId),
                 new ApiRequests.QueryParam("invoice_type", invoiceType),
                 new ApiRequests.QueryParam("name", etName.getText().toString().trim()),
@@ -340,9 +340,9 @@ public class EditInvoiceActivity extends BaseActivity {
     public final void updateSpecialInvoice() {
         // Sends every field of the normal update plus address, phone and bank details, all trimmed
         // the same way checkInput trimmed them before validating.
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int position) {
+            public void onError(Call request, Exception exception, int position) {
                 ToastUtil.show(exception.getMessage().toString());
             }
 
@@ -368,8 +368,8 @@ public class EditInvoiceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("id", invoiceId),
                 new ApiRequests.QueryParam("invoice_type", invoiceType),
                 new ApiRequests.QueryParam("name", etName.getText().toString().trim()),

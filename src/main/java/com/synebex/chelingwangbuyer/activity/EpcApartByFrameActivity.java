@@ -40,8 +40,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -245,9 +245,9 @@ public class EpcApartByFrameActivity extends BaseActivity {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         loadingDialog.show("加载中", "请稍候...");
-        ApiRequests.sendGet(ApiConfig.BASE_URL + "/apis/epcs/vmode?", new StringCallback() {
+        ApiRequests.getSignedAppKey(ApiConfig.BASE_URL + "/apis/epcs/vmode?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loadingDialog.dismiss();
                 if (vinPullRefresh) {
@@ -272,8 +272,8 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                 // Opens the image screen only on a first load, not a refresh or
                                 // page, and only when the response is already at the parts level.
                                 if (!vinPullRefresh && !vinLoadingMore && data.optString("current_level").equals("parts")) {
-                                    JsonParser jsonParser = new JsonParser();
-                                    imgBean = (EpcImgBean) jsonParser.parse(response, EpcImgBean.class);
+                                    Gson jsonParser = new Gson();
+                                    imgBean = (EpcImgBean) jsonParser.fromJson(response, EpcImgBean.class);
                                     if (imgBean != null && imgBean.getData() != null && imgBean.getData().getList()!=null
                                             && imgBean.getData().getList().size()>0) {
                                         Intent intent = new Intent(EpcApartByFrameActivity.this, EpcPartImgActivity.class);
@@ -426,15 +426,15 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                 // An empty body or a parse error leaves vinPullRefresh or
                                 // vinLoadingMore set.
                                 if (vinPullRefresh) {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     swipeRefreshLayout.setRefreshing(false);
                                     vinPullRefresh = false;
                                 } else if (vinLoadingMore) {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     adapter.notifyDataSetChanged();
                                     vinLoadingMore = false;
                                 } else {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
                             }
@@ -447,9 +447,9 @@ public class EpcApartByFrameActivity extends BaseActivity {
                     }
                 }
             }
-        }, new ApiRequests.Param("vin", vin), new ApiRequests.Param("page", "" + vinPage),
-                new ApiRequests.Param("level", "vgroup"),
-                new ApiRequests.Param("operator_id", BaseApp.user.getOperator_id()));
+        }, new ApiRequests.QueryParam("vin", vin), new ApiRequests.QueryParam("page", "" + vinPage),
+                new ApiRequests.QueryParam("level", "vgroup"),
+                new ApiRequests.QueryParam("operator_id", BaseApp.currentUser.getOperator_id()));
     }
 
     @Override
@@ -461,8 +461,8 @@ public class EpcApartByFrameActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = immersionBar;
-        titleBarHelper.setToolbar(R.id.toolbar);
-        titleBarHelper.setBackgroundColor(R.color.white);
+        titleBarHelper.titleBar(R.id.toolbar);
+        titleBarHelper.statusBarColor(R.color.white);
         titleBarHelper.init();
     }
 
@@ -557,9 +557,9 @@ public class EpcApartByFrameActivity extends BaseActivity {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         loadingDialog.show("加载中", "请稍候...");
-        ApiRequests.sendGet(ApiConfig.BASE_URL + "/apis/epcs/vmode?", new StringCallback() {
+        ApiRequests.getSignedAppKey(ApiConfig.BASE_URL + "/apis/epcs/vmode?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loadingDialog.dismiss();
                 if (tokenPullRefresh) {
@@ -588,8 +588,8 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                     // the parts level. A refresh or page load at that level
                                     // updates the level fields instead.
                                     if (!tokenLoadingMore && !tokenPullRefresh && data.optString("current_level").equals("parts")) {
-                                        JsonParser jsonParser = new JsonParser();
-                                        imgBean = (EpcImgBean) jsonParser.parse(response, EpcImgBean.class);
+                                        Gson jsonParser = new Gson();
+                                        imgBean = (EpcImgBean) jsonParser.fromJson(response, EpcImgBean.class);
                                         if (imgBean != null && imgBean.getData() != null && imgBean.getData().getList()!=null
                                                 && imgBean.getData().getList().size()>0) {
                                             Intent intent = new Intent(EpcApartByFrameActivity.this, EpcPartImgActivity.class);
@@ -749,15 +749,15 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                 // The list is handed to the adapter in every case. Only a page
                                 // load also forces a full redraw.
                                 if (tokenPullRefresh) {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     swipeRefreshLayout.setRefreshing(false);
                                     tokenPullRefresh = false;
                                 } else if (tokenLoadingMore) {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     adapter.notifyDataSetChanged();
                                     tokenLoadingMore = false;
                                 } else {
-                                    adapter.a(beans);
+                                    adapter.setNewData(beans);
                                     swipeRefreshLayout.setRefreshing(false);
                                     tokenLoadingMore = false;
                                     tokenPullRefresh = false;
@@ -790,13 +790,13 @@ public class EpcApartByFrameActivity extends BaseActivity {
                 tokenPullRefresh = false;
                 tokenLoadingMore = false;
             }
-        }, new ApiRequests.Param("vin", vin),
-                new ApiRequests.Param("access_time", (tokenLoadingMore || tokenPullRefresh) ? savedAccessTime : accessTime),
-                new ApiRequests.Param("formerly_level", (tokenLoadingMore || tokenPullRefresh) ? savedCurrentLevel : currentLevel),
-                new ApiRequests.Param("level", (tokenLoadingMore || tokenPullRefresh) ? savedNextLevel : nextLevel),
-                new ApiRequests.Param("ebrand_id", (tokenLoadingMore || tokenPullRefresh) ? savedEbrandId : ebrandId),
-                new ApiRequests.Param("param", param), new ApiRequests.Param("token", token),
-                new ApiRequests.Param("page", "" + tokenPage),
-                new ApiRequests.Param("operator_id", BaseApp.user.getOperator_id()));
+        }, new ApiRequests.QueryParam("vin", vin),
+                new ApiRequests.QueryParam("access_time", (tokenLoadingMore || tokenPullRefresh) ? savedAccessTime : accessTime),
+                new ApiRequests.QueryParam("formerly_level", (tokenLoadingMore || tokenPullRefresh) ? savedCurrentLevel : currentLevel),
+                new ApiRequests.QueryParam("level", (tokenLoadingMore || tokenPullRefresh) ? savedNextLevel : nextLevel),
+                new ApiRequests.QueryParam("ebrand_id", (tokenLoadingMore || tokenPullRefresh) ? savedEbrandId : ebrandId),
+                new ApiRequests.QueryParam("param", param), new ApiRequests.QueryParam("token", token),
+                new ApiRequests.QueryParam("page", "" + tokenPage),
+                new ApiRequests.QueryParam("operator_id", BaseApp.currentUser.getOperator_id()));
     }
 }

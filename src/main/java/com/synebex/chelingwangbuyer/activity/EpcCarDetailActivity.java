@@ -54,14 +54,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import unnamed.CropDrawable;
 import unnamed.ToastUtil;
-import unnamed.ag0;
-import unnamed.b3;
-import unnamed.nb;
-import unnamed.tf0;
-import unnamed.wb;
-import unnamed.wf0;
-import unnamed.xf0;
-import unnamed.zf0;
+import unnamed.IPagerTitleView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.ViewPagerHelper;
+import com.bumptech.glide.request.transition.Transition;
+import unnamed.DensityUtil;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerIndicator;
 
 public class EpcCarDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -180,20 +180,20 @@ public class EpcCarDetailActivity extends BaseActivity {
 
         CommonNavigator navigator = new CommonNavigator(this);
         navigator.setAdjustMode(false);
-        navigator.setAdapter(new xf0() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public ag0 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
                 colorTransitionPagerTitleView.setText(tabTitles.get(index));
 
-                int padding = wf0.a(EpcCarDetailActivity.this, 20.0d);
+                int padding = DensityUtil.dp2px(EpcCarDetailActivity.this, 20.0d);
                 colorTransitionPagerTitleView.setPadding(padding, 0, padding, 0);
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -205,18 +205,18 @@ public class EpcCarDetailActivity extends BaseActivity {
             }
 
             @Override
-            public zf0 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#FBA73C"));
-                indicator.setLineHeight(wf0.a(EpcCarDetailActivity.this, 2.0d));
+                indicator.setLineHeight(DensityUtil.dp2px(EpcCarDetailActivity.this, 2.0d));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(navigator);
         // Links indicator and pager so that swipes move the indicator. vp must already exist at
         // this point.
-        tf0.a(magicIndicator, vp);
+        ViewPagerHelper.bind(magicIndicator, vp);
     }
 
     @Override
@@ -231,12 +231,12 @@ public class EpcCarDetailActivity extends BaseActivity {
         // is sent, so the screen stays unlaid out.
         carItem = (EpcCarDataBean.DataBean.EpcBean.ResultBean.ListBean) getIntent().getSerializableExtra("data");
         if (carItem != null && !TextUtils.isEmpty(carItem.getImage())) {
-            b3.a(this)
-                    .b()
-                    .a(carItem.getImage())
-                    .a(new nb<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(carItem.getImage())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable wb<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The bitmap is drawn onto a canvas backed by itself, so the displayed
                             // pixels are unchanged. The paint settings have no visible effect
                             // here.
@@ -311,10 +311,10 @@ public class EpcCarDetailActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.h(R.id.toolbar);
-        immersionBar.a(true);
-        immersionBar.c(R.color.white);
-        immersionBar.b();
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @OnClick({R.id.bt_back, R.id.iv_tab})

@@ -49,12 +49,12 @@ import java.util.List;
 import java.util.TreeSet;
 
 import unnamed.ActivityNavigator;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.MessageBus;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.TitleBarHelper;
-import unnamed.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class EpcPartImgActivity extends BaseActivity {
 
@@ -78,10 +78,10 @@ public class EpcPartImgActivity extends BaseActivity {
     public int partCount = 0;
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         TitleBarHelper immersedTitleBarHelper = TitleBarHelper.with(this);
-        immersedTitleBarHelper.enableImmersive();
+        immersedTitleBarHelper.transparentStatusBar();
         immersedTitleBarHelper.statusBarColor(R.color.white);
         immersedTitleBarHelper.init();
     }
@@ -131,11 +131,11 @@ public class EpcPartImgActivity extends BaseActivity {
         if (epcImgBean != null && epcImgBean.getData().getImg_view() != null) {
             String url = epcImgBean.getData().getImg_view().getPic_url();
             final List<EpcImgBean.DataBean.ImgViewBean.HotSpotsBean> hot_spots = epcImgBean.getData().getImg_view().getHot_spots();
-            ImageRequest<Bitmap> request = ImageLoader.with(this).asBitmap();
+            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
             request.load(url);
-            request.into(new ImageTarget<Bitmap>() {
+            request.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                     if (resource != null) {
                         int width = resource.getWidth();
@@ -243,7 +243,7 @@ public class EpcPartImgActivity extends BaseActivity {
                                     listItems.get(j).setChecked(false);
                                 }
                             }
-                            detailAdapter.a(listItems);
+                            detailAdapter.setNewData(listItems);
 
                             recyclerView.smoothScrollToPosition(scrollPosition);
                             break;
@@ -255,9 +255,9 @@ public class EpcPartImgActivity extends BaseActivity {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             detailAdapter = new EpcImgDetailAdapter(R.layout.item_epc_img);
-            detailAdapter.a(new BaseQuickAdapter.h() {
+            detailAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.iv_status:
                             // The status icon toggles whether the row is in the parts list. Adding
@@ -306,9 +306,9 @@ public class EpcPartImgActivity extends BaseActivity {
                 }
             });
 
-            detailAdapter.a(new BaseQuickAdapter.i() {
+            detailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (listItems != null && listItems.size() > 0) {
                         // A tap on a row that is already checked only refreshes the list and draws
                         // nothing.
@@ -410,7 +410,7 @@ public class EpcPartImgActivity extends BaseActivity {
                 List<EpcImgBean.DataBean.ListBean> beans = sortByPartNum(listItem);
                 List<EpcImgBean.DataBean.ListBean> dataBeans = sortByReferNum(beans);
                 listItems = dataBeans;
-                detailAdapter.a(dataBeans);
+                detailAdapter.setNewData(dataBeans);
             }
         }
     }
@@ -594,7 +594,7 @@ public class EpcPartImgActivity extends BaseActivity {
             // Going to the cart posts the parts list on the message bus and closes this screen and
             // the two EPC screens before it.
             case R.id.fr_cart:
-                MessageBus.getDefault().post(partList);
+                EventBus.getDefault().post(partList);
                 finish();
                 ActivityNavigator.finishActivity(EpcApartByFrameActivity.class);
                 ActivityNavigator.finishActivity(EpcSearchPartActivity.class);

@@ -52,14 +52,14 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
-import unnamed.ResponseCallback;
-import unnamed.SpeechHelper;
-import unnamed.SpeechResult;
-import unnamed.TitleBarListener;
-import unnamed.ToastUtils;
+import unnamed.StringCallback;
+import unnamed.VoiceRecognizer;
+import unnamed.RecognitionResult;
+import unnamed.KeyboardListener;
+import unnamed.ToastUtil;
 
 public class EpcSearchPartActivity extends BaseActivity {
     @BindView(R.id.iv_title_right)
@@ -113,7 +113,7 @@ public class EpcSearchPartActivity extends BaseActivity {
     TextView tv_no;
     private LinearLayoutManager layoutManager;
     private int firstVisiblePosition;
-    private SpeechHelper speechHelper;
+    private VoiceRecognizer speechHelper;
 
     @Override
     public int getLayoutId() {
@@ -124,7 +124,7 @@ public class EpcSearchPartActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         vin = getIntent().getStringExtra("vin");
-        speechHelper = new SpeechHelper(this, speechListener);
+        speechHelper = new VoiceRecognizer(this, speechListener);
         loadingDialog=new LoadingDialog(this);
         // 获取传递过来的已选择配件
         selectedParts = (PartListBean) getIntent().getSerializableExtra("parts");
@@ -367,29 +367,29 @@ public class EpcSearchPartActivity extends BaseActivity {
             }
         });
 
-        tvSpeak.setOnLongClickListener(new LongTxView.LongPressListener() {
+        tvSpeak.setOnLongClickListener(new LongTxView.OnSpeakListener() {
             @Override
-            public void showMoveUpToCancelHint() {
+            public void onShowCancelHint() {
                 Log.e("event.getY>0","showMoveUpToCancelHint");
                 tvSpeakHint.setText("向上滑动取消");
             }
 
             @Override
-            public void showReleaseToCancelHint() {
+            public void onShowReleaseHint() {
                 tvSpeakHint.setText("松开手指取消发送");
             }
             @Override
-            public void releaseRecording() {
+            public void onRelease() {
                 Log.e("event.getY>0","releaseRecording");
                 stopSpeechRecognition();
                 fr_speak.setVisibility(View.GONE);
             }
             @Override
-            public void cancelSpeechRecognition() {
+            public void onCancel() {
                 EpcSearchPartActivity.this.cancelSpeechRecognition();
             }
             @Override
-            public void resetSignalIcon() {
+            public void onStart() {
                 ivSpeakStatus.setImageResource(R.drawable.ic_signal_a);
             }
         });
@@ -409,7 +409,7 @@ public class EpcSearchPartActivity extends BaseActivity {
                     break;
                 case "asr.partial":
                     Log.e("BAIDU","CALLBACK_EVENT_ASR_PARTIAL");
-                    String text = speechHelper.extractPartial(params);
+                    String text = speechHelper.parsePartialResult(params);
                     if (!TextUtils.isEmpty(text)) {
                         etWord.setText(text);
                         etWord.setSelection(text.length());
@@ -417,13 +417,13 @@ public class EpcSearchPartActivity extends BaseActivity {
                     break;
                 case "asr.volume":
                      Log.e("BAIDU","CALLBACK_EVENT_ASR_VOLUME");
-                    SpeechHelper.Volume volume = speechHelper.parseVolume(params);
-                    Log.e("BAIDU-VOLUME",volume.volume+"----"+volume.extra);
+                    VoiceRecognizer.Volume volume = speechHelper.parseVolume(params);
+                    Log.e("BAIDU-VOLUME",volume.level+"----"+volume.value);
                     // The volume is halved to pick one of four signal icons, and anything past the
                     // last icon is clamped to it. For example, volume 5 gives index 2
                     // (ic_signal_d), and volume 12 gives 6, which is clamped to 3 (ic_signal_e).
                     // Zero or less shows ic_signal_a.
-                    int iconIndex = volume.volume / 2;
+                    int iconIndex = volume.level / 2;
                     if (iconIndex <= 0) {
                         ivSpeakStatus.setImageResource(R.drawable.ic_signal_a);
                     } else {
@@ -436,12 +436,12 @@ public class EpcSearchPartActivity extends BaseActivity {
                     // Only a finish event that carries params is checked for an error code. The
                     // overlay is hidden either way.
                     if (params != null && !TextUtils.isEmpty(params)) {
-                        SpeechResult result = SpeechResult.parse(params);
+                        RecognitionResult result = RecognitionResult.parseJson(params);
                         if (result.hasError()) {
-                            int errorCode = result.getErrorCode();
-                            result.reset();
+                            int errorCode = result.getError();
+                            result.getDesc();
                             Log.e("BAIDU_RESULT","asr error:"+errorCode);
-                            ToastUtils.show("识别失败");
+                            ToastUtil.show("识别失败");
                         }
                     }
                     fr_speak.setVisibility(View.GONE);
@@ -473,11 +473,11 @@ public class EpcSearchPartActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(R.id.toolbar);
-        immersionBar.setImmersive(true);
-        immersionBar.setVisibilityListener(new TitleBarListener() {
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.keyboardEnable(true);
+        immersionBar.setOnKeyboardListener(new KeyboardListener() {
             @Override
-            public void onVisibilityChanged(boolean isVisible, int visibility) {
+            public void onKeyboardChange(boolean isVisible, int visibility) {
                 if (isVisible) {
                     llSpeak.setVisibility(View.VISIBLE);
                 } else {
@@ -485,8 +485,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                 }
             }
         });
-        immersionBar.setStatusBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @OnClick({R.id.fr_cart,R.id.iv_clear,R.id.iv_back,R.id.tv_search})
@@ -565,9 +565,9 @@ public class EpcSearchPartActivity extends BaseActivity {
         }
         loadingDialog.show("加载中", "请稍候...");
         ApiRequests.getSignedAppKey(ApiConfig.BASE_URL + "/apis/epcs/vmode?",
-                new ResponseCallback() {
+                new StringCallback() {
                     @Override
-                    public void onSuccess(String response, int code) {
+                    public void onResponse(String response, int code) {
                         loadingDialog.dismiss();
                         if (!TextUtils.isEmpty(response)) {
                             try {
@@ -580,8 +580,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                                         // of filling the list. Any other level updates the state
                                         // that the next loadLevel sends.
                                         if (jsonObject.optJSONObject("data").optString("current_level").equals("parts")) {
-                                            JsonParser parser = new JsonParser();
-                                            epcImage = parser.parse(response, EpcImgBean.class);
+                                            Gson parser = new Gson();
+                                            epcImage = parser.fromJson(response, EpcImgBean.class);
                                             if (epcImage != null && epcImage.getData() != null && epcImage.getData().getList() != null && epcImage.getData().getList().size() > 0) {
                                                 Intent intent = new Intent(EpcSearchPartActivity.this, EpcPartImgActivity.class);
                                                 intent.putExtra("data", epcImage);
@@ -826,7 +826,7 @@ public class EpcSearchPartActivity extends BaseActivity {
                                     ll_no_result.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
                                     if (!TextUtils.isEmpty(message)) {
-                                        ToastUtils.show(message);
+                                        ToastUtil.show(message);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -836,10 +836,10 @@ public class EpcSearchPartActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpRequest2 httpRequest, Exception e, int errorCode) {
+                    public void onError(Call httpRequest, Exception e, int errorCode) {
                         // 处理请求失败情况
                         Log.e("err", e.getMessage().toString() + ">>");
-                        ToastUtils.show(e.getMessage().toString());
+                        ToastUtil.show(e.getMessage().toString());
                         loadingDialog.dismiss();
                         // 请求失败时重置加载状态
                         ll_no_result.setVisibility(View.VISIBLE);
@@ -890,9 +890,9 @@ public class EpcSearchPartActivity extends BaseActivity {
 
         loadingDialog.show("加载中", "请稍候...");
         ApiRequests.getSignedAppKey(ApiConfig.BASE_URL + "/apis/epcs/vmode?",
-                new ResponseCallback() {
+                new StringCallback() {
                     @Override
-                    public void onSuccess(String response, int code) {
+                    public void onResponse(String response, int code) {
                         Log.e("CLICK_EPC", "111111");
 
                         loadingDialog.dismiss();
@@ -903,7 +903,7 @@ public class EpcSearchPartActivity extends BaseActivity {
                                 // flag for the load that was running.
                                 if (!jsonObject.optString("code").equals("200")) {
                                     if (!TextUtils.isEmpty(jsonObject.optString("message"))) {
-                                        ToastUtils.show(jsonObject.optString("message"));
+                                        ToastUtil.show(jsonObject.optString("message"));
                                     }
                                     if (searchLoadAllowed) {
                                         if (swipeRefreshLayout != null) {
@@ -924,8 +924,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                                 columnKeys.clear();
                                 if (jsonObject.optJSONObject("data") != null && !TextUtils.isEmpty(jsonObject.optJSONObject("data").optString("current_level"))) {
                                     if (jsonObject.optJSONObject("data").optString("current_level").equals("parts")) {
-                                        JsonParser parser = new JsonParser();
-                                        epcImage = parser.parse(response, EpcImgBean.class);
+                                        Gson parser = new Gson();
+                                        epcImage = parser.fromJson(response, EpcImgBean.class);
                                         // The image screen opens only for direct navigation, not
                                         // while refreshing or paging.
                                         if (!levelNavigating && !searchLoadAllowed && epcImage != null && epcImage.getData() != null && epcImage.getData().getList() != null && epcImage.getData().getList().size() > 0) {
@@ -1151,7 +1151,7 @@ public class EpcSearchPartActivity extends BaseActivity {
                                     // no-result view.
                                     ll_no_result.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
-                                    ToastUtils.show("未找到相应数据，请稍后再试！");
+                                    ToastUtil.show("未找到相应数据，请稍后再试！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1160,10 +1160,10 @@ public class EpcSearchPartActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpRequest2 httpRequest, Exception e, int errorCode) {
+                    public void onError(Call httpRequest, Exception e, int errorCode) {
                         // 处理请求失败情况
                         Log.e("err", e.getMessage().toString() + ">>");
-                        ToastUtils.show(e.getMessage().toString());
+                        ToastUtil.show(e.getMessage().toString());
                         loadingDialog.dismiss();
                         // 请求失败时重置加载状态
                         if (searchLoadAllowed) {

@@ -24,11 +24,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.StringCallback;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonConverter;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -116,7 +116,7 @@ public class FinanceDetailActivity extends BaseActivity {
                 // Example: with page 3 and totalPages 3 nothing is requested; the adapter is told
                 // the end was reached and the flags reset.
                 if (page >= totalPages) {
-                    adapter.r();
+                    adapter.loadMoreEnd();
                     swipeRefreshLayout.setEnabled(true);
                     loadingMore = false;
                 } else {
@@ -130,7 +130,7 @@ public class FinanceDetailActivity extends BaseActivity {
             }
         }, recyclerView);
 
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
 
         loadData();
     }
@@ -141,10 +141,10 @@ public class FinanceDetailActivity extends BaseActivity {
      */
     public final void loadData() {
 
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/finances/histories?",
-                new ApiCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/finances/histories?",
+                new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                         // Views are null-checked because the error can arrive after unbind has
                         // cleared them.
@@ -154,11 +154,11 @@ public class FinanceDetailActivity extends BaseActivity {
                         // On error only the active mode is closed, so the list is no longer stuck
                         // in a loading state.
                         if (refreshing) {
-                            adapter.b(false);
+                            adapter.setEnableLoadMore(false);
                             if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.q();
+                            adapter.loadMoreComplete();
                             loadingMore = false;
                         }
                         if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(true);
@@ -177,7 +177,7 @@ public class FinanceDetailActivity extends BaseActivity {
                             // Only code "0" counts as success; anything else shows the server
                             // message and leaves flags and the refresh indicator as they were.
                             if (jsonObject.optString("code").equals("0")) {
-                                FDetailBean bean = new JsonConverter().fromJson(response, FDetailBean.class);
+                                FDetailBean bean = new Gson().fromJson(response, FDetailBean.class);
                                 if (bean != null) {
                                     // totalPages is updated on every success, so later load-more
                                     // decisions use the latest count.
@@ -188,11 +188,11 @@ public class FinanceDetailActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.GONE);
 
                                         if (refreshing) {
-                                            adapter.b(false);
+                                            adapter.setEnableLoadMore(false);
                                             swipeRefreshLayout.setRefreshing(false);
                                             refreshing = false;
                                         } else if (loadingMore) {
-                                            adapter.q();
+                                            adapter.loadMoreComplete();
                                             loadingMore = false;
                                         }
                                     } else {
@@ -200,19 +200,19 @@ public class FinanceDetailActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         List<FDetailBean.DataBean> items = bean.getData();
                                         if (refreshing) {
-                                            adapter.b(false);
+                                            adapter.setEnableLoadMore(false);
                                             // On refresh the new items replace the list; on
                                             // load-more they are appended and the load-more state
                                             // is closed.
-                                            adapter.a(items);
+                                            adapter.setNewData(items);
                                             adapter.notifyDataSetChanged();
 
                                             swipeRefreshLayout.setRefreshing(false);
                                             refreshing = false;
                                         } else if (loadingMore) {
-                                            adapter.a((Collection<? extends FDetailBean.DataBean>) items);
+                                            adapter.addData((Collection<? extends FDetailBean.DataBean>) items);
                                             adapter.notifyDataSetChanged();
-                                            adapter.q();
+                                            adapter.loadMoreComplete();
                                             loadingMore = false;
                                         }
                                     }
@@ -221,7 +221,7 @@ public class FinanceDetailActivity extends BaseActivity {
                                     swipeRefreshLayout.setEnabled(true);
                                 }
                             } else {
-                                ToastUtil.showMessage(jsonObject.optString("message"));
+                                ToastUtil.show(jsonObject.optString("message"));
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();

@@ -17,11 +17,11 @@ import com.synebex.chelingwangbuyer.base.BaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.StringCallback;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.PermissionUtils;
+import okhttp3.Call;
+import unnamed.AppUtils;
 import unnamed.SmsCountDownTimer;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -46,7 +46,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public SmsCountDownTimer countDownTimer;
     /**
-     * Set once the title-right button asks for permissions, so onDestroy releases PermissionUtils
+     * Set once the title-right button opens the customer-service helper, so onDestroy releases it
      * only when it was used.
      */
     public boolean shareEnabled;
@@ -67,7 +67,7 @@ public class ForgetPwdActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.titleBarId(R.id.toolbar);
+        bar.titleBar(R.id.toolbar);
         bar.statusBarDarkFont(true);
         bar.statusBarColor(R.color.white);
         bar.init();
@@ -78,7 +78,7 @@ public class ForgetPwdActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_title_right:
                 shareEnabled = true;
-                PermissionUtils.getInstance().request(this);
+                AppUtils.getInstance().start(this);
                 break;
             case R.id.bt_back:
                 finish();
@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 // pass.
                 if (countDownTimer.isFinished()) {
                     if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                        ToastUtil.showMessage("请输入手机号");
+                        ToastUtil.show("请输入手机号");
                         return;
                     }
                     // The timer is started only when the server confirms the send, so a failed
@@ -114,12 +114,12 @@ public class ForgetPwdActivity extends BaseActivity {
         // Both fields are trimmed; input of spaces only counts as empty and stops here.
         String phone = etPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showMessage("请输入手机号");
+            ToastUtil.show("请输入手机号");
             return;
         }
         String code = etCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showMessage("请输入短信验证码");
+            ToastUtil.show("请输入短信验证码");
             return;
         }
         // The code is not checked here; it is passed on as "captcha" for the next screen to
@@ -134,10 +134,10 @@ public class ForgetPwdActivity extends BaseActivity {
      * 发送短信验证码
      */
     public final void sendSmsCode() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/password_sms",
-                new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/password_sms",
+                new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
                     @Override
@@ -154,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                 ToastUtil.showSuccess("验证码发送成功");
                                 countDownTimer.start();
                             } else {
-                                ToastUtil.showMessage(jsonObject.optString("message"));
+                                ToastUtil.show(jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         if (shareEnabled) {
-            PermissionUtils.getInstance().release();
+            AppUtils.getInstance().release();
         }
     }
 }

@@ -21,7 +21,7 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -73,7 +73,7 @@ public class ForgetPwdNextActivity extends BaseActivity {
     public final void resetPassword() {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/password", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, final Exception e, int id) {
+            public void onError(Call call, final Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -116,8 +116,8 @@ public class ForgetPwdNextActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // release is only called when the title-right button attached this activity, keeping
-        // attach and release paired.
+        // release is only called when the title-right button started the helper, keeping
+        // start and release paired.
         if (finishOnDestroy) {
             AppUtils.getInstance().release();
         }
@@ -139,7 +139,7 @@ public class ForgetPwdNextActivity extends BaseActivity {
                 break;
             case R.id.iv_title_right:
                 finishOnDestroy = true;
-                AppUtils.getInstance().attach(this);
+                AppUtils.getInstance().start(this);
                 break;
         }
     }

@@ -34,8 +34,8 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -85,7 +85,7 @@ public class IcdpApplyReActivity extends BaseActivity {
         super.initImmersionBar();
         immersionBar.titleBar(toolbar);
         immersionBar.fitsSystemWindows(false);
-        immersionBar.barColor(R.color.white);
+        immersionBar.statusBarColor(R.color.white);
         immersionBar.init();
     }
 
@@ -122,7 +122,7 @@ public class IcdpApplyReActivity extends BaseActivity {
                 break;
             case R.id.iv_title_right:
                 uploadPending = true;
-                AppUtils.getInstance().open(this);
+                AppUtils.getInstance().start(this);
                 break;
             case R.id.tv_next:
                 submitRefund();
@@ -217,8 +217,8 @@ public class IcdpApplyReActivity extends BaseActivity {
         reasons.clear();
         // The click listener is set again on each open. It checks only the tapped row, stores its
         // text as the reason, and closes the dialog.
-        reasonAdapter.a((adapter, view, position) -> {
-            List<ReasonBean> reasonBeans = adapter.c();
+        reasonAdapter.setOnItemClickListener((adapter, view, position) -> {
+            List<ReasonBean> reasonBeans = adapter.getData();
             for (int i = 0; i < reasonBeans.size(); i++) {
                 if (i == position) {
                     reasonBeans.get(i).setChecked(true);
@@ -283,7 +283,7 @@ public class IcdpApplyReActivity extends BaseActivity {
                 }
             }
         }
-        reasonAdapter.a(reasons);
+        reasonAdapter.setNewData(reasons);
         reasonDialog.show();
     }
 
@@ -439,9 +439,9 @@ public class IcdpApplyReActivity extends BaseActivity {
         if (sellerDialog != null) {
             sellerDialog.dismiss();
         }
-        // close is called only if the title-right action ran open, which pairs the two calls.
+        // release is called only if the title-right action ran start, which pairs the two calls.
         if (uploadPending)
-            AppUtils.getInstance().close();
+            AppUtils.getInstance().release();
     }
 
     /**
@@ -452,7 +452,7 @@ public class IcdpApplyReActivity extends BaseActivity {
 
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -468,7 +468,7 @@ public class IcdpApplyReActivity extends BaseActivity {
                     // A code of "0" means success. Any other code shows the server's message. A
                     // model that comes back null shows nothing.
                     if (object.optString("code").equals("0")) {
-                        SellerInfoBean model = new JsonParser().parse(response, SellerInfoBean.class);
+                        SellerInfoBean model = new Gson().fromJson(response, SellerInfoBean.class);
                         if (model != null) {
                             showSellerInfo(model.getData().getName() + "\n" + model.getData().getArea_text(), model.getData().getPhone());
                         }

@@ -78,13 +78,13 @@ public class IcdpChooseRePartActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             partAdapter = new IcdpChooseRePartAdapter(R.layout.item_choose_re_part);
             recyclerView.setAdapter(partAdapter);
-            partAdapter.a(parts);
+            partAdapter.setNewData(parts);
 
             // Row click handler. Only rows whose part is selectable toggle. Other rows show a
             // toast and nothing changes.
-            partAdapter.a(new BaseQuickAdapter.i(){
+            partAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
                 @Override
-                public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     boolean canChoose = parts.get(i).isCan_choose();
                     boolean checked = parts.get(i).isChecked();
 

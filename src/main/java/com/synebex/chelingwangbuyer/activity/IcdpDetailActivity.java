@@ -48,13 +48,13 @@ import org.json.JSONObject;
 import unnamed.AppUtils;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.MenuPopupWindow;
 import unnamed.OrderPartAdapter;
 import unnamed.StringCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -209,9 +209,9 @@ public class IcdpDetailActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBar = immersionBar;
-        titleBar.setToolbar(toolbar);
-        titleBar.setBackgroundRes(R.color.white);
-        titleBar.apply();
+        titleBar.titleBar(toolbar);
+        titleBar.statusBarColor(R.color.white);
+        titleBar.init();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class IcdpDetailActivity extends BaseActivity {
 
         orderId = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(orderId)) {
-            ToastUtil.error("id为空");
+            ToastUtil.showError("id为空");
             loadingProgress.setVisibility(View.GONE);
             ivTitleRight.setClickable(false);
         } else {
@@ -238,11 +238,11 @@ public class IcdpDetailActivity extends BaseActivity {
      * IcdpDetailEvent, so everything it drives must be safe to run more than once.
      */
     public final void loadOrderDetail() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/third/orders/" + orderId + "?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/third/orders/" + orderId + "?",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                         if (loadingProgress != null) {
                             loadingProgress.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class IcdpDetailActivity extends BaseActivity {
                             // The body's "code" field, not the HTTP status, decides success. Any
                             // other value shows the server "message" and hides the spinner.
                             if (detailJson.optString("code").equals("0")) {
-                                JsonParser mParser = new JsonParser();
+                                Gson mParser = new Gson();
                                 orderDetail = mParser.fromJson(s, IcdpDetailBean.class);
                                 // A missing bean or "data" block returns early and leaves the
                                 // spinner showing. Only bindOrderDetail hides it on success.
@@ -273,7 +273,7 @@ public class IcdpDetailActivity extends BaseActivity {
 
                                 bindOrderDetail();
                             } else {
-                                ToastUtil.error(detailJson.optString("message"));
+                                ToastUtil.showError(detailJson.optString("message"));
                                 loadingProgress.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
@@ -325,7 +325,7 @@ public class IcdpDetailActivity extends BaseActivity {
     public final void bindOrderDetail() {
         // This writes a process-wide value into ApiConfig, so other screens see whatever domain
         // this order last reported.
-        ApiConfig.icdpDomain = orderDetail.getDomains().getIcdp();
+        ApiConfig.imageDomain = orderDetail.getDomains().getIcdp();
 
         paid = orderDetail.getData().isPaid();
         sellerInfoVisible = orderDetail.getData().isView_sellers_info();
@@ -566,7 +566,7 @@ public class IcdpDetailActivity extends BaseActivity {
                         if (data.isCan_receive_third()) {
                             showReceiveDialog();
                         } else {
-                            ToastUtil.warning("当前有退款产生，无法确认收货");
+                            ToastUtil.showWarning("当前有退款产生，无法确认收货");
                         }
                     }
                 });
@@ -950,13 +950,13 @@ public class IcdpDetailActivity extends BaseActivity {
             View rootView = LayoutInflater.from(this).inflate(R.layout.pop_menu_order, null);
             setupPopupButtons(rootView);
             final MenuPopupWindow.Builder builder = new MenuPopupWindow.Builder(this);
-            builder.setContentView(rootView);
+            builder.setView(rootView);
             builder.setFocusable(true);
             builder.setOutsideTouchable(true);
-            popupMenu = builder.build();
+            popupMenu = builder.create();
         }
         // Anchored under the title-bar icon with a 20px vertical offset.
-        popupMenu.show(ivTitleRight, 0, 20);
+        popupMenu.showAsDropDown(ivTitleRight, 0, 20);
     }
 
     public final void setupPopupButtons(View rootView) {
@@ -973,7 +973,7 @@ public class IcdpDetailActivity extends BaseActivity {
                     case R.id.tv_contact: {
                         // Recorded so that onDestroy knows to release the customer-service helper.
                         contacted = true;
-                        AppUtils.getInstance().contact(IcdpDetailActivity.this);
+                        AppUtils.getInstance().start(IcdpDetailActivity.this);
                         break;
                     }
                     // 买家取消订单
@@ -981,7 +981,7 @@ public class IcdpDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(orderId)) {
                             showCancelReasonDialog();
                         } else {
-                            ToastUtil.error("订单ID为空");
+                            ToastUtil.showError("订单ID为空");
                         }
                         break;
                     }
@@ -990,7 +990,7 @@ public class IcdpDetailActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(orderId)) {
                             delayReceive();
                         } else {
-                            ToastUtil.error("订单ID为空");
+                            ToastUtil.showError("订单ID为空");
                         }
                         break;
                     }
@@ -1030,11 +1030,11 @@ public class IcdpDetailActivity extends BaseActivity {
      * reload, so the countdown text keeps its current value.
      */
     public final void delayReceive() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/third/orders/" + orderId + "/delay",
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/third/orders/" + orderId + "/delay",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -1048,9 +1048,9 @@ public class IcdpDetailActivity extends BaseActivity {
                         try {
                             JSONObject mJson = new JSONObject(s);
                             if (mJson.optString("code").equals("0")) {
-                                ToastUtil.success("延期收货成功");
+                                ToastUtil.showSuccess("延期收货成功");
                             } else {
-                                ToastUtil.error(mJson.optString("message"));
+                                ToastUtil.showError(mJson.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1068,11 +1068,11 @@ public class IcdpDetailActivity extends BaseActivity {
      * OrderListEvent(true, 0) and reloads this screen, which then renders the cancelled status.
      */
     public final void cancelOrder() {
-        ApiRequests.getSignedRequest(ApiConfig.baseUrl + "/third/orders/" + orderId,
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/third/orders/" + orderId,
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -1088,11 +1088,11 @@ public class IcdpDetailActivity extends BaseActivity {
                         try {
                             JSONObject mJson = new JSONObject(s);
                             if (mJson.optString("code").equals("0")) {
-                                ToastUtil.success("取消订单成功");
+                                ToastUtil.showSuccess("取消订单成功");
                                 EventBus.getDefault().post(new OrderListEvent(true, 0));
                                 loadOrderDetail();
                             } else {
-                                ToastUtil.error(mJson.optString("message"));
+                                ToastUtil.showError(mJson.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1111,11 +1111,11 @@ public class IcdpDetailActivity extends BaseActivity {
      * one instead of re-rendering.
      */
     public final void requestReceive() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/third/orders/" + orderId + "/receive",
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/third/orders/" + orderId + "/receive",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -1128,11 +1128,11 @@ public class IcdpDetailActivity extends BaseActivity {
                         try {
                             JSONObject mJson = new JSONObject(s);
                             if (mJson.optString("code").equals("0")) {
-                                ToastUtil.success("确认收货成功");
+                                ToastUtil.showSuccess("确认收货成功");
                                 EventBus.getDefault().post(new IcdpEvent(true, 3));
                                 finish();
                             } else {
-                                ToastUtil.error(mJson.optString("message"));
+                                ToastUtil.showError(mJson.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1243,7 +1243,7 @@ public class IcdpDetailActivity extends BaseActivity {
                         reasonDialog.dismiss();
                         cancelOrder();
                     } else {
-                        ToastUtil.error("请选择原因");
+                        ToastUtil.showError("请选择原因");
                     }
                 }
             });
@@ -1467,11 +1467,11 @@ public class IcdpDetailActivity extends BaseActivity {
      * computed with the same rule used for that name.
      */
     public final void requestSellerInfo(String uid) {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/seller_info?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?",
                 new StringCallback() {
 
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -1485,7 +1485,7 @@ public class IcdpDetailActivity extends BaseActivity {
                         try {
                             JSONObject mJson = new JSONObject(s);
                             if (mJson.optString("code").equals("0")) {
-                                JsonParser mParser = new JsonParser();
+                                Gson mParser = new Gson();
                                 SellerInfoBean data = mParser.fromJson(s, SellerInfoBean.class);
                                 if (data != null) {
                                     Intent intent = new Intent(IcdpDetailActivity.this, SellerInfoActivity.class);
@@ -1495,7 +1495,7 @@ public class IcdpDetailActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                             } else {
-                                ToastUtil.error(mJson.optString("message"));
+                                ToastUtil.showError(mJson.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -34,11 +34,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CommonNavigatorAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
-import unnamed.Subscribe;
-import unnamed.UIUtil;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DensityUtil;
 import unnamed.ViewPagerHelper;
 
 public class IcdpListActivity extends BaseActivity {
@@ -70,8 +70,8 @@ public class IcdpListActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBackgroundColorRes(R.color.white);
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
         immersionBar.init();
     }
 
@@ -174,7 +174,7 @@ public class IcdpListActivity extends BaseActivity {
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
-                simplePagerTitleView.setPadding(UIUtil.dip2px(IcdpListActivity.this,15),0,UIUtil.dip2px(IcdpListActivity.this,15),0);
+                simplePagerTitleView.setPadding(DensityUtil.dp2px(IcdpListActivity.this,15),0,DensityUtil.dp2px(IcdpListActivity.this,15),0);
                 simplePagerTitleView.setText(titleList.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -190,8 +190,8 @@ public class IcdpListActivity extends BaseActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#FBA73C"));
-                linePagerIndicator.setPadding(UIUtil.dip2px(IcdpListActivity.this,15),0,UIUtil.dip2px(IcdpListActivity.this,15),0);
-                linePagerIndicator.setLineHeight(UIUtil.dip2px(IcdpListActivity.this,2.5));
+                linePagerIndicator.setPadding(DensityUtil.dp2px(IcdpListActivity.this,15),0,DensityUtil.dp2px(IcdpListActivity.this,15),0);
+                linePagerIndicator.setLineHeight(DensityUtil.dp2px(IcdpListActivity.this,2.5));
                 return linePagerIndicator;
             }
 

@@ -41,11 +41,11 @@ import unnamed.ApiRequests;
 import unnamed.MenuPopupWindow;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.HttpRequest;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
 import unnamed.RefundPartAdapter;
 import unnamed.ApiConfig;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 
 public class IcdpRefundDetailActivity extends BaseActivity {
@@ -207,9 +207,9 @@ public class IcdpRefundDetailActivity extends BaseActivity {
         }
     }
     public final void requestSellerInfo(String seller_id) {
-        ApiRequests.get(ApiConfig.baseUrl + "/seller_info?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
-            public void onError(HttpRequest httpRequest, Exception e, int id) {
+            public void onError(Call httpRequest, Exception e, int id) {
                 super.onError(httpRequest, e, id);
             }
 
@@ -224,8 +224,8 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(res);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser mParser = new JsonParser();
-                        SellerInfoBean sellerInfoBean = mParser.parse(res, SellerInfoBean.class);
+                        Gson mParser = new Gson();
+                        SellerInfoBean sellerInfoBean = mParser.fromJson(res, SellerInfoBean.class);
                         if (sellerInfoBean != null) {
                             Intent intent1 = new Intent(IcdpRefundDetailActivity.this, SellerInfoActivity.class);
                             intent1.putExtra("data", sellerInfoBean);
@@ -240,8 +240,8 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }, new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()),
+        }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("pid", refundId),
                 new ApiRequests.QueryParam("type", "order"),
                 new ApiRequests.QueryParam("uid", seller_id)
@@ -269,7 +269,7 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                         // This flag makes onDestroy release the contact helper only when it was
                         // actually opened.
                         contacted = true;
-                        AppUtils.getInstance().openContact(IcdpRefundDetailActivity.this);
+                        AppUtils.getInstance().start(IcdpRefundDetailActivity.this);
                         break;
 
                 }
@@ -309,10 +309,10 @@ public class IcdpRefundDetailActivity extends BaseActivity {
      * 取消退款
      */
     public final void cancelRefund() {
-        ApiRequests.delete(ApiConfig.baseUrl + "/third/refunds/" + refundId,
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/third/refunds/" + refundId,
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest httpRequest, Exception e, int id) {
+                    public void onError(Call httpRequest, Exception e, int id) {
                         super.onError(httpRequest, e, id);
                     }
 
@@ -340,18 +340,18 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new ApiRequests.QueryParam("id", refundId), new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()));
+                }, new ApiRequests.QueryParam("id", refundId), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
 
     /**
      * 退款详情
      */
     public final void loadRefundDetail() {
-        ApiRequests.get(ApiConfig.baseUrl + "/third/refunds/" + refundId + "?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/third/refunds/" + refundId + "?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest httpRequest, Exception e, int id) {
+                    public void onError(Call httpRequest, Exception e, int id) {
                         super.onError(httpRequest, e, id);
                         // On a network error the spinner is hidden, but the content layout stays
                         // hidden too, so the screen shows neither.
@@ -369,8 +369,8 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.optString("code");
                             if (code.equals("0")) {
-                                JsonParser mParser = new JsonParser();
-                                refundDetail = mParser.parse(s, RefundDetailBean.class);
+                                Gson mParser = new Gson();
+                                refundDetail = mParser.fromJson(s, RefundDetailBean.class);
                                 // Binding happens only when data and the refund part list are both
                                 // present; otherwise the loading indicator stays visible and the
                                 // content stays hidden, because only bindRefundDetail hides one
@@ -384,8 +384,8 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                         }
                     }
                 }, new ApiRequests.QueryParam("id", refundId),
-                new ApiRequests.QueryParam("token", BaseApp.userInfo.getToken()),
-                new ApiRequests.QueryParam("user_id", BaseApp.userInfo.getOperator_id()));
+                new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
+                new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
 
     /**

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.PriceInputFilter;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -137,13 +137,13 @@ public class IcdpRefundFreightActivity extends BaseActivity {
             return;
         }
 
-        // Copies the picture strings with every match of ApiConfig.IMAGE_PREFIX removed. The first
+        // Copies the picture strings with every match of ApiConfig.pictureRegex removed. The first
         // argument of replaceAll is a regular expression, so the prefix is matched as a pattern,
         // not as literal text.
         ArrayList<String> paths = new ArrayList<>();
 
         for (int i = 0; i < pics.size(); i++) {
-            String s = pics.get(i).replaceAll(ApiConfig.IMAGE_PREFIX, "");
+            String s = pics.get(i).replaceAll(ApiConfig.pictureRegex, "");
 
             paths.add(s);
         }
@@ -154,7 +154,7 @@ public class IcdpRefundFreightActivity extends BaseActivity {
                 paths,
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.ApiConfig;
 import unnamed.StringCallback;
 
@@ -97,10 +97,10 @@ public class IcdpRefundPartActivity extends BaseActivity {
             recyclerView.setAdapter(editAdapter);
             // Tapping an item's child view fills the amount field with that part's refundable
             // amount and redraws only that row.
-            editAdapter.a(new BaseQuickAdapter.h() {
+            editAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(final BaseQuickAdapter adapter, View view, final int position) {
-                    IcdpDetailBean.DataBean.OrderPartsBean bean = (IcdpDetailBean.DataBean.OrderPartsBean) adapter.c().get(position);
+                public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
+                    IcdpDetailBean.DataBean.OrderPartsBean bean = (IcdpDetailBean.DataBean.OrderPartsBean) adapter.getData().get(position);
                     bean.setEtAmount(bean.getCan_refund_money_show());
                     adapter.notifyItemChanged(position);
                 }
@@ -118,7 +118,7 @@ public class IcdpRefundPartActivity extends BaseActivity {
             // With no parts checked the empty placeholder is shown and the adapter keeps no data.
             if (checkedParts.size() > 0) {//之前有勾选配件
                 llNoPart.setVisibility(View.GONE);
-                editAdapter.a(checkedParts);
+                editAdapter.setNewData(checkedParts);
             } else {//之前没有勾选配件
                 llNoPart.setVisibility(View.VISIBLE);
             }
@@ -145,12 +145,12 @@ public class IcdpRefundPartActivity extends BaseActivity {
                     // Submission needs exactly one positive amount per checked part; duplicate
                     // part ids would also shrink the map and block submission.
                     if (refundAmounts.size() != checkedParts.size()) {//未全部填写金额
-                        ToastUtil.showToast("请确认是否所有配件都已填写金额");
+                        ToastUtil.show("请确认是否所有配件都已填写金额");
                     } else {
                         submitRefund();
                     }
                 } else {
-                    ToastUtil.showToast("请选择退款配件");
+                    ToastUtil.show("请选择退款配件");
                 }
                 break;
             case R.id.tv_choose_part:
@@ -177,12 +177,12 @@ public class IcdpRefundPartActivity extends BaseActivity {
         // replaceAll treats the host as a regular expression.
         ArrayList<String> resultPics = new ArrayList<>();
         for (int i = 0; i < refundPics.size(); i++) {
-            resultPics.add(refundPics.get(i).replaceAll(ApiConfig.IMAGE_HOST, ""));
+            resultPics.add(refundPics.get(i).replaceAll(ApiConfig.pictureRegex, ""));
         }
-        ApiRequests.postRefundMoney(ApiConfig.BASE_URL + "/third/refunds",
+        ApiRequests.postSignedRefund(ApiConfig.BASE_URL + "/third/refunds",
                 refundAmounts, resultPics, new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -207,7 +207,7 @@ public class IcdpRefundPartActivity extends BaseActivity {
                                 ActivityNavigator.finishActivity(IcdpApplyReActivity.class);
                                 ActivityNavigator.finishActivity(IcdpDetailActivity.class);
                             } else {
-                                ToastUtil.showToast(object.optString("message"));
+                                ToastUtil.show(object.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -247,7 +247,7 @@ public class IcdpRefundPartActivity extends BaseActivity {
                 }
             }
             llNoPart.setVisibility(View.GONE);
-            editAdapter.a(checkedParts);
+            editAdapter.setNewData(checkedParts);
         }
     }
 

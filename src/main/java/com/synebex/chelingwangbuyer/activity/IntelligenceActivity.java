@@ -26,12 +26,12 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleBarHelper;
 import unnamed.ApiConfig;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.SharedPrefs;
 
@@ -96,7 +96,7 @@ public class IntelligenceActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/auth/info?", new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -111,13 +111,13 @@ public class IntelligenceActivity extends BaseActivity {
                     // The bean is parsed only when code is "0", and the status views are updated
                     // only when data is present.
                     if (object.optString("code").equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         intelligence = jsonParser.fromJson(response, IntelligenceBean.class);
                         if (intelligence != null && intelligence.getData() != null) {
                             bindAuthStatus();
                         }
                     } else {
-                        ToastUtil.showToast(object.optString("message"));
+                        ToastUtil.show(object.optString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -158,7 +158,7 @@ public class IntelligenceActivity extends BaseActivity {
                         if (intelligence.getData().getBuyer() != null) {
                             if (intelligence.getData().getBuyer().isAudit_passed()) {//审核通过
                                 // Resets the "close" flag before the repair-station screen opens.
-                                SharedPrefs.putBoolean(this, "close", false);
+                                SharedPrefs.put(this, "close", false);
                                 intent = new Intent(IntelligenceActivity.this, RepairStationActivity.class);
                                 startActivityForResult(intent, 203);
                             } else {

@@ -16,7 +16,7 @@ import com.synebex.chelingwangbuyer.base.BaseApp;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.StringCallback;
 
 //展示发票确认书的Activity
@@ -65,9 +65,9 @@ public class InvConfirmActivity extends BaseActivity {
      * requires BaseApp.currentUser to be set.
      */
     public final void loadRule() {
-        ApiRequests.getSignedQuery(ApiConfig.webUrl + "/pages/layout/inv_confirm?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.WEB_BASE_URL + "/pages/layout/inv_confirm?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
             }
 

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -74,13 +74,13 @@ public class InvoiceListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Request code 202 marks edits so onActivityResult can reload the list after a successful
         // save.
-        adapter.a(new BaseQuickAdapter.h() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(InvoiceListActivity.this, EditInvoiceActivity.class);
                 // The item is passed by position from the adapter's current data, so the position
                 // must match the last list handed to the adapter.
-                intent.putExtra("bean", (InvoiceItemBean.DataBean) adapter.c().get(position));
+                intent.putExtra("bean", (InvoiceItemBean.DataBean) adapter.getData().get(position));
                 startActivityForResult(intent, 202);//编辑
             }
         });
@@ -100,9 +100,9 @@ public class InvoiceListActivity extends BaseActivity {
 
     //加载发票信息
     public final void loadInvoices() {
-        ApiRequests.getSignedQuery(ApiConfig.apiUrl + "/invoices?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/invoices?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
                 // Views are null-checked here because the callback can arrive after unbind has
                 // cleared them.
@@ -123,7 +123,7 @@ public class InvoiceListActivity extends BaseActivity {
                     // Only code "0" counts as success; any other code shows the server message.
                     if (code.equals("0")) {
 
-                        InvoiceItemBean bean = new JsonParser().fromJson(response, InvoiceItemBean.class);
+                        InvoiceItemBean bean = new Gson().fromJson(response, InvoiceItemBean.class);
                         // A null bean or data list returns early and leaves the current views as
                         // they were.
                         if (bean == null || bean.getData() == null) {
@@ -136,7 +136,7 @@ public class InvoiceListActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                         } else {
                             // The new list is handed to the adapter in full on each load.
-                            adapter.a(data);
+                            adapter.setNewData(data);
 
                             ll_no_result.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class InvoiceListActivity extends BaseActivity {
                     } else {
                         ll_no_result.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        ToastUtil.showToast(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only logged; the screen keeps its previous state.
@@ -215,7 +215,7 @@ public class InvoiceListActivity extends BaseActivity {
                         intent.putExtra("invoice_type", invoiceType);
                         startActivityForResult(intent, 201);//新增一个发票信息
                     } else {
-                        ToastUtil.showToast("请选择发票类型");
+                        ToastUtil.show("请选择发票类型");
                     }
 
                 }

@@ -156,10 +156,10 @@ public class LocationActivity extends BaseActivity
     this.re_suggest.setAdapter(this.suggAdapter);
     // Single-choice tap on a nearby POI: the "_CLW_TRUE" uid suffix marks the selected row, and
     // only one row may carry it.
-    this.locationAdapter.a(new BaseQuickAdapter.i()
+    this.locationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
       @Override
-      public void a(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
+      public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
       {
         List localList = LocationActivity.this.locationAdapter.getData();
         // The selected entry is marked by the "_CLW_TRUE" suffix on its uid
@@ -223,10 +223,10 @@ public class LocationActivity extends BaseActivity
       {
       }
     });
-    this.suggAdapter.a(new BaseQuickAdapter.i()
+    this.suggAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
     {
       @Override
-      public void a(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
+      public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
       {
         // Clearing the text fires afterTextChanged with an empty value, which also resets keyword
         // and hides the list.
@@ -350,7 +350,7 @@ public class LocationActivity extends BaseActivity
       }
       // The new list replaces the old one and scrolls to the top, so the marked first entry is
       // visible.
-      this.locationAdapter.a(localList);
+      this.locationAdapter.setNewData(localList);
       TopSmoothScroller localTopSmoothScroller = new TopSmoothScroller(this);
       localTopSmoothScroller.setTargetPosition(0);
       this.layoutManager.startSmoothScroll(localTopSmoothScroller);
@@ -384,7 +384,7 @@ public class LocationActivity extends BaseActivity
     if ((this.suggestions.size() != 0) && (!TextUtils.isEmpty(this.keyword)))
     {
       this.re_suggest.setVisibility(0);
-      this.suggAdapter.a(this.suggestions);
+      this.suggAdapter.setNewData(this.suggestions);
     }
     else
     {

@@ -41,14 +41,14 @@ import unnamed.ApiRequests;
 import unnamed.ApiRequests.QueryParam;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.UserInfoStore;
-import unnamed.UserSession;
+import unnamed.LaunchStateManager;
 import unnamed.LoadingDialog;
 import unnamed.TitleBarHelper;
 import unnamed.NetworkUtils;
 import unnamed.ApiConfig;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 
 public class LoginActivity extends BaseActivity {
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/users/login_sms?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
 
             }
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity {
 
 
     public final void showNetworkSettings() {
-        AppUtils.showNetworkDialog(this, new AppUtils.PermissionCallback() {
+        AppUtils.showNetworkDialog(this, new AppUtils.Callback() {
             @Override
             public void onConfirm() {
                 // Confirm opens the system Wi-Fi settings.
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
         super.initViews();
         tvTitle.setText("短信登录");
         // Sets the session state to 3 each time this screen is built.
-        UserSession.getInstance().setState(3);
+        LaunchStateManager.getInstance().setState(3);
         loadingDialog = new LoadingDialog(this);
         String from = getIntent().getStringExtra("from");
         // When a non-empty "from" extra is passed, the screen opens in password mode with the
@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity {
         // spaces are sent to the server.
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         loginBean = jsonParser.fromJson(response, LoginRegistBean.class);
 
                         if (loginBean != null) {
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/users";
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         loginBean = jsonParser.fromJson(response, LoginRegistBean.class);
 
                         if (loginBean != null) {
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/users/login_sms";
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         loginBean = jsonParser.fromJson(response, LoginRegistBean.class);
 
                         // A null result from parsing means the reply had code 0 but could not be
@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/users/login_sms";
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         loginBean = jsonParser.fromJson(response, LoginRegistBean.class);
 
                         if (loginBean != null) {
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity {
             ActivityNavigator.exitApp();
         } else {
             lastBackPressTime = currentTime;
-            ToastUtil.showInfo("再按一次退出应用");
+            ToastUtil.show("再按一次退出应用");
         }
     }
 
@@ -627,7 +627,7 @@ public class LoginActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/xinge";
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // A failed token upload also ends in a completed login. A reply with a non-zero
                 // code only shows a toast before going on.
@@ -684,7 +684,7 @@ public class LoginActivity extends BaseActivity {
             agreementDialog.dismiss();
         }
         if (needsCleanup) {
-            AppUtils.getInstance().stop();
+            AppUtils.getInstance().release();
         }
         // Cancelling the timer stops onTick from writing to the button after the views are
         // unbound.
@@ -780,7 +780,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        TitleBarHelper bar = titleBarHelper;
+        TitleBarHelper bar = immersionBar;
         // The toolbar is tied to the status bar so the layout stays below it, with dark icons on
         // white.
         bar.titleBar(R.id.toolbar);

@@ -39,15 +39,15 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.DensityUtil;
-import unnamed.HttpRequest2;
-import unnamed.IndicatorHelper;
-import unnamed.JsonParser;
-import unnamed.NavigatorAdapter;
-import unnamed.PagerIndicator;
-import unnamed.PagerTitle;
+import okhttp3.Call;
+import unnamed.ViewPagerHelper;
+import com.google.gson.Gson;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerIndicator;
+import unnamed.IPagerTitleView;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Shows the maker's usable and total earnings, lists the records in three tabs, and lets the user
@@ -91,7 +91,7 @@ public class LookProfitActivity extends BaseActivity {
         super.initViews();
         tvTitle.setText("查看收益");
 
-        // setupTabs runs before the pager gets its adapter, so IndicatorHelper.bind attaches to a
+        // setupTabs runs before the pager gets its adapter, so ViewPagerHelper.bind attaches to a
         // pager that has no pages yet.
         loadMakerInfo();
         setupTabs();
@@ -123,16 +123,16 @@ public class LookProfitActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     public final void loadMakerInfo() {
-        String url = ApiConfig.baseUrl + "/makers?";
+        String url = ApiConfig.BASE_URL + "/makers?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -149,7 +149,7 @@ public class LookProfitActivity extends BaseActivity {
                     // Success is detected here by message "ok", while submitApply checks code "0".
                     // Any other message is shown to the user as it is.
                     if (message.equals("ok")) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         MakerBean makerBean = parser.fromJson(response, MakerBean.class);
                         if (makerBean != null) {
                             // A missing data or info block leaves info unchanged, so the transfer
@@ -159,7 +159,7 @@ public class LookProfitActivity extends BaseActivity {
                             LookProfitActivity.this.refreshInfoViews();
                         }
                     } else {
-                        ToastUtils.showMessage(message);
+                        ToastUtil.show(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -186,14 +186,14 @@ public class LookProfitActivity extends BaseActivity {
     public final void setupTabs() {
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
@@ -209,17 +209,17 @@ public class LookProfitActivity extends BaseActivity {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 1 is passed to LinePagerIndicator as a raw value.
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#FBA73C"));
-                indicator.setLineHeight(DensityUtil.dip2px(LookProfitActivity.this, 2.5));
+                indicator.setLineHeight(DensityUtil.dp2px(LookProfitActivity.this, 2.5));
                 return indicator;
             }
         });
         tablayout.setNavigator(commonNavigator);
-        IndicatorHelper.bind(tablayout, mViewPager);
+        ViewPagerHelper.bind(tablayout, mViewPager);
     }
 
     @Override
@@ -256,14 +256,14 @@ public class LookProfitActivity extends BaseActivity {
             case R.id.btn_transfer:
                 if (info != null) {
                     if (advancedMaker) {
-                        ToastUtils.showMessage("你是高级创客，请到A平台提取。");
+                        ToastUtil.show("你是高级创客，请到A平台提取。");
                         return;
                     }
                     // The amount is checked for emptiness before parsing, because
                     // Double.parseDouble throws on an empty string. A string that is not a number
                     // would still throw.
                     if (TextUtils.isEmpty(info.getMoney_usable())) {
-                        ToastUtils.showMessage("数据错误");
+                        ToastUtil.show("数据错误");
                         return;
                     }
                     String useMoney = info.getMoney_usable();
@@ -272,10 +272,10 @@ public class LookProfitActivity extends BaseActivity {
                     if (Double.parseDouble(useMoney) > 0) {
                         showTransferDialog(useMoney);
                     } else {
-                        ToastUtils.showInfo("无可用收益");
+                        ToastUtil.show("无可用收益");
                     }
                 } else {
-                    ToastUtils.showMessage("数据错误");
+                    ToastUtil.show("数据错误");
                 }
                 break;
         }
@@ -316,12 +316,12 @@ public class LookProfitActivity extends BaseActivity {
     }
 
     public final void submitApply() {
-        String url = ApiConfig.baseUrl + "/makers";
+        String url = ApiConfig.BASE_URL + "/makers";
         // No amount is sent, only user_id and token, so the amount shown in the dialog is for
         // display only.
         ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -333,7 +333,7 @@ public class LookProfitActivity extends BaseActivity {
                 try {
                     jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        ToastUtils.showSuccess("申请成功");
+                        ToastUtil.showSuccess("申请成功");
                         // After a successful transfer, the totals are reloaded and all three tabs
                         // are refreshed so that the new pending record and balance appear.
                         loadMakerInfo();
@@ -341,7 +341,7 @@ public class LookProfitActivity extends BaseActivity {
                         pendingFragment.refresh();
                         failedFragment.refresh();
                     } else {
-                        ToastUtils.showMessage(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -23,11 +23,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.CustomLayoutListener;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import unnamed.CustomListener;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
-import unnamed.TimePickerView;
+import unnamed.OptionsPicker;
 import unnamed.ToastUtil;
 
 public class MessSettingActivity extends BaseActivity {
@@ -162,15 +162,15 @@ public class MessSettingActivity extends BaseActivity {
      * the code is "0".
      */
     private void requestSettings() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int retryCount) {
+            public void onError(Call request, Exception e, int retryCount) {
                 super.onError(request, e, retryCount);
 
             }
 
             @Override
-            public void onSuccess(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("getHttpAddress", response);
                 // Skips all UI work when unbinder is null, because the bound views are not
                 // available then.
@@ -182,7 +182,7 @@ public class MessSettingActivity extends BaseActivity {
                     // A code of "0" means success. Any other code shows the server's message and
                     // leaves the screen as it is.
                     if (jsonObject.optString("code").equals("0")) {
-                        JsonParser jsonParser=new JsonParser();
+                        Gson jsonParser=new Gson();
                         settingBean = jsonParser.fromJson(response, SettingBean.class);
                         if (settingBean != null) {
                             bindSettings();
@@ -203,11 +203,11 @@ public class MessSettingActivity extends BaseActivity {
      * non-zero code, the switch is set back to the opposite of pv. On success it is set to pv.
      */
     private void postSwitch(final String pk, final String pv, final SwitchButton button){
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int retryCount) {
+            public void onError(Call request, Exception e, int retryCount) {
                 super.onError(request, e, retryCount);
-                // Unlike onSuccess, this branch checks for a null button before using it.
+                // Unlike onResponse, this branch checks for a null button before using it.
                 if (button != null) {
                     if (pv.equals("1")) {
                         button.setChecked(false);
@@ -218,7 +218,7 @@ public class MessSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("switch",response);
                 if (unbinder==null){
                     return;
@@ -254,15 +254,15 @@ public class MessSettingActivity extends BaseActivity {
      * start hour and t2 as the end hour.
      */
     private void postTimeRange(final String pk){
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int retryCount) {
+            public void onError(Call request, Exception e, int retryCount) {
                 super.onError(request, e, retryCount);
 
             }
 
             @Override
-            public void onSuccess(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("set_time",response);
                 if (unbinder==null){
                     return;
@@ -287,7 +287,7 @@ public class MessSettingActivity extends BaseActivity {
                 new ApiRequests.QueryParam("pk",pk),new ApiRequests.QueryParam("pv","1"),new ApiRequests.QueryParam("t1",startIndex+""),new ApiRequests.QueryParam("t2",(startIndex+endIndex+1)+""));
     }
 
-    private TimePickerView pickerView;
+    private OptionsPicker pickerView;
     private TextView tvLastTime;
     /**
      * Builds the picker once and reuses it. Each time it opens, it is preset to the current
@@ -297,16 +297,16 @@ public class MessSettingActivity extends BaseActivity {
 
         if (pickerView == null){
 
-            TimePickerView.Builder builder=new TimePickerView.Builder(MessSettingActivity.this, new TimePickerView.OnTimeSelectListener() {
+            OptionsPicker.Builder builder=new OptionsPicker.Builder(MessSettingActivity.this, new OptionsPicker.OnOptionsSelectListener() {
 
                 @Override
-                public void onTimeSelect(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     startIndex = options1;
                     endIndex = options2;
                 }
             });
-            builder.setLayoutRes(R.layout.pickerview_custom_time, new CustomLayoutListener() {
+            builder.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                 @Override
                 public void customLayout(View v) {
                     final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -323,7 +323,7 @@ public class MessSettingActivity extends BaseActivity {
                     tvOk.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The picker's data has to be returned first so that onTimeSelect
+                            // The picker's data has to be returned first so that onOptionsSelect
                             // updates startIndex and endIndex before postTimeRange reads them.
                             pickerView.returnData();
                             pickerView.dismiss();
@@ -365,8 +365,8 @@ public class MessSettingActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(R.id.toolbar)
-                .setBackgroundColor(R.color.white)
+        immersionBar.titleBar(R.id.toolbar)
+                .statusBarColor(R.color.white)
                 .init();
     }
 

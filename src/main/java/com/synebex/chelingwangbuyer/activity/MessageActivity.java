@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.ToastUtil;
-import unnamed.hk0;
-import unnamed.xd;
-import unnamed.yp;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import unnamed.StringCallback;
 
 /**
  * Paged list of notifications for one message category, with pull-to-refresh, load-more, tap to
@@ -74,8 +74,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         category = getIntent().getStringExtra("category");
 
         // The category extra must be present: switching on a null String throws a
@@ -114,13 +114,13 @@ public class MessageActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Position indexes the adapter's list directly, so it is only valid while that
                 // list has not changed since the click.
-                List<MessBean.DataBean> mData=adapter.c();
+                List<MessBean.DataBean> mData=adapter.getData();
                 if(mData!=null){
                     String target=mData.get(position).getTarget();
                     String id=mData.get(position).getTarget_id();
@@ -135,9 +135,9 @@ public class MessageActivity extends BaseActivity {
             }
         });
 
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // While a refresh runs, load-more is ignored. Pull-to-refresh stays disabled
                 // during load-more so a refresh cannot reset page mid-request.
                 if(!refreshing){
@@ -146,7 +146,7 @@ public class MessageActivity extends BaseActivity {
                     loadingMore=true;
                     // last page already loaded
                     if(page>=totalPages){
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore=false;
                     }else {
@@ -162,10 +162,10 @@ public class MessageActivity extends BaseActivity {
             }
         },recyclerView);
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
-                List<MessBean.DataBean> mData=adapter.c();
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                List<MessBean.DataBean> mData=adapter.getData();
                 if(mData!=null){
                     setDialog(mData.get(position).getId(),position,mData.get(position).isRead());
                 }
@@ -174,7 +174,7 @@ public class MessageActivity extends BaseActivity {
                 return false;
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
         initData();
     }
 
@@ -194,11 +194,11 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
-        immersionBar.setTitleBar(toolbar);
-        immersionBar.setBarColor(R.color.white);
-        immersionBar.apply();
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     /**
@@ -206,20 +206,20 @@ public class MessageActivity extends BaseActivity {
      * is routed by whichever one is set.
      */
     private void loadMessages() {
-        ApiRequests.getSignedQuery(ApiConfig.BASE_URL+"/messages?", new yp() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL+"/messages?", new StringCallback() {
             @Override
-            public void a(HttpRequest2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 // On failure only the mode that was active is unwound, and pull-to-refresh is
                 // re-enabled in every case.
                 if (refreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("response", response);
                 // After the views are unbound the activity is gone, so the late response is
                 // dropped instead of touching null views.
@@ -239,7 +239,7 @@ public class MessageActivity extends BaseActivity {
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     if (responseObj.optString("code").equals("0")) {
-                        MessBean requestBean = new xd().a(response, MessBean.class);
+                        MessBean requestBean = new Gson().fromJson(response, MessBean.class);
                         if (requestBean != null) {
 
                             // The server's total page count drives both the empty state here and
@@ -249,11 +249,11 @@ public class MessageActivity extends BaseActivity {
                                 ll_no_result.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                                 if (refreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             } else {
@@ -262,17 +262,17 @@ public class MessageActivity extends BaseActivity {
                                 List<MessBean.DataBean> mList = requestBean.getData();
 
                                 if (refreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     // A refresh replaces the whole list, dropping earlier pages.
-                                    adapter.a(mList);
+                                    adapter.setNewData(mList);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
                                     // append the next page to the current list
-                                    adapter.a((Collection) mList);
+                                    adapter.addData((Collection) mList);
                                     adapter.notifyDataSetChanged();
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }
@@ -285,7 +285,7 @@ public class MessageActivity extends BaseActivity {
                     }else {
                         // A non-zero code shows the server message but does not clear refreshing
                         // or loadingMore, so the spinner or footer can stay active.
-                        ToastUtil.showToast(responseObj.optString("message"));
+                        ToastUtil.show(responseObj.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -323,14 +323,14 @@ public class MessageActivity extends BaseActivity {
      * target_id, so the first tap on an unread message only marks it read.
      */
     private void setRead(String message_ids, String target, String target_id, int position) {
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new yp() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void a(HttpRequest2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("read", response);
                 if (unbinder == null) {
                     return;
@@ -340,11 +340,11 @@ public class MessageActivity extends BaseActivity {
                     if (responseObj.optString("code").equals("0")) {
                         // Position was captured before the request; if the list changed meanwhile
                         // this can update the wrong item or go out of range.
-                        adapter.c().get(position).setRead(true);
+                        adapter.getData().get(position).setRead(true);
                         adapter.notifyDataSetChanged();
                         hasRead=true;
                     }else {
-                        ToastUtil.showToast(responseObj.optString("message"));
+                        ToastUtil.show(responseObj.optString("message"));
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -360,14 +360,14 @@ public class MessageActivity extends BaseActivity {
      * no event on close.
      */
     private void markRead(String message_ids, int position) {
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new yp() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void a(HttpRequest2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("read", response);
                 if (unbinder == null) {
                     return;
@@ -375,10 +375,10 @@ public class MessageActivity extends BaseActivity {
                 try {
                     JSONObject responseObj = new JSONObject(response);
                     if (responseObj.optString("code").equals("0")) {
-                        adapter.c().get(position).setRead(true);
+                        adapter.getData().get(position).setRead(true);
                         adapter.notifyDataSetChanged();
                     }else {
-                        ToastUtil.showToast(responseObj.optString("message"));
+                        ToastUtil.show(responseObj.optString("message"));
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -390,14 +390,14 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void deletMess(String message_ids, int position) {
-        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new yp() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void a(HttpRequest2 call, Exception e, int id) {
-                super.a(call, e, id);
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("read", response);
                 if (unbinder == null) {
                     return;
@@ -407,11 +407,11 @@ public class MessageActivity extends BaseActivity {
                     if (responseObj.optString("code").equals("0")) {
                         // Removing by a saved position shifts every later item, so positions held
                         // by other pending callbacks now refer to different messages.
-                        adapter.c().remove(position);
+                        adapter.getData().remove(position);
                         adapter.notifyDataSetChanged();
 
                     }else {
-                        ToastUtil.showToast(responseObj.optString("message"));
+                        ToastUtil.show(responseObj.optString("message"));
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -483,7 +483,7 @@ public class MessageActivity extends BaseActivity {
         super.onDestroy();
         // The event is posted only if a message was marked read through a tap.
         if(hasRead){
-            hk0.d().a(new MessEvent(true));
+            EventBus.getDefault().post(new MessEvent(true));
         }
         if(dialog!=null){
             dialog.dismiss();

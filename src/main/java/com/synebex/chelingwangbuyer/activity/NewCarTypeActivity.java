@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -82,10 +82,10 @@ public class NewCarTypeActivity extends BaseActivity {
         rv.addItemDecoration(suspensionDecoration);
         rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        indexBar.setmPressedShowTextView(tvSideBarHint);//设置HintTextView
-        indexBar.setNeedRealIndex(true);//设置需要真实的索引
-        indexBar.setmLayoutManager(layoutManager);//设置RecyclerView的LayoutManager
-        indexBar.setShowLetter(true);
+        indexBar.setHintTextView(tvSideBarHint);//设置HintTextView
+        indexBar.setSlideEnabled(true);//设置需要真实的索引
+        indexBar.setLayoutManager(layoutManager);//设置RecyclerView的LayoutManager
+        indexBar.setShowLetterBackground(true);
         // The index bar is set up before any data arrives. Its index and source data are filled in
         // later by parseSeries.
         this.indexBar.setType(2);
@@ -102,7 +102,7 @@ public class NewCarTypeActivity extends BaseActivity {
             String url = ApiConfig.BASE_URL + "/hkcars?";
             ApiRequests.getSignedQuery(url,   new StringCallback() {
                 @Override
-                public void onError(HttpRequest2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     super.onError(request, e, id);
                 }
 
@@ -194,9 +194,9 @@ public class NewCarTypeActivity extends BaseActivity {
         seriesAdapter.notifyDataSetChanged();
 
         this.indexBar.setmIndexDatas(indexValues);
-        indexBar.setmSourceDatas(seriesList);
+        indexBar.setSourceData(seriesList);
         indexBar.invalidate();
-        suspensionDecoration.setDatas(seriesList);
+        suspensionDecoration.setData(seriesList);
 
     }
 

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -85,9 +85,9 @@ public class NewEpcActivity extends BaseActivity {
         recyclerView.setAdapter( epcAdapter);
         // A row click resolves the row by position in restrainList. This relies on the adapter
         // showing exactly that list in the same order.
-        epcAdapter.a(new BaseQuickAdapter.h() {
+        epcAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter1, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int i) {
                 // restrainList is cleared and refilled by each response, so the index refers to
                 // the list currently shown.
                 RestrainBean restrainBean = restrainList.get(i);
@@ -114,10 +114,10 @@ public class NewEpcActivity extends BaseActivity {
      * Requests the first level ("vgroup") for the VIN.
      */
     public final void loadEpcLevel() {
-        String url = ApiConfig.EPC_BASE_URL + "/apis/epcs/vmode?";
+        String url = ApiConfig.BASE_URL + "/apis/epcs/vmode?";
         ApiRequests.getSignedAppKey(url,   new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -224,7 +224,7 @@ public class NewEpcActivity extends BaseActivity {
                                         // Passes the shared restrainList to the adapter. Later
                                         // levels only refill that same list and call
                                         // notifyDataSetChanged.
-                                        epcAdapter.a(restrainList);
+                                        epcAdapter.setNewData(restrainList);
 
                                     }
                                 }
@@ -263,7 +263,7 @@ public class NewEpcActivity extends BaseActivity {
      * on the bean as serialized to JSON, except "level", which takes the current level identify.
      */
     public final void queryNextLevel(RestrainBean restrain) {
-        String jsonStr = new JsonParser().toJson( restrain);
+        String jsonStr = new Gson().toJson( restrain);
         try {
             JSONObject obj = new JSONObject(jsonStr);
             for (String param : paramNames) {
@@ -279,13 +279,13 @@ public class NewEpcActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = ApiConfig.EPC_BASE_URL + "/apis/epcs/vmode?";
+        String url = ApiConfig.BASE_URL + "/apis/epcs/vmode?";
 
         // Sent with the accumulated params plus vin, access_time and operator_id. access_time is
         // the one from the most recent response.
         ApiRequests.getSignedWithExtras(url, params,  new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

@@ -52,7 +52,7 @@ public class NewRegisterActivity extends BaseActivity {
         TitleBarHelper bar = immersionBar;
         // The toolbar id must exist in activity_new_register, since the bar pads that view below
         // the status bar.
-        bar.titleBarId(R.id.toolbar);
+        bar.titleBar(R.id.toolbar);
         // Dark status bar icons are needed because the bar is white; light icons would be
         // invisible on it.
         bar.statusBarDarkFont(true);

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventDispatcher;
-import unnamed.HttpRequest2;
-import unnamed.ResponseCallback;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -94,9 +94,9 @@ public class PartFrameNextActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
             // Each tap marks the row checked and adds one to its count, so tapping three times on
             // an unpicked row gives a quantity of 3.
-            adapter.a(new BaseQuickAdapter.h() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     items.get(position).setHasChecked(true);
                     int quatity = items.get(position).getQuatity();
                     quatity++;
@@ -121,9 +121,9 @@ public class PartFrameNextActivity extends BaseActivity {
         // here.
         String url = ApiConfig.BASE_URL + "/base_data?" ;
 
-        ApiRequests.getSignedQuery(url, new ResponseCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -206,7 +206,7 @@ public class PartFrameNextActivity extends BaseActivity {
 
                 // The adapter is only refreshed when at least one name came back; an empty array
                 // leaves its old rows in place.
-                adapter.a((Collection) items);
+                adapter.addData((Collection) items);
                 adapter.notifyDataSetChanged();
             }
 
@@ -227,7 +227,7 @@ public class PartFrameNextActivity extends BaseActivity {
             case R.id.tv_complete:
                 submitParts();
                 // Listeners get the same partList object that submitParts just built, not a copy.
-                EventDispatcher.getDefault().post(partList);
+                EventBus.getDefault().post(partList);
 
 
                 finish();

@@ -52,14 +52,14 @@ import org.json.JSONObject;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoadingDialog;
 import unnamed.TitleBarHelper;
-import unnamed.Constants;
-import unnamed.JsonParser;
-import unnamed.PayPlugin;
+import unnamed.ApiConfig;
+import com.google.gson.Gson;
+import unnamed.PayManager;
 import unnamed.PayRequest;
 import unnamed.StringCallback;
 import unnamed.SharedPrefs;
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
         bar.titleBar(toolbar);
-        bar.barColor(R.color.white);
+        bar.statusBarColor(R.color.white);
         bar.init();
     }
 
@@ -204,9 +204,9 @@ public class PayActivity extends BaseActivity {
         // A non-empty "from" extra marks the order as "icdp" in shared preferences. Otherwise the
         // flag is cleared, so a value from an earlier order cannot carry over.
         if (!TextUtils.isEmpty(from)) {
-            SharedPrefs.putString(BaseApp.appContext, "order_type", "icdp");
+            SharedPrefs.put(BaseApp.appContext, "order_type", "icdp");
         } else {
-            SharedPrefs.putString(BaseApp.appContext, "order_type", "");
+            SharedPrefs.put(BaseApp.appContext, "order_type", "");
         }
 
         // The default "88" is not 0, 2, 3 or 4. It gets the "不需要发票" hint here, but fr_invoice and
@@ -255,11 +255,11 @@ public class PayActivity extends BaseActivity {
      * 查询余额
      */
     public final void loadBalance() {
-        String url = Constants.BASE_URL + "/finances?";
+        String url = ApiConfig.BASE_URL + "/finances?";
 
-        ApiRequests.get(url, new StringCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -277,7 +277,7 @@ public class PayActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        FinanceBean detail = new JsonParser().fromJson(response, FinanceBean.class);
+                        FinanceBean detail = new Gson().fromJson(response, FinanceBean.class);
                         if (detail != null && detail.getData() != null) {
                             if (!TextUtils.isEmpty(detail.getData().getMoney_usable_text())) {
                                 // The balance is updated only when the display text is not empty,
@@ -302,13 +302,13 @@ public class PayActivity extends BaseActivity {
      * 查询红包
      */
     public final void loadCoupons() {
-        String url = Constants.BASE_URL + "/coupons/order/" + orderId + "?";
+        String url = ApiConfig.BASE_URL + "/coupons/order/" + orderId + "?";
 
-        ApiRequests.get(url, new StringCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
 
             // A failed request is shown to the user the same way as an empty list.
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 tv_coupon.setText("没有可用红包");
                 iv_coupon_next.setVisibility(View.INVISIBLE);
@@ -326,7 +326,7 @@ public class PayActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        CouponSelectBean bean = new JsonParser().fromJson(response, CouponSelectBean.class);
+                        CouponSelectBean bean = new Gson().fromJson(response, CouponSelectBean.class);
                         if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
                             coupons = bean.getData();
                             // A default selection from the server is applied at once, so the price
@@ -397,7 +397,7 @@ public class PayActivity extends BaseActivity {
                     intent.putExtra("type", invoiceType);
                     startActivityForResult(intent, 202);
                 } else {
-                    ToastUtil.showInfo("不需要发票");
+                    ToastUtil.show("不需要发票");
                 }
                 break;
             case R.id.ll_ads:
@@ -415,7 +415,7 @@ public class PayActivity extends BaseActivity {
                 // This is checked before the form is validated, so a second tap within 2 seconds
                 // is refused even when the first tap failed validation.
                 if (isDoubleClick()) {
-                    ToastUtil.showInfo("正在操作中，请勿重复点击");
+                    ToastUtil.show("正在操作中，请勿重复点击");
                     return;
                 }
                 if (TextUtils.isEmpty(addressId)) {
@@ -438,7 +438,7 @@ public class PayActivity extends BaseActivity {
                         loadingDialog = new LoadingDialog(this);
                     }
 
-                    loadingDialog.showLoading("支付中", "请稍候...");
+                    loadingDialog.show("支付中", "请稍候...");
 
                     payByCoupon();
                     return;
@@ -453,7 +453,7 @@ public class PayActivity extends BaseActivity {
 
                 if (payType == 2) {
                     //微信支付，如果没装微信，不支持
-                    SharedPrefs.putString(BaseApp.appContext, "pay_from", "buy");
+                    SharedPrefs.put(BaseApp.appContext, "pay_from", "buy");
 
                     if (!AppUtils.isWeChatInstalled(this)) {
                         ToastUtil.showError("手机未安装微信");
@@ -515,9 +515,9 @@ public class PayActivity extends BaseActivity {
             ToastUtil.showError("请先安装支付宝");
         } else {
 
-            ApiRequests.post(Constants.BASE_URL + "/unionpay/payment/checkout", new StringCallback() {
+            ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/unionpay/payment/checkout", new StringCallback() {
                 @Override
-                public void onError(HttpRequest2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     super.onError(request, e, id);
                 }
 
@@ -533,7 +533,7 @@ public class PayActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         String code = jsonObject.optString("code");
                         if (code.equals("0")) {
-                            AliPayBean bean = new JsonParser().fromJson(response, AliPayBean.class);
+                            AliPayBean bean = new Gson().fromJson(response, AliPayBean.class);
                             // appPayRequest is passed on as its toString form. If any part of it
                             // is missing, nothing is shown to the user.
                             if (bean != null && bean.getData() != null && bean.getData().getAppPayRequest() != null) {
@@ -579,7 +579,7 @@ public class PayActivity extends BaseActivity {
      * 打开支付宝界面支付
      */
     public final void goToAliPay() {
-        SharedPrefs.putString(BaseApp.appContext, "from_buy", "yes");
+        SharedPrefs.put(BaseApp.appContext, "from_buy", "yes");
 
         PayRequest params = new PayRequest();
 
@@ -590,7 +590,7 @@ public class PayActivity extends BaseActivity {
         Log.e("goToAliPay", aliPayRequest);
         params.payData = aliPayRequest;
 
-        PayPlugin payApi = PayPlugin.getInstance(this);
+        PayManager payApi = PayManager.getInstance(this);
         payApi.sendPayRequest(params);
     }
 
@@ -599,9 +599,9 @@ public class PayActivity extends BaseActivity {
      * 红包全额抵扣时支付
      */
     public final void payByCoupon() {
-        ApiRequests.post(Constants.BASE_URL + "/finances/prepay", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/finances/prepay", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -613,7 +613,7 @@ public class PayActivity extends BaseActivity {
                 }
                 // loadingDialog was created by the caller in onViewClicked before this request, so
                 // it is not null here. On a network error, onError does not hide it.
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 try {
 
@@ -645,9 +645,9 @@ public class PayActivity extends BaseActivity {
      */
     public final void applyCoupon() {
         //此时可能红包全抵，判断最终金额是否为0来区分是否做全抵处理
-        ApiRequests.post(Constants.BASE_URL + "/coupons/order/" + orderId, new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/coupons/order/" + orderId, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -660,7 +660,7 @@ public class PayActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        SetCouponBean bean = new JsonParser().fromJson(response, SetCouponBean.class);
+                        SetCouponBean bean = new Gson().fromJson(response, SetCouponBean.class);
                         // bean itself is not null-checked here, unlike the other parsers in this
                         // class.
                         if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getFinal_amount())) {
@@ -722,7 +722,7 @@ public class PayActivity extends BaseActivity {
                 + "&order_id=" + orderId
                 + "&pay_type=unionpay_wechat_app";
 
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;  // 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;  // 正式版
 
         wxApi.sendReq(req);
     }
@@ -807,7 +807,7 @@ public class PayActivity extends BaseActivity {
                 public void onInputComplete(String code) {
                     // loadingDialog is created in verifyBalancePayment, which is the only path
                     // that opens this dialog.
-                    loadingDialog.showLoading("支付中", "请稍候...");
+                    loadingDialog.show("支付中", "请稍候...");
                     payWithBalance(code);
                 }
             });
@@ -855,12 +855,12 @@ public class PayActivity extends BaseActivity {
      * 余额支付提交验证码
      */
     public final void payWithBalance(String code) {
-        ApiRequests.post(Constants.BASE_URL + "/orders/" + orderId + "/payment", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/orders/" + orderId + "/payment", new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -869,7 +869,7 @@ public class PayActivity extends BaseActivity {
                 if (unbinder == null) {
                     return;
                 }
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
 
                 try {
 
@@ -906,11 +906,11 @@ public class PayActivity extends BaseActivity {
      * 发送余额支付验证码
      */
     public final void requestSmsCode() {
-        String url = Constants.BASE_URL + "/orders/balance_sms";
+        String url = ApiConfig.BASE_URL + "/orders/balance_sms";
 
-        ApiRequests.post(url, new StringCallback() {
+        ApiRequests.postSignedForm(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -1058,7 +1058,7 @@ public class PayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clears the WeChat flag that is set before payByWeChat.
-        SharedPrefs.putString(BaseApp.appContext, "pay_from", "");
+        SharedPrefs.put(BaseApp.appContext, "pay_from", "");
         // Unregisters the subscriber that was registered in initListeners, so events stop after
         // the screen is gone.
         EventBus.getDefault().unregister(this);
@@ -1105,9 +1105,9 @@ public class PayActivity extends BaseActivity {
 
             // Only taps on the check icon change the selection. Tapping the coupon that is already
             // selected only clears the "no coupon" mark.
-            couponAdapter.a(new BaseQuickAdapter.h() {
+            couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (view.getId() == R.id.iv_check) {
                         //重置老的，设置新的true
                         if (!coupons.get(position).isSelected()) {
@@ -1131,7 +1131,7 @@ public class PayActivity extends BaseActivity {
                 }
             });
 
-            couponAdapter.a(coupons);
+            couponAdapter.setNewData(coupons);
 
             //不使用优惠券
             ll_no_coupon.setOnClickListener(new View.OnClickListener() {
@@ -1174,7 +1174,7 @@ public class PayActivity extends BaseActivity {
 
         } else {
             //更新数据
-            couponAdapter.a(coupons);
+            couponAdapter.setNewData(coupons);
 
         }
         couponDialog.show();

@@ -58,9 +58,9 @@ import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
-import unnamed.HttpRequest;
-import unnamed.JsonConverter;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.MenuPopupWindow;
 import unnamed.PriceMap;
@@ -174,10 +174,10 @@ public class QueryDetailActivity extends BaseActivity {
     public Button btBack;
 
     public final void loadSellerInfo(final String uid, final String name) {
-        ApiRequests.getSignedQuery(ApiConfig.apiUrl + "/seller_info?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
 
@@ -192,7 +192,7 @@ public class QueryDetailActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.optString("code").equals("0")) {
-                                JsonConverter jsonConverter = new JsonConverter();
+                                Gson jsonConverter = new Gson();
                                 SellerInfoBean bean = jsonConverter.fromJson(response, SellerInfoBean.class);
                                 if (bean != null) {
                                     Intent intent = new Intent(QueryDetailActivity.this, SellerInfoActivity.class);
@@ -675,7 +675,7 @@ public class QueryDetailActivity extends BaseActivity {
                                     if (hasSelected) {
                                         showFeeDialog(seller.getSid(), seller.getFreight_show(), seller.getFreight_notes());
                                     } else {
-                                        ToastUtil.showHint("请先选择配件");
+                                        ToastUtil.show("请先选择配件");
                                     }
                                 }
                             });
@@ -956,7 +956,7 @@ public class QueryDetailActivity extends BaseActivity {
                 // The quantity never goes below 1. There is no upper bound, so the dialog can
                 // raise the quantity past the quoted amount.
                 if (dialogQuantity == 1) {
-                    ToastUtil.showHint("不能再少了");
+                    ToastUtil.show("不能再少了");
                     return;
                 }
                 dialogQuantity = dialogQuantity - 1;
@@ -1031,7 +1031,7 @@ public class QueryDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (dialogQuantity == 1) {
-                    ToastUtil.showHint("不能再少了");
+                    ToastUtil.show("不能再少了");
                     return;
                 }
                 dialogQuantity = dialogQuantity - 1;
@@ -1153,10 +1153,10 @@ public class QueryDetailActivity extends BaseActivity {
     }
 
     public final void loadInquiry() {
-        ApiRequests.getSignedQuery(ApiConfig.apiUrl + "/inquiries/" + inquiryId + "?",
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
 
@@ -1169,7 +1169,7 @@ public class QueryDetailActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.optString("code").equals("0")) {
-                                JsonConverter jsonConverter = new JsonConverter();
+                                Gson jsonConverter = new Gson();
                                 detailBean = jsonConverter.fromJson(response, NewQueryDetailBean.class);
                                 if (detailBean != null && detailBean.getData() != null) {
                                     renderDetail();
@@ -1396,10 +1396,10 @@ public class QueryDetailActivity extends BaseActivity {
     }
 
     public final void cancelInquiry() {
-        ApiRequests.getSignedRequest(ApiConfig.apiUrl + "/inquiries/" + inquiryId + "/cancel",
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/cancel",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
 
@@ -1509,7 +1509,7 @@ public class QueryDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_quality_rule:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("url", ApiConfig.webUrl + "/pages/layout/warranty_rules");
+                intent.putExtra("url", ApiConfig.WEB_BASE_URL + "/pages/layout/warranty_rules");
                 intent.putExtra("title", "平台质保规则");
                 startActivity(intent);
                 break;
@@ -1684,10 +1684,10 @@ public class QueryDetailActivity extends BaseActivity {
      * 生成订单
      */
     public final void postOrder() {
-        ApiRequests.postOfferDecision(ApiConfig.apiUrl + "/inquiries/" + inquiryId + "/order",
+        ApiRequests.postOfferDecision(ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/order",
                 orderPending, inquiryId, partQuantities, selectedSellerUids, new StringCallback() {
                     @Override
-                    public void onError(HttpRequest call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                     }
 
@@ -1702,7 +1702,7 @@ public class QueryDetailActivity extends BaseActivity {
                             if (object.optString("code").equals("0")) {
                                 // 成功
                                 if (!orderPending) {
-                                    JsonConverter jsonConverter = new JsonConverter();
+                                    Gson jsonConverter = new Gson();
                                     CorderSuccBean bean = jsonConverter.fromJson(response, CorderSuccBean.class);
                                     if (bean != null && (bean.getData() != null && bean.getData().getOrder_ids() != null) &&
                                             bean.getData().getOrder_ids().size() == 1) {
@@ -1779,7 +1779,7 @@ public class QueryDetailActivity extends BaseActivity {
                         break;
                     case R.id.tv_contact:
                         contactPending = true;
-                        AppUtils.getInstance().startContact(QueryDetailActivity.this);
+                        AppUtils.getInstance().start(QueryDetailActivity.this);
                         break;
                     case R.id.ll_restart:
                         Intent intent = new Intent(QueryDetailActivity.this, CreateQueryActivity.class);

@@ -34,20 +34,20 @@ import unnamed.ApiRequests;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.HttpRequest2;
-import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.PermissionRequester;
-import unnamed.PictureCacheCleaner;
+import unnamed.StorageHelper;
 import unnamed.PictureConfigBuilder;
-import unnamed.ResultObserver;
+import io.reactivex.Observer;
 import unnamed.StringCallback;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtil;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 
 /**
  * Screen for entering a real name and ID card number and attaching front and back card photos. New
@@ -107,7 +107,7 @@ public class RealNameActivity extends BaseActivity {
     };
 
     // 图片上传管理器
-    public UploadManager uploader = new UploadManager();
+    public UploadManager uploader = new UploadManager(ApiConfig.UPLOAD_CONFIG);
 
     @OnClick({R.id.bt_back, R.id.iv_close_info, R.id.iv_card_font, R.id.iv_card_back, R.id.bt_submit})
     public void onViewClicked(View view) {
@@ -205,7 +205,7 @@ public class RealNameActivity extends BaseActivity {
         builder.compress(true);
         builder.enableCrop(true);
         builder.compressMode(2);
-        builder.cropSize(100, 100);
+        builder.cropWH(100, 100);
         builder.forResult(REQUEST_SELECT_IMAGES_CODE); // 请求码
     }
 
@@ -230,8 +230,8 @@ public class RealNameActivity extends BaseActivity {
             etCardId.setText(data.getId_number());
 
             // 使用图片加载库加载正面和背面身份证图片
-            ImageLoader.with(RealNameActivity.this).load(authInfo.getData().getDomain() + data.getId_card_front()).into(ivCardFont);
-            ImageLoader.with(RealNameActivity.this).load(authInfo.getData().getDomain() + data.getId_card_back()).into(ivCardBack);
+            Glide.with(RealNameActivity.this).load(authInfo.getData().getDomain() + data.getId_card_front()).into(ivCardFont);
+            Glide.with(RealNameActivity.this).load(authInfo.getData().getDomain() + data.getId_card_back()).into(ivCardBack);
 
             // 如果已通过认证或正在审核中，禁用编辑功能
             if (data.isAudit_passed() || data.isAudit_pending()) {
@@ -275,9 +275,9 @@ public class RealNameActivity extends BaseActivity {
      */
     public final void uploadImages() {
         // 调用上传方法，传入图片路径、key（null）、上传 token 以及上传完成监听器
-        uploader.upload(imagePaths.get(uploadCount[0]), null, uptoken, new UploadCompleteListener() {
+        uploader.put(imagePaths.get(uploadCount[0]), null, uptoken, new UpCompletionHandler() {
             @Override
-            public void onComplete(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("response", String.valueOf(response));
                 if (response != null) {
                     try {
@@ -326,9 +326,9 @@ public class RealNameActivity extends BaseActivity {
             idCardBackKey = authInfo.getData().getRealname().getId_card_back();
         }
         // 发送 POST 请求，尝试提交认证信息
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/auth/submit", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/auth/submit", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // 请求出错后关闭加载框
                 if (loadingDialog != null) {
@@ -379,10 +379,10 @@ public class RealNameActivity extends BaseActivity {
      * 通过网络加载当前认证信息，并刷新页面显示
      */
     public final void loadAuthInfo() {
-        String url = ApiConfig.baseUrl + "/auth/info?";
+        String url = ApiConfig.BASE_URL + "/auth/info?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -397,7 +397,7 @@ public class RealNameActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.optString("code").equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         authInfo = jsonParser.fromJson(response, IntelligenceBean.class);
                         if (authInfo != null && authInfo.getData() != null) {
                             showInfo();
@@ -414,8 +414,8 @@ public class RealNameActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // 设置页面标题
         tvTitle.setText("个人实名认证");
         // 初始化加载对话框
@@ -451,16 +451,16 @@ public class RealNameActivity extends BaseActivity {
      * 申请写存储权限，获准后清理图片缓存，否则提示权限被拒绝
      */
     public void requestPermission() {
-        new PermissionRequester(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ResultObserver<Boolean>() {
+        new PermissionRequester(this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(SubscriptionHandle handle) {
+            public void onSubscribe(Disposable handle) {
 
             }
 
             @Override
             public void onNext(Boolean granted) {
                 if (granted) {
-                    PictureCacheCleaner.clean(RealNameActivity.this);
+                    StorageHelper.deleteCacheDirFile(RealNameActivity.this);
                 } else {
                     ToastUtil.showError("读取内存卡权限被拒绝");
                 }
@@ -499,7 +499,7 @@ public class RealNameActivity extends BaseActivity {
         // 处理图片选择器返回的结果
         if (resultCode == RESULT_OK && data!=null && requestCode == REQUEST_SELECT_IMAGES_CODE) {
             // 获取第一个选择的媒体文件
-            pickedImagePath = ((FileItem) FilePreviewLauncher.obtainSelectResult(data).get(0)).getPath();
+            pickedImagePath = ((FileItem) FilePreviewLauncher.obtainMultipleResult(data).get(0)).getPath();
             // 根据选择的是正面还是背面，更新对应图片
             if (frontSideSelected) {
                 frontImagePath = pickedImagePath;
@@ -508,9 +508,9 @@ public class RealNameActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(pickedImagePath)) {
                 if (frontSideSelected) {
-                    ImageLoader.with(this).load(pickedImagePath).into(ivCardFont);
+                    Glide.with(this).load(pickedImagePath).into(ivCardFont);
                 } else {
-                    ImageLoader.with(this).load(pickedImagePath).into(ivCardBack);
+                    Glide.with(this).load(pickedImagePath).into(ivCardBack);
                 }
             }
         }

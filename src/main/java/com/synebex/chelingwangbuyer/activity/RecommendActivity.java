@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -60,8 +60,8 @@ public class RecommendActivity extends BaseActivity {
     public DummyAdapter pagerAdapter;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // 获取传递过来的来源信息
         fromSource = getIntent().getStringExtra("from");
@@ -87,12 +87,12 @@ public class RecommendActivity extends BaseActivity {
      * 加载规则数据，设置Fragment
      */
     public final void loadRules() {
-        String url = ApiConfig.baseUrl + "/makers/rules?";
+        String url = ApiConfig.BASE_URL + "/makers/rules?";
 
         // 调用API接口获取规则数据
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -230,7 +230,7 @@ public class RecommendActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         // 设置沉浸式状态栏
-        immersionBar.titleBarId(R.id.toolbar);
+        immersionBar.titleBar(R.id.toolbar);
         immersionBar.statusBarColor(R.color.recommend_color);
         immersionBar.navigationBarColor(R.color.white);
         immersionBar.init();  // 应用设置

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -56,7 +56,7 @@ public class RecommendListActivity extends BaseActivity {
 
     public RecommendListAdapter adapter;
     /**
-     * Starts true because initView() begins with a full reload; refreshing and loadingMore are
+     * Starts true because initViews() begins with a full reload; refreshing and loadingMore are
      * meant never to be true together.
      */
     public boolean refreshing = true;
@@ -72,17 +72,17 @@ public class RecommendListActivity extends BaseActivity {
     public int totalPages;
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
-        TitleBarHelper helper = titleBarHelper;
-        helper.setTitleBar(toolbar);
-        helper.setStatusBarColor(R.color.white);
-        helper.apply();
+    public void initImmersionBar() {
+        super.initImmersionBar();
+        TitleBarHelper helper = immersionBar;
+        helper.titleBar(toolbar);
+        helper.statusBarColor(R.color.white);
+        helper.init();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         tvTitle.setText("推广名单");
         iv_title_right.setImageResource(R.drawable.ic_search);
@@ -109,9 +109,9 @@ public class RecommendListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         //设置加载更多的监听
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is ignored while a refresh is running; swipe is disabled below so a
                 // refresh cannot start mid-load either.
                 if (!refreshing) {
@@ -121,7 +121,7 @@ public class RecommendListActivity extends BaseActivity {
                     // With page 1 of 1, or totalPages still 0, no request is sent and the adapter
                     // is marked as having no more data.
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore = false;
                     } else {
@@ -136,13 +136,13 @@ public class RecommendListActivity extends BaseActivity {
             }
         },recyclerView);
 
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter mBaseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter mBaseQuickAdapter, View view, int position) {
 
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
         // Posted so the spinner is set only after the layout is attached; calling
         // setRefreshing(true) earlier may not show it.
         swipeRefreshLayout.post(new Runnable() {
@@ -161,22 +161,22 @@ public class RecommendListActivity extends BaseActivity {
      */
     public final void requestInvitees() {
         // The page value is captured when this call runs, not when the reply comes back.
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/makers/invitees?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/makers/invitees?", new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // Only the mode in progress is reset, and the refreshing branch takes priority.
                 // The layout null checks are there because the views may already be unbound when
                 // the error arrives.
                 if (refreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     if (swipeRefreshLayout!=null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout!=null) {
@@ -199,7 +199,7 @@ public class RecommendListActivity extends BaseActivity {
                     // Any message other than "ok" is shown as a toast and the flags stay set.
                     // Swipe also stays disabled after a failed load-more.
                     if (message.equals("ok")) {
-                        RecPersonBean bean = new JsonParser().fromJson(response, RecPersonBean.class);
+                        RecPersonBean bean = new Gson().fromJson(response, RecPersonBean.class);
                         // A null body returns without clearing the flags or the spinner.
                         if (bean == null || bean.getData() == null) {
                             return;
@@ -212,11 +212,11 @@ public class RecommendListActivity extends BaseActivity {
                             llNoResult.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             if (refreshing) {
-                                adapter.b(false);
+                                adapter.setEnableLoadMore(false);
                                 swipeRefreshLayout.setRefreshing(false);
                                 refreshing = false;
                             } else if (loadingMore) {
-                                adapter.q();
+                                adapter.loadMoreComplete();
                                 loadingMore = false;
                             }
                         } else {
@@ -224,17 +224,17 @@ public class RecommendListActivity extends BaseActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             List<RecPersonBean.DataBean.RowsBean> list = bean.getData().getRows();
                             if (refreshing) {
-                                adapter.b(false);
+                                adapter.setEnableLoadMore(false);
                                 // A refresh replaces the adapter contents with page 1 rows, while
                                 // load-more appends them.
-                                adapter.a(list);
+                                adapter.setNewData(list);
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
                                 refreshing = false;
                             } else if (loadingMore) {
-                                adapter.a((Collection) list);
+                                adapter.addData((Collection) list);
                                 adapter.notifyDataSetChanged();
-                                adapter.q();
+                                adapter.loadMoreComplete();
                                 loadingMore = false;
                             }
                         }

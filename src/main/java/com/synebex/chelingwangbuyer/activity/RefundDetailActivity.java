@@ -42,9 +42,9 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.MenuPopupWindow;
 import unnamed.RefundPartAdapter;
 import unnamed.StringCallback;
@@ -145,7 +145,7 @@ public class RefundDetailActivity extends BaseActivity {
         String url=ApiConfig.BASE_URL+"/refunds/"+refundId;
         ApiRequests.getSignedRequest(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int statusCode) {
+            public void onError(Call request, Exception exception, int statusCode) {
                 super.onError(request, exception, statusCode);
             }
 
@@ -160,7 +160,7 @@ public class RefundDetailActivity extends BaseActivity {
                     JSONObject dataJSON=new JSONObject(responseStr);
                     String code=dataJSON.optString("code");
                     if(code.equals("0")){
-                        ToastUtil.showToast("取消成功");
+                        ToastUtil.show("取消成功");
                         EventBus.getDefault().post(new RefundListEvent(true));
                         // Reload so the page shows the withdrawn status, and post the event so the
                         // refund list refreshes too.
@@ -178,7 +178,7 @@ public class RefundDetailActivity extends BaseActivity {
         String url=ApiConfig.BASE_URL+"/refunds/"+refundId+"?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int statusCode) {
+            public void onError(Call request, Exception exception, int statusCode) {
                 super.onError(request, exception, statusCode);
                 loadingProgress.setVisibility(View.GONE);
             }
@@ -194,7 +194,7 @@ public class RefundDetailActivity extends BaseActivity {
                     JSONObject dataJSON=new JSONObject(responseStr);
                     String code=dataJSON.optString("code");
                     if(code.equals("0")){
-                        JsonParser parser=new JsonParser();
+                        Gson parser=new Gson();
                         refundDetail=parser.fromJson(responseStr,RefundDetailBean.class);
 
                         // Rendering needs refund_parts to be non-null even for freight-only
@@ -204,7 +204,7 @@ public class RefundDetailActivity extends BaseActivity {
                         }
                     }else{
                         String message=dataJSON.optString("message");
-                        ToastUtil.showMessage(message);
+                        ToastUtil.show(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -479,15 +479,15 @@ public class RefundDetailActivity extends BaseActivity {
 
             bindPopMenuListeners(menuView);
             MenuPopupWindow.Builder builder = new MenuPopupWindow.Builder(this);
-            builder.setContentView(menuView);
+            builder.setView(menuView);
             builder.setFocusable(true);
             builder.setOutsideTouchable(true);
 
-            popMenu = builder.build();
+            popMenu = builder.create();
         }
 
         // Anchored under the title-bar icon, 20 pixels down.
-        popMenu.show(ivTitleRight, 0, 20);
+        popMenu.showAsDropDown(ivTitleRight, 0, 20);
     }
 
 
@@ -513,7 +513,7 @@ public class RefundDetailActivity extends BaseActivity {
         if(deliveryDialog!=null){
             deliveryDialog.dismiss();
         }
-        // release is called only when contactSeller was used on this screen.
+        // release is called only when start was used on this screen.
         if (contacted) {
             AppUtils.getInstance().release();
         }
@@ -587,9 +587,9 @@ public class RefundDetailActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setBackgroundColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @Override
@@ -605,7 +605,7 @@ public class RefundDetailActivity extends BaseActivity {
         String url=ApiConfig.BASE_URL+"/seller_info?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int statusCode) {
+            public void onError(Call request, Exception exception, int statusCode) {
                 super.onError(request, exception, statusCode);
             }
 
@@ -619,7 +619,7 @@ public class RefundDetailActivity extends BaseActivity {
                     JSONObject dataJSON=new JSONObject(responseStr);
                     String code=dataJSON.optString("code");
                     if(code.equals("0")){
-                        JsonParser parser=new JsonParser();
+                        Gson parser=new Gson();
 
                         SellerInfoBean sellerInfoBean=parser.fromJson(responseStr,SellerInfoBean.class);
                         if(sellerInfoBean!=null){
@@ -636,7 +636,7 @@ public class RefundDetailActivity extends BaseActivity {
 
                     }else{
                         String message=dataJSON.optString("message");
-                        ToastUtil.showMessage(message);
+                        ToastUtil.show(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -658,7 +658,7 @@ public class RefundDetailActivity extends BaseActivity {
                 switch (id) {
                     case R.id.tv_contact:
                         contacted = true;
-                        AppUtils.getInstance().contactSeller(RefundDetailActivity.this);
+                        AppUtils.getInstance().start(RefundDetailActivity.this);
                         break;
                     case R.id.tv_order:
                         // The menu can be opened before the detail has loaded, when refundDetail
@@ -668,7 +668,7 @@ public class RefundDetailActivity extends BaseActivity {
                             intent.putExtra("id", refundDetail.getData().getOrder_id());
                             RefundDetailActivity.this.startActivity(intent);
                         } else {
-                            ToastUtil.showMessage("订单ID为空");
+                            ToastUtil.show("订单ID为空");
                         }
                         break;
 

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.StringResponseCallback;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
 /**
@@ -72,10 +72,10 @@ public class RefundPartActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setTitleBar(toolbar);
-        immersionBar.setDarkFont(false);
-        immersionBar.setStatusBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -97,10 +97,10 @@ public class RefundPartActivity extends BaseActivity {
             adapter = new RefundEditAdapter(R.layout.item_refund_edit_part);
             recyclerView.setAdapter(adapter);
             // fills in the full refundable amount of the tapped part
-            adapter.a(new BaseQuickAdapter.h() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    OrderDetailBean.DataBean.OrderPartsBean orderPartsBean = (OrderDetailBean.DataBean.OrderPartsBean) adapter.c().get(position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    OrderDetailBean.DataBean.OrderPartsBean orderPartsBean = (OrderDetailBean.DataBean.OrderPartsBean) adapter.getData().get(position);
                     orderPartsBean.setEtAmount(orderPartsBean.getCan_refund_money_show());
                     adapter.notifyItemChanged(position);
                 }
@@ -117,7 +117,7 @@ public class RefundPartActivity extends BaseActivity {
             }
             if (checkedParts.size() > 0) {
                 llNoPart.setVisibility(View.GONE);
-                adapter.a(checkedParts);
+                adapter.setNewData(checkedParts);
             } else {
                 llNoPart.setVisibility(View.VISIBLE);
             }
@@ -190,7 +190,7 @@ public class RefundPartActivity extends BaseActivity {
             }
             // The empty-state panel is hidden even when the returned list has no checked parts.
             llNoPart.setVisibility(View.GONE);
-            adapter.a(checkedParts);
+            adapter.setNewData(checkedParts);
         }
     }
 
@@ -220,13 +220,13 @@ public class RefundPartActivity extends BaseActivity {
         for (int i = 0; i < picPaths.size(); i++) {
             // Strips the image host prefix so only server-relative paths are sent. replaceAll
             // treats the prefix as a regular expression.
-            String pic = picPaths.get(i).replaceAll(ApiConfig.IMAGE_URL_PREFIX, "");
+            String pic = picPaths.get(i).replaceAll(ApiConfig.pictureRegex, "");
             paths.add(pic);
         }
-        ApiRequests.postRefundMoney(ApiConfig.BASE_URL + "/refunds", refundAmounts, paths, new StringResponseCallback() {
+        ApiRequests.postSignedRefund(ApiConfig.BASE_URL + "/refunds", refundAmounts, paths, new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 

@@ -16,7 +16,7 @@ import com.synebex.chelingwangbuyer.base.BaseActivity;
 import com.synebex.chelingwangbuyer.bean.OrderListEvent;
 import com.synebex.chelingwangbuyer.bean.RefundListEvent;
 
-import unnamed.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirmation screen shown after a refund is accepted. Both OK and Back go on to the next screen
@@ -41,9 +41,9 @@ public class RefundSuccessActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setTitleBar(toolbar);
-        immersionBar.setStatusBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RefundSuccessActivity extends BaseActivity {
             startActivity(intent);
         } else {
             // Refreshes the order and refund lists before opening the refund list.
-            EventCenter.getDefault().post(new OrderListEvent(true, 1));
-            EventCenter.getDefault().post(new RefundListEvent(true));
+            EventBus.getDefault().post(new OrderListEvent(true, 1));
+            EventBus.getDefault().post(new RefundListEvent(true));
             startActivity(new Intent(RefundSuccessActivity.this, RefundListActivity.class));
         }
         finish();

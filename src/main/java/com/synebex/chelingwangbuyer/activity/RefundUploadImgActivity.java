@@ -30,23 +30,23 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
-import unnamed.Observer;
+import io.reactivex.Observer;
 import unnamed.PermissionHelper;
 import unnamed.PictureConfigBuilder;
-import unnamed.RxPermissions;
+import unnamed.PermissionRequester;
 import unnamed.StorageHelper;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 
 public class RefundUploadImgActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -86,11 +86,11 @@ public class RefundUploadImgActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ToastUtil.showToast("图片上传失败，请重试");
+            ToastUtil.show("图片上传失败，请重试");
         }
     };
 
-    public UploadManager uploader = new UploadManager();
+    public UploadManager uploader = new UploadManager(ApiConfig.UPLOAD_CONFIG);
     public int[] uploadIndex = {0};
     public ArrayList<String> uploadedKeys = new ArrayList<>();
 
@@ -103,16 +103,16 @@ public class RefundUploadImgActivity extends BaseActivity {
         // Reaching the end of localPaths without finishing means some upload did not add a key, so
         // this reports failure and rewinds the index.
         if (uploadIndex[0] >= localPaths.size()) {
-            ToastUtil.showLongToast("图片上传失败，请稍后再试");
+            ToastUtil.show("图片上传失败，请稍后再试");
             uploadIndex[0] = 0;
             return;
         }
 
         // Each file is uploaded with the token fetched by fetchUploadToken; the token is reused
         // for every file in this round.
-        uploader.put(localPaths.get(uploadIndex[0]), null, uptoken, new UploadCompleteListener() {
+        uploader.put(localPaths.get(uploadIndex[0]), null, uptoken, new UpCompletionHandler() {
             @Override
-            public void onUploadComplete(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("response", String.valueOf(response));
                 // A null response is treated as a failed upload: the handler shows the failure
                 // toast and the chain stops without retrying.
@@ -136,11 +136,11 @@ public class RefundUploadImgActivity extends BaseActivity {
                             ArrayList<String> uploadedUrls = new ArrayList<>();
                             uploadedUrls.addAll(remotePaths);
                             for (int i = 0; i < uploadedKeys.size(); i++) {
-                                // An uploaded image's address is IMAGE_HOST followed directly by
+                                // An uploaded image's address is pictureRegex followed directly by
                                 // the returned key, with no separator added.
-                                uploadedUrls.add(ApiConfig.IMAGE_HOST + uploadedKeys.get(i));
+                                uploadedUrls.add(ApiConfig.pictureRegex + uploadedKeys.get(i));
                             }
-                            ToastUtil.showLongToast("图片上传成功");
+                            ToastUtil.show("图片上传成功");
 
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("pics", uploadedUrls);
@@ -175,14 +175,14 @@ public class RefundUploadImgActivity extends BaseActivity {
                 //拍照回调
                 case 1:
                     //系统相册拍照回来的媒体类
-                    mediaItems.addAll(FilePreviewLauncher.getResults(data));
+                    mediaItems.addAll(FilePreviewLauncher.obtainMultipleResult(data));
                     adapter.setMedias(mediaItems);
                     adapter.notifyDataSetChanged();
                     break;
 
                 case 2:
                     //从图片界面返回时更新图片列表
-                    mediaItems = FilePreviewLauncher.getResults(data);
+                    mediaItems = FilePreviewLauncher.obtainMultipleResult(data);
                     adapter.setMedias(mediaItems);
                     adapter.notifyDataSetChanged();
                     break;
@@ -221,7 +221,7 @@ public class RefundUploadImgActivity extends BaseActivity {
                 List<FileItem> medias = adapter.getMedias();
                 if (medias.size() != 0) {
                     for (FileItem media : medias) {
-                        String url = media.getFilePath();
+                        String url = media.getPath();
                         // Paths starting with "http" are treated as already uploaded and passed
                         // through unchanged; everything else is uploaded.
                         if (url.startsWith("http")) {
@@ -269,10 +269,10 @@ public class RefundUploadImgActivity extends BaseActivity {
         adapter = new GridImageAdapter(RefundUploadImgActivity.this, addPicListener);
         for (int i = 0; i < initialPics.size(); i++) {
             FileItem item = new FileItem();
-            item.setAbsolutePath(initialPics.get(i));
-            item.setFilePath(initialPics.get(i));
+            item.setPath(initialPics.get(i));
+            item.setPath(initialPics.get(i));
             item.setChecked(false);
-            item.setSelected(true);
+            item.setChecked(true);
             mediaItems.add(item);
 
         }
@@ -289,10 +289,10 @@ public class RefundUploadImgActivity extends BaseActivity {
                 if (mediaItems.size() > 0) {
                     FileItem media = mediaItems.get(position);
                     String mimeType = media.getMimeType();
-                    int fileType = FileTypeChecker.getFileType(mimeType);
+                    int fileType = FileTypeChecker.isPictureType(mimeType);
                     if (fileType == 1) {
                         // 预览图片
-                        FilePreviewLauncher.from(RefundUploadImgActivity.this).openPreview(position, mediaItems);
+                        FilePreviewLauncher.create(RefundUploadImgActivity.this).externalPicturePreview(position, mediaItems);
                     }
                 }
             }
@@ -304,58 +304,58 @@ public class RefundUploadImgActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbarId(R.id.toolbar);
-        bar.setStatusBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(R.id.toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     //打开相机
     public final void openCamera() {
         PictureConfigBuilder builder = FilePreviewLauncher
-                .from(RefundUploadImgActivity.this)
-                .startCamera(FileTypeChecker.ofImage());
+                .create(RefundUploadImgActivity.this)
+                .openCamera(FileTypeChecker.ofImage());
 
-        builder.setEnableCrop(true);
-        // Camera capture with cropping to 100×100.
-        builder.setSelectionMode(2);
-        builder.setCropSize(100, 100);
-        builder.setCaptureMode(1);
+        builder.compress(true);
+        // Camera capture, compressed, with a 100×100 preview size.
+        builder.compressMode(2);
+        builder.glideOverride(100, 100);
+        builder.forResult(1);
     }
 
     //打开相册
     public final void openAlbum() {
         PictureConfigBuilder builder = FilePreviewLauncher
-                .from(RefundUploadImgActivity.this)
-                .startAlbum(FileTypeChecker.ofImage());
-        builder.setThemeStyle(R.style.picture_default_style);
+                .create(RefundUploadImgActivity.this)
+                .openGallery(FileTypeChecker.ofImage());
+        builder.theme(R.style.picture_default_style);
 
-        //设置分页大小
-        builder.setPageSize(25);
-        //视频最多可选数量
-        builder.setMaxVideoNum(1);
         //图片最多可选数量
-        builder.setMaxSelectNum(3);
+        builder.maxSelectNum(25);
+        //最少选择数量
+        builder.minSelectNum(1);
+        //每行显示数量
+        builder.imageSpanCount(3);
         //选择类型
-        builder.setMediaType(2);
-        builder.setGalleryEnabled(true);
-        builder.setRotateEnabled(false);
-        builder.setShowPreview(false);
-        //多选时允许最小图片数
-        builder.setMinSelectNum(3);
-        //是否压缩图片
-        builder.setCompressEnabled(false);
-        builder.setFreeStyleCrop(true);
-        builder.setEnableCrop(true);
-        builder.setSelectionMode(2);
-        builder.setCropSize(100, 100);
+        builder.selectionMode(2);
+        builder.previewImage(true);
+        builder.previewVideo(false);
+        builder.enablePreviewAudio(false);
+        //压缩等级
+        builder.compressGrade(3);
+        //是否显示拍照按钮
+        builder.isCamera(false);
+        builder.isZoomAnim(true);
+        builder.compress(true);
+        builder.compressMode(2);
+        builder.glideOverride(100, 100);
         //设置选择图片的集合
-        builder.setSelectedList(mediaItems);
-        builder.setCaptureMode(2);
+        builder.selectionMedia(mediaItems);
+        builder.forResult(2);
     }
     //请求存储权限
     public void requestStoragePermission() {
         //打开存储
-        new RxPermissions(this)
+        new PermissionRequester(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -368,9 +368,9 @@ public class RefundUploadImgActivity extends BaseActivity {
                         // When permission is granted, storage is opened. When it is denied, only a
                         // toast is shown.
                         if (aBoolean) {
-                            StorageHelper.openStorage(RefundUploadImgActivity.this);
+                            StorageHelper.deleteCacheDirFile(RefundUploadImgActivity.this);
                         } else {
-                            ToastUtil.showToast("读取内存卡权限被拒绝");
+                            ToastUtil.show("读取内存卡权限被拒绝");
                         }
                     }
 
@@ -390,7 +390,7 @@ public class RefundUploadImgActivity extends BaseActivity {
     public void fetchUploadToken() {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/uptoken?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -410,7 +410,7 @@ public class RefundUploadImgActivity extends BaseActivity {
                         loadingDialog.show("图片上传中", "请稍候...");
                         uploadNextImage();
                     } else
-                        ToastUtil.showToast(jo.optString("message"));
+                        ToastUtil.show(jo.optString("message"));
 
 
                 } catch (JSONException e) {

@@ -15,7 +15,7 @@ import com.synebex.chelingwangbuyer.base.BaseApp;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 
@@ -49,15 +49,15 @@ public class RegistAgreeActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setToolbar(toolbar);
-        bar.setStatusBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(toolbar);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     public final void loadAgreement() {
-        ApiRequests.getSignedQuery(ApiConfig.PAGE_URL + "/pages/layout/reg_terms?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.WEB_BASE_URL + "/pages/layout/reg_terms?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

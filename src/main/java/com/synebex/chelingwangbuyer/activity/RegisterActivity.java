@@ -34,17 +34,17 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.SmsCountDownTimer;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.UserInfoStore;
 import unnamed.LoadingDialog;
 import unnamed.TitleBarHelper;
 import unnamed.ApiConfig;
 import unnamed.AgreementClickableSpan;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 
 /**
@@ -94,8 +94,8 @@ public class RegisterActivity extends BaseActivity {
     public LoginRegistBean loginRegistBean;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText("注册");
         btBack.setVisibility(View.VISIBLE);
         // These three extras are sent unchanged as the trade, company_type and position form
@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
         bar.titleBar(R.id.toolbar);//状态栏使用的控件
         bar.statusBarDarkFont(true);//状态栏固定了黑色字体
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
      */
     public final void goToMainActivity() {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
         }
         ToastUtil.showSuccess("登录成功");
         //销毁注册
@@ -332,7 +332,7 @@ public class RegisterActivity extends BaseActivity {
         // does not change a request already sent.
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/register_sms", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -372,15 +372,15 @@ public class RegisterActivity extends BaseActivity {
     public final void doRegister() {
         // This dialog stays up on success until goToMainActivity. Every failure branch below must
         // close it itself.
-        loadingDialog.showLoading("注册中", "请稍候...");
+        loadingDialog.show("注册中", "请稍候...");
         //初始注册信息
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/register", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 Log.e("regist", e.getMessage().toString());
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser mParser = new JsonParser();
+                        Gson mParser = new Gson();
                         // Registration counts as successful only if the parsed bean has data and
                         // info. A "0" code with an incomplete body is treated as a parse error.
                         loginRegistBean = mParser.fromJson(response, LoginRegistBean.class);
@@ -400,11 +400,11 @@ public class RegisterActivity extends BaseActivity {
                             //注册推送--并且返回首页
                             registerPush();
                         } else {
-                            loadingDialog.dismissLoading();
+                            loadingDialog.dismiss();
                             ToastUtil.showError("数据解析错误");
                         }
                     } else {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                         ToastUtil.showError(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
@@ -482,7 +482,7 @@ public class RegisterActivity extends BaseActivity {
         // for the typed answer to be valid.
         ApiRequests.getSignedBasic(ApiConfig.BASE_URL + "/captcha/captcha_key?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 ToastUtil.showError(e.getMessage().toString());
             }
 
@@ -492,13 +492,13 @@ public class RegisterActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");//0 表示成功
                     if (code.equals("0")) {
-                        JsonParser mParser = new JsonParser();
+                        Gson mParser = new Gson();
                         CaptchaImgBean captchaImgBean = mParser.fromJson(response, CaptchaImgBean.class);
                         // The parsed bean is checked for null, but its data is not.
                         if (captchaImgBean != null) {
                             Log.e("CaptchaImgBean", captchaImgBean.getData().getCaptcha_url());
                             captchaKey = captchaImgBean.getData().getCaptcha_key();
-                            ImageLoader.with(RegisterActivity.this).load(captchaImgBean.getData().getCaptcha_url()).into(iv_img_captcha);
+                            Glide.with(RegisterActivity.this).load(captchaImgBean.getData().getCaptcha_url()).into(iv_img_captcha);
                         } else {
                             ToastUtil.showError("数据解析错误");
                         }
@@ -521,7 +521,7 @@ public class RegisterActivity extends BaseActivity {
             countDownTimer.cancel();
         }
         if (sessionStarted) {
-            AppUtils.getInstance().stop();
+            AppUtils.getInstance().release();
         }
         // Dismissing the dialogs avoids a window leak when the activity closes with a dialog still
         // showing.
@@ -568,7 +568,7 @@ public class RegisterActivity extends BaseActivity {
     public final void uploadPushToken(String token) {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/xinge", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 goToMainActivity();
             }

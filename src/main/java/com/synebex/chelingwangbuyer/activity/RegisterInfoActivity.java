@@ -120,9 +120,9 @@ public class RegisterInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // stop() runs only if start() was triggered from the title-bar button on this page.
+        // release() runs only if start() was triggered from the title-bar button on this page.
         if (reportOnDestroy) {
-            AppUtils.getInstance().stop();
+            AppUtils.getInstance().release();
         }
         // A dialog still showing when the activity is destroyed would leak its window, so each
         // dialog that was ever created is dismissed here.
@@ -141,7 +141,7 @@ public class RegisterInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_right:
-                // Set before start() so that onDestroy knows a matching stop() is needed.
+                // Set before start() so that onDestroy knows a matching release() is needed.
                 reportOnDestroy = true;//标识，当前页面销毁时需要停止
                 AppUtils.getInstance().start(this);
                 break;

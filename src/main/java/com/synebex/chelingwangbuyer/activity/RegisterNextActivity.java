@@ -34,8 +34,8 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -72,7 +72,7 @@ public class RegisterNextActivity extends BaseActivity {
     public String trade = "";
 
     /**
-     * Set only after attach(), so onDestroy() calls detach() only when a matching attach happened.
+     * Set only after start(), so onDestroy() calls release() only when a matching start happened.
      */
     public boolean registeredListener;
     @BindView(R.id.et_phone)
@@ -92,8 +92,8 @@ public class RegisterNextActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText("注册");
         btBack.setVisibility(View.VISIBLE);
         loadingHelper = new LoadingDialog(this);
@@ -110,10 +110,10 @@ public class RegisterNextActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setTitleBar(R.id.toolbar);
-        bar.setDarkFont(true);
-        bar.setStatusBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(R.id.toolbar);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @OnClick({R.id.bt_back, R.id.iv_title_right, R.id.ll_a, R.id.ll_b, R.id.ll_c, R.id.bt_submit, R.id.ll_d,R.id.ll_e,R.id.ll_f})
@@ -124,7 +124,7 @@ public class RegisterNextActivity extends BaseActivity {
                 break;
             case R.id.iv_title_right:
                 registeredListener = true;
-                AppUtils.getInstance().attach(RegisterNextActivity.this);
+                AppUtils.getInstance().start(RegisterNextActivity.this);
                 break;
             case R.id.ll_a:
                 ivA.setImageResource(R.drawable.ic_radio_checked);
@@ -199,9 +199,9 @@ public class RegisterNextActivity extends BaseActivity {
      */
     public final void register() {
         loadingHelper.show("注册中", "请稍候...");
-        ApiRequests.post(ApiConfig.BASE_URL + "/users/register", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/register", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
                 Log.e("regist", String.valueOf(exception.getMessage()));
                 if (loadingHelper != null)
@@ -215,8 +215,8 @@ public class RegisterNextActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser parser = new JsonParser();
-                        loginRegistBean = parser.parse(response, LoginRegistBean.class);
+                        Gson parser = new Gson();
+                        loginRegistBean = parser.fromJson(response, LoginRegistBean.class);
                         // A null bean, data or info counts as a parse error, so getInfo() below is
                         // never reached on null.
                         if (loginRegistBean != null && loginRegistBean.getData() != null && loginRegistBean.getData().getInfo() != null) {
@@ -255,7 +255,7 @@ public class RegisterNextActivity extends BaseActivity {
         if (agreementDialog != null)
             agreementDialog.dismiss();
         if (registeredListener)
-            AppUtils.getInstance().detach();
+            AppUtils.getInstance().release();
     }
 
     /**
@@ -336,12 +336,12 @@ public class RegisterNextActivity extends BaseActivity {
     public final void loginAgain() {
         loadingHelper.show("登录中", "请稍候...");
         TitleBarHelper titleBarHelper = TitleBarHelper.with(this, loadingHelper.dialog);
-        titleBarHelper.setKeyboardEnabled(true);
-        titleBarHelper.apply();
+        titleBarHelper.keyboardEnable(true);
+        titleBarHelper.init();
 
-        ApiRequests.post(ApiConfig.BASE_URL + "/users", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
                 Log.e("loginAgain", String.valueOf(exception.getMessage()));
                 if (loadingHelper != null)
@@ -355,8 +355,8 @@ public class RegisterNextActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser parser = new JsonParser();
-                        loginRegistBean = parser.parse(response, LoginRegistBean.class);
+                        Gson parser = new Gson();
+                        loginRegistBean = parser.fromJson(response, LoginRegistBean.class);
                         if (loginRegistBean != null) {
                             UserInfoStore.save(RegisterNextActivity.this, loginRegistBean);
                             registerPush();
@@ -411,9 +411,9 @@ public class RegisterNextActivity extends BaseActivity {
     public final void uploadToken(String token) {
         // An upload error or a non-zero code still completes registration; a failed token save
         // only shows a toast.
-        ApiRequests.post(ApiConfig.BASE_URL + "/xinge", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/xinge", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception exception, int id) {
+            public void onError(Call request, Exception exception, int id) {
                 super.onError(request, exception, id);
                 onRegisterSuccess();
             }

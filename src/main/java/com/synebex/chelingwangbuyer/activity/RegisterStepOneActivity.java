@@ -480,10 +480,10 @@ public class RegisterStepOneActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detach only if attach() was called through the title-right button, which sets
+        // Release only if start() was called through the title-right button, which sets
         // registered.
         if (registered) {
-            AppUtils.getInstance().detach();
+            AppUtils.getInstance().release();
         }
         // Dismisses any dialog still open so no dialog window outlives the destroyed activity.
         // Dialogs never opened are still null and are skipped.
@@ -591,9 +591,9 @@ public class RegisterStepOneActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_title_right:
-                // Records the attach so that onDestroy() knows it must detach.
+                // Records the start so that onDestroy() knows it must release.
                 registered = true;
-                AppUtils.getInstance().attach(this);
+                AppUtils.getInstance().start(this);
                 break;
             case R.id.bt_back:
                 finish();

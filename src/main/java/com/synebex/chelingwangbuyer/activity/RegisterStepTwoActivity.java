@@ -37,15 +37,15 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.SmsCountDownTimer;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ApiRequests;
-import unnamed.PermissionUtils;
-import unnamed.ToastUtils;
-import unnamed.HttpRequest2;
+import unnamed.AppUtils;
+import unnamed.ToastUtil;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
 import unnamed.ApiConfig;
 import unnamed.AgreementClickableSpan;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.SharedPrefs;
 
@@ -91,10 +91,10 @@ public class RegisterStepTwoActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(R.id.toolbar);
-        immersionBar.setNavigationEnabled(true);
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     /**
@@ -186,10 +186,10 @@ public class RegisterStepTwoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_right:
-                // Records that the permission helper was used, so onDestroy releases it only in
+                // Records that the customer-service helper was used, so onDestroy releases it only in
                 // that case.
                 listenerRegistered = true;
-                PermissionUtils.getInstance().checkPermissions(RegisterStepTwoActivity.this);
+                AppUtils.getInstance().start(RegisterStepTwoActivity.this);
                 break;
             case R.id.bt_back:
                 showConfirmDialog();
@@ -227,22 +227,22 @@ public class RegisterStepTwoActivity extends BaseActivity {
                 loadCaptchaImage();
                 break;
             case R.id.count_down_button:
-                // The timer is created lazily on the first tap and reused afterwards. canSend()
+                // The timer is created lazily on the first tap and reused afterwards. isFinished()
                 // gates repeat sends while a countdown is running, for 60000 ms in 1000 ms ticks.
                 if (countDownTimer == null) {
                     countDownTimer = new SmsCountDownTimer( 60000, 1000,countDownButton);
                 }
-                if (!countDownTimer.canSend()) {
+                if (!countDownTimer.isFinished()) {
                     return;
                 }
                 // Phone and image captcha are checked before any request. Eleven characters is the
                 // only phone format rule applied here.
                 if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入手机号");
+                    ToastUtil.show("请输入手机号");
                 } else if (etPhone.getText().toString().trim().length() != 11) {
-                    ToastUtils.showToast("手机号格式不正确");
+                    ToastUtil.show("手机号格式不正确");
                 } else if (TextUtils.isEmpty(etImgVerify.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入图片验证码");
+                    ToastUtil.show("请输入图片验证码");
                 } else {
                     hideSoftKeyBoard();
                     // sendSmsCode reads captchaKey and the typed captcha before the image is
@@ -259,15 +259,15 @@ public class RegisterStepTwoActivity extends BaseActivity {
         // The checks run in a fixed order and only the first failure is shown: phone, phone
         // length, SMS code, password, then agreement.
         if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-            ToastUtils.showToast("请输入手机号");
+            ToastUtil.show("请输入手机号");
         } else if (etPhone.getText().toString().trim().length() != 11) {
-            ToastUtils.showToast("手机号格式不正确");
+            ToastUtil.show("手机号格式不正确");
         } else if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
-            ToastUtils.showToast("请输入验证码");
+            ToastUtil.show("请输入验证码");
         } else if (TextUtils.isEmpty(etPassword.getText().toString().trim())) {
-            ToastUtils.showToast("请设置密码");
+            ToastUtil.show("请设置密码");
         } else if (!agreeChecked) {
-            ToastUtils.showToast("请阅读并同意汽配通用户协议");
+            ToastUtil.show("请阅读并同意汽配通用户协议");
         } else {
             // A blank referral field is sent as an empty string, never null.
             String recommendCode = "";
@@ -282,8 +282,8 @@ public class RegisterStepTwoActivity extends BaseActivity {
     public final void loadCaptchaImage() {
         ApiRequests.getSignedLogged(ApiConfig.BASE_URL + "/register/captchas/sms_image", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
-                ToastUtils.showToast(e.getMessage().toString());
+            public void onError(Call request, Exception e, int id) {
+                ToastUtil.show(e.getMessage().toString());
             }
 
             @Override
@@ -297,18 +297,18 @@ public class RegisterStepTwoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        CaptchaImgBean bean = new JsonParser().fromJson(response, CaptchaImgBean.class);
+                        CaptchaImgBean bean = new Gson().fromJson(response, CaptchaImgBean.class);
                         if (bean != null) {
                             Log.e("CaptchaImgBean",bean.getData().getCaptcha_url());
                             // captchaKey identifies the image just shown. It must match the text
                             // the user types, or the SMS send request will not pair them.
                             captchaKey = bean.getData().getCaptcha_key();
-                            ImageLoader.with(RegisterStepTwoActivity.this).load(bean.getData().getCaptcha_url()).into(iv_img_captcha);
+                            Glide.with(RegisterStepTwoActivity.this).load(bean.getData().getCaptcha_url()).into(iv_img_captcha);
                         } else {
-                            ToastUtils.showToast("数据解析错误");
+                            ToastUtil.show("数据解析错误");
                         }
                     } else {
-                        ToastUtils.showToast(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -320,9 +320,9 @@ public class RegisterStepTwoActivity extends BaseActivity {
     public final void sendSmsCode() {
         ApiRequests.postNonEmptyForm(ApiConfig.BASE_URL + "/register/captchas/sms_send", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
-                ToastUtils.showToast(e.getMessage().toString());
+                ToastUtil.show(e.getMessage().toString());
             }
 
             @Override
@@ -336,14 +336,14 @@ public class RegisterStepTwoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("code");
                     if (status.equals("0")) {
-                        ToastUtils.showSuccessToast("验证码发送成功");
+                        ToastUtil.showSuccess("验证码发送成功");
                         // The countdown only starts after the server confirms the send. A failed
                         // send leaves the button ready to retry.
                         countDownTimer.start();
                     } else if (status.equals("100206")) {
                         showErrorDialog();
                     } else {
-                        ToastUtils.showToast(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -454,9 +454,9 @@ public class RegisterStepTwoActivity extends BaseActivity {
         if (loadingHelper != null && loadingHelper.dialog != null && loadingHelper.dialog.isShowing()) {
             loadingHelper.dialog.dismiss();
         }
-        // release() is only called if checkPermissions ran during this activity's life.
+        // release() is only called if start ran during this activity's life.
         if (listenerRegistered) {
-            PermissionUtils.getInstance().release();
+            AppUtils.getInstance().release();
         }
         if (confirmDialog != null) {
             confirmDialog.dismiss();
@@ -481,10 +481,10 @@ public class RegisterStepTwoActivity extends BaseActivity {
         loadingHelper.show("注册中", "请稍候...");
         ApiRequests.postNonEmptyForm(ApiConfig.BASE_URL + "/register/submits", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loadingHelper.dismiss();
-                ToastUtils.showToast(e.getMessage());
+                ToastUtil.show(e.getMessage());
             }
 
             @Override
@@ -503,7 +503,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
                             // The user id, token and operator id are kept in memory and in
                             // preferences. Later calls such as saveToken read them from
                             // BaseApp.currentUser.
-                            RegisterSuccessBean registerSuccessBean = new JsonParser().fromJson(response, RegisterSuccessBean.class);
+                            RegisterSuccessBean registerSuccessBean = new Gson().fromJson(response, RegisterSuccessBean.class);
                             BaseApp.currentUser.setUser_id(registerSuccessBean.getData().getUser_id());
                             BaseApp.currentUser.setToken(registerSuccessBean.getData().getToken());
                             BaseApp.currentUser.setOperator_id(registerSuccessBean.getData().getOperator_id());
@@ -514,7 +514,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
                             //注册成功后进行信鸽的相关注册操作
                             registerPush();
                         } else {
-                            ToastUtils.showToast(jsonObject.optString("message"));
+                            ToastUtil.show(jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -568,7 +568,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
     public final void saveToken(String xgToken) {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/xinge", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
 
                 //信鸽注册失败后直接进行其他相关操作
@@ -587,7 +587,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
                         //信鸽注册成功后进行其他相关操作
                         goToSuccess();
                     } else {
-                        ToastUtils.showToast("XG" + jsonObject.optString("message"));
+                        ToastUtil.show("XG" + jsonObject.optString("message"));
 
                         //信鸽注册失败后进行其他相关操作
                         goToSuccess();

@@ -34,8 +34,8 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.AreaPicker;
-import unnamed.HttpRequest2;
+import unnamed.OptionsPicker;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -69,7 +69,7 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
      * district code.
      */
     public HashMap<String,String> areaCodeMap = new HashMap<>();//区域编号map
-    public AreaPicker areaPicker;
+    public OptionsPicker areaPicker;
     public Dialog confirmDialog;
 
     @BindView(R.id.et_company)
@@ -93,8 +93,8 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
         bar.titleBar(R.id.toolbar);
         bar.statusBarDarkFont(true);
@@ -123,7 +123,7 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
         loader.show("获取区域数据中", "请稍候...");
         ApiRequests.getSignedLogged(ApiConfig.BASE_URL + "/register/areas", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loader.dismiss();
             }
@@ -202,11 +202,11 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
         if (provinces.size() == 0 || cities.size() == 0) {
             ToastUtil.show("城市数据解析错误");
         } else {
-            AreaPicker.Builder builder = new AreaPicker.Builder(this, new AreaPicker.OnSelectListener() {
+            OptionsPicker.Builder builder = new OptionsPicker.Builder(this, new OptionsPicker.OnOptionsSelectListener() {
                 //确定触发
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void onSelect(int provinceIndex, int cityIndex, int districtIndex, View view) {
+                public void onOptionsSelect(int provinceIndex, int cityIndex, int districtIndex, View view) {
                     // The indices come from the picker, which was given these same lists, so they
                     // stay within range.
                     tvArea.setText(provinces.get(provinceIndex) + cities.get(provinceIndex).get(cityIndex) +districts.get(provinceIndex).get(cityIndex).get(districtIndex));
@@ -223,11 +223,11 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
                     }
                 }
             });
-            builder.setTitle("所在区域");
-            builder.setPrimaryColor(Color.BLACK);
-            builder.setSecondaryColor(Color.GRAY);
-            builder.setLineSpacing(2.0f);
-            builder.setTextSize(16);
+            builder.setTitleText("所在区域");
+            builder.setTitleColor(Color.BLACK);
+            builder.setSubmitColor(Color.GRAY);
+            builder.setLineSpacingMultiplier(2.0f);
+            builder.setContentTextSize(16);
             areaPicker = builder.build();
 
             areaPicker.setPicker(provinces, cities, districts);
@@ -241,7 +241,7 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
     public final void requestAreaHelp(){
         ApiRequests.getSignedLogged(ApiConfig.BASE_URL + "/register/areas/help_tip?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 tvAreaHelp.setVisibility(View.GONE);
             }
@@ -278,9 +278,9 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
      */
     public void submitRegister(String companyName,String contactPhone,String contactPerson){
         loader.show("注册中", "请稍候...");
-        ApiRequests.postForm(ApiConfig.BASE_URL + "/register/submits", new StringCallback() {
+        ApiRequests.postNonEmptyForm(ApiConfig.BASE_URL + "/register/submits", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loader.dismiss();
                 ToastUtil.show(e.getMessage());
@@ -361,7 +361,7 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
                 submitRegister(etCompany.getText().toString().trim(),etPhone.getText().toString().trim(),contactPerson);
                 break;
             case R.id.iv_title_right:
-                // Records that a start happened, so onDestroy calls the matching cancel.
+                // Records that a start happened, so onDestroy calls the matching release.
                 needsCancel = true;
                 AppUtils.getInstance().start(this);
                 break;
@@ -421,7 +421,7 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
             }
         }
         if (needsCancel) {
-            AppUtils.getInstance().cancel();
+            AppUtils.getInstance().release();
         }
         if (areaPicker != null) {
             areaPicker.dismiss();

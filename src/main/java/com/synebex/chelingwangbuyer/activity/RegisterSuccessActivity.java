@@ -83,10 +83,10 @@ public class RegisterSuccessActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_title_right:
-                // Recorded so that onDestroy releases the share helper only when share was
+                // Recorded so that onDestroy releases the customer-service helper only when it was
                 // actually started here.
                 mShare = true;
-                AppUtils.getInstance().share(RegisterSuccessActivity.this);
+                AppUtils.getInstance().start(RegisterSuccessActivity.this);
                 break;
             case R.id.tv_auth:
                 // The "from" extra is a String here, unlike the boolean read in this activity.
@@ -107,7 +107,7 @@ public class RegisterSuccessActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release runs only after a share click on this screen.
+        // Release runs only after a title-bar click on this screen.
         if (mShare) {
             AppUtils.getInstance().release();
         }

@@ -71,14 +71,14 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.DensityUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.IPagerIndicator;
 import unnamed.IPagerTitleView;
-import unnamed.JsonParser;
-import unnamed.NavigatorAdapter;
+import com.google.gson.Gson;
+import unnamed.CommonNavigatorAdapter;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
-import unnamed.ResultCallback;
+import io.reactivex.functions.Consumer;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
@@ -304,10 +304,10 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.attachToolbar(toolbar);
-        immersionBar.setDarkMode(true);
-        immersionBar.setBackgroundColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     //加载认证信息
@@ -315,7 +315,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/auth/alliance?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -333,8 +333,8 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
                             // including a missing one, shows the server "message" and leaves
                             // allianceBean unset. tv_next then reports a data error.
                             if (authJson.optString("code").equals("0")) {
-                                JsonParser parser = new JsonParser();
-                                allianceBean = parser.parse(s, AllianceBean.class);
+                                Gson parser = new Gson();
+                                allianceBean = parser.fromJson(s, AllianceBean.class);
                                 if (allianceBean != null && allianceBean.getData() != null) {
                                     bindAllianceData();
                                 }
@@ -503,13 +503,13 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
         // without showing them. The later step screen, started from submitRepairForm, reads them
         // from repairParams.
         repairParams.getHashMap().put("sb_01", data.getSb_01());
-        repairParams.getHashMap().put("sb_02", data.getSb_01());
-        repairParams.getHashMap().put("sb_03", data.getSb_01());
+        repairParams.getHashMap().put("sb_02", data.getSb_02());
+        repairParams.getHashMap().put("sb_03", data.getSb_03());
 
-        repairParams.getHashMap().put("sb_04", data.getSb_01());
-        repairParams.getHashMap().put("sb_05", data.getSb_01());
-        repairParams.getHashMap().put("sb_06", data.getSb_01());
-        repairParams.getHashMap().put("sb_07", data.getSb_01());
+        repairParams.getHashMap().put("sb_04", data.getSb_04());
+        repairParams.getHashMap().put("sb_05", data.getSb_05());
+        repairParams.getHashMap().put("sb_06", data.getSb_06());
+        repairParams.getHashMap().put("sb_07", data.getSb_07());
 
         repairParams.getHashMap().put("ry_01", data.getRy_01());
         repairParams.getHashMap().put("ry_02", data.getRy_02());
@@ -779,7 +779,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
     public final void initTabIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabTitleList.size();
@@ -806,7 +806,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
                 // Mode 1 is passed as the library's line-width mode constant.
                 indicator.setMode(1);
                 indicator.setColors(Color.parseColor("#FBA73C"));
-                indicator.setLineHeight(DensityUtil.dpToPx(RepairStationActivity.this, 2.5));
+                indicator.setLineHeight(DensityUtil.dp2px(RepairStationActivity.this, 2.5));
                 return indicator;
             }
         });
@@ -866,7 +866,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
         }
         // Only coarse location is requested. On denial the update-location link is hidden, and the
         // map is never set up for this visit.
-        permissionChecker.request(permissions, this, new PermissionHelper.Callback() {
+        permissionChecker.requestPermissions(permissions, this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 hasLocation = true;
@@ -1032,9 +1032,9 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
                 // granted, the client restarts and the whole locate-and-geocode round runs once
                 // more.
                 permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .subscribe(new ResultCallback<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void onResult(Boolean aBoolean) {
+                            public void accept(Boolean aBoolean) {
                                 if (aBoolean) {
                                     locationClient.start();
                                 } else {

@@ -52,12 +52,12 @@ import org.json.JSONObject;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.HttpRequest2;
-import unnamed.ImageLoader;
+import okhttp3.Call;
+import com.bumptech.glide.Glide;
 import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickerHelper;
@@ -66,9 +66,9 @@ import unnamed.SharedPrefs;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 import unnamed.ApiConfig;
 
 public class RepairStationFinalActivity extends BaseActivity {
@@ -160,7 +160,7 @@ public class RepairStationFinalActivity extends BaseActivity {
     public String insuranceChoice = "";
     public boolean agreed = false;
     public String uploadToken = "";
-    public UploadManager uploadManager = new UploadManager();
+    public UploadManager uploadManager = new UploadManager(ApiConfig.UPLOAD_CONFIG);
     public int pendingUploadCount;
     public int uploadedCount = 0;
     public HashMap<String, String> uploadedUrls;
@@ -206,10 +206,10 @@ public class RepairStationFinalActivity extends BaseActivity {
         auditInfo = (AllianceBean.DataBean) getIntent().getSerializableExtra("audit");
         domain = repairParams.getDomain();
         canSubmit = repairParams.isCan_submit();
-        initViews();
+        initFormViews();
     }
 
-    public final void initViews() {
+    public final void initFormViews() {
         SpannableStringBuilder ssb = new SpannableStringBuilder("我已阅读并同意《诚信维修联盟合作协议（网签）》");
         // Indices 7 to 23 cover exactly the bracketed agreement title. If the text changes, both
         // spans must be moved to match.
@@ -305,9 +305,9 @@ public class RepairStationFinalActivity extends BaseActivity {
                     // Entries prefixed with "AAAAA" are local files that have not been uploaded yet
                     if (paths[0].startsWith("AAAAA")) {
                         String filePath = paths[0].substring(5);
-                        ImageLoader.with(this).load(filePath).into(ivZp01);
+                        Glide.with(this).load(filePath).into(ivZp01);
                     } else {
-                        ImageLoader.with(this).load(domain + paths[0])
+                        Glide.with(this).load(domain + paths[0])
                                 .into(ivZp01);
                     }
                 }
@@ -320,9 +320,9 @@ public class RepairStationFinalActivity extends BaseActivity {
                 if (photos.length > 0) {
                     if (photos[0].startsWith("AAAAA")) {
                         String filePath = photos[0].substring(5);
-                        ImageLoader.with(this).load(filePath).into(ivZp02);
+                        Glide.with(this).load(filePath).into(ivZp02);
                     } else {
-                        ImageLoader.with(this).load(domain + photos[0])
+                        Glide.with(this).load(domain + photos[0])
                                 .into(ivZp02);
                     }
                 }
@@ -462,7 +462,7 @@ public class RepairStationFinalActivity extends BaseActivity {
                 // write files.
                 permissionList.add(Manifest.permission.CAMERA);
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionHelper.request(permissionList, RepairStationFinalActivity.this, new PermissionHelper.Callback() {
+                permissionHelper.requestPermissions(permissionList, RepairStationFinalActivity.this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onDenied() {
                     }
@@ -481,7 +481,7 @@ public class RepairStationFinalActivity extends BaseActivity {
                 if (permissionHelper == null) permissionHelper = new PermissionHelper();
                 permissionList.clear();
                 permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                permissionHelper.request(permissionList, RepairStationFinalActivity.this, new PermissionHelper.Callback() {
+                permissionHelper.requestPermissions(permissionList, RepairStationFinalActivity.this, new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onDenied() {
                     }
@@ -512,16 +512,16 @@ public class RepairStationFinalActivity extends BaseActivity {
         // Camera capture is cropped to a square (100:100). It returns with code 2008, which is
         // handled in the default branch of onActivityResult.
         PictureConfigBuilder myConfig = FilePreviewLauncher.create(this)
-                .openCamera(FileTypeChecker.imageType());
+                .openCamera(FileTypeChecker.ofImage());
         myConfig.enableCrop(true);
-        myConfig.cropMode(2);
+        myConfig.compressMode(2);
         myConfig.withAspectRatio(100, 100);
         myConfig.forResult(REQUEST_CODE_CAMERA);
     }
 
     public final void pickFromGallery() {
         PictureConfigBuilder myConfig = FilePreviewLauncher.create(this)
-                .openGallery(FileTypeChecker.imageType());
+                .openGallery(FileTypeChecker.ofImage());
         myConfig.theme(R.style.picture_default_style);
         // Exactly one image is picked, compressed and cropped square. It returns with code 2007.
         myConfig.maxSelectNum(1);
@@ -535,7 +535,7 @@ public class RepairStationFinalActivity extends BaseActivity {
         myConfig.isGif(false);
         myConfig.compress(true);
         myConfig.enableCrop(true);
-        myConfig.cropMode(1);
+        myConfig.compressMode(1);
         myConfig.withAspectRatio(100, 100);
         myConfig.forResult(REQUEST_CODE_ALBUM);
     }
@@ -625,7 +625,7 @@ public class RepairStationFinalActivity extends BaseActivity {
     public final void setupPhotoGrid(String key, RecyclerView recyclerView, int cameraRequest, int albumRequest) {
         ArrayList<String> images = new ArrayList<>();
         // Assumes the map is present. This line dereferences getHashMap() without the null check
-        // used in initViews.
+        // used in initFormViews.
         String imageStr = (String) repairParams.getHashMap().get(key);
 
         if (!TextUtils.isEmpty(imageStr)) {
@@ -783,10 +783,10 @@ public class RepairStationFinalActivity extends BaseActivity {
     }
 
     public void requestUploadToken() {
-        String url = ApiConfig.apiBaseUrl + "/uptoken?";
+        String url = ApiConfig.BASE_URL + "/uptoken?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loadingDialog.dismiss();
             }
@@ -896,10 +896,10 @@ public class RepairStationFinalActivity extends BaseActivity {
      * comes back in the response's "key" field.
      */
     public void uploadFile(String fileName, final String key) {
-        uploadManager.put(fileName, null, uploadToken, new UploadCompleteListener() {
+        uploadManager.put(fileName, null, uploadToken, new UpCompletionHandler() {
             @Override
-            public void complete(String key1, UploadResponseInfo info, JSONObject response) {
-                if (info.isSuccess()) {
+            public void complete(String key1, ResponseInfo info, JSONObject response) {
+                if (info.isOK()) {
                     Log.e("qiniu", key1 + ",\r\n " + info + ",\r\n " + response);
                     // Single-photo fields keep only the latest returned key. Grid fields collect
                     // keys comma-joined in completion order. For example, two uploads for zp_05
@@ -933,7 +933,7 @@ public class RepairStationFinalActivity extends BaseActivity {
     public final void collectPhotosFromAdapter(GridImageAdapter adapter, String key) {
         ArrayList<String> changeImg = new ArrayList<>();
         ArrayList<String> noChangeImg = new ArrayList<>();
-        List<FileItem> getFiles = adapter.getList();
+        List<FileItem> getFiles = adapter.getMedias();
         if (getFiles.size() != 0) {
             for (FileItem file : getFiles) {
                 String path = file.getPath();
@@ -1024,10 +1024,10 @@ public class RepairStationFinalActivity extends BaseActivity {
     }
 
     public final void submitAlliance() {
-        String url = ApiConfig.apiBaseUrl + "/auth/alliance";
+        String url = ApiConfig.BASE_URL + "/auth/alliance";
         ApiRequests.postTermsAgree(url, repairParams.getHashMap(), new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 loadingDialog.dismiss();
             }
@@ -1065,81 +1065,81 @@ public class RepairStationFinalActivity extends BaseActivity {
                 // The first code of a pair replaces the selection with the new result; the second
                 // appends to what is already chosen.
                 case 210:
-                    workshopPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    workshopPhotos.adapter.setList(workshopPhotos.selectedFiles);
+                    workshopPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    workshopPhotos.adapter.setMedias(workshopPhotos.selectedFiles);
                     workshopPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 211:
-                    workshopPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    workshopPhotos.adapter.setList(workshopPhotos.selectedFiles);
+                    workshopPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    workshopPhotos.adapter.setMedias(workshopPhotos.selectedFiles);
                     workshopPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 220:
-                    yardPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    yardPhotos.adapter.setList(yardPhotos.selectedFiles);
+                    yardPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    yardPhotos.adapter.setMedias(yardPhotos.selectedFiles);
                     yardPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 221:
-                    yardPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    yardPhotos.adapter.setList(yardPhotos.selectedFiles);
+                    yardPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    yardPhotos.adapter.setMedias(yardPhotos.selectedFiles);
                     yardPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 230:
-                    repairAreaPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    repairAreaPhotos.adapter.setList(repairAreaPhotos.selectedFiles);
+                    repairAreaPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    repairAreaPhotos.adapter.setMedias(repairAreaPhotos.selectedFiles);
                     repairAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 231:
-                    repairAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    repairAreaPhotos.adapter.setList(repairAreaPhotos.selectedFiles);
+                    repairAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    repairAreaPhotos.adapter.setMedias(repairAreaPhotos.selectedFiles);
                     repairAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 240:
-                    sheetMetalPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    sheetMetalPhotos.adapter.setList(sheetMetalPhotos.selectedFiles);
+                    sheetMetalPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    sheetMetalPhotos.adapter.setMedias(sheetMetalPhotos.selectedFiles);
                     sheetMetalPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 241:
-                    sheetMetalPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    sheetMetalPhotos.adapter.setList(sheetMetalPhotos.selectedFiles);
+                    sheetMetalPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    sheetMetalPhotos.adapter.setMedias(sheetMetalPhotos.selectedFiles);
                     sheetMetalPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 250:
-                    sprayAreaPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    sprayAreaPhotos.adapter.setList(sprayAreaPhotos.selectedFiles);
+                    sprayAreaPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    sprayAreaPhotos.adapter.setMedias(sprayAreaPhotos.selectedFiles);
                     sprayAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 251:
-                    sprayAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    sprayAreaPhotos.adapter.setList(sprayAreaPhotos.selectedFiles);
+                    sprayAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    sprayAreaPhotos.adapter.setMedias(sprayAreaPhotos.selectedFiles);
                     sprayAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 260:
-                    accidentAreaPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    accidentAreaPhotos.adapter.setList(accidentAreaPhotos.selectedFiles);
+                    accidentAreaPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    accidentAreaPhotos.adapter.setMedias(accidentAreaPhotos.selectedFiles);
                     accidentAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 261:
-                    accidentAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    accidentAreaPhotos.adapter.setList(accidentAreaPhotos.selectedFiles);
+                    accidentAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    accidentAreaPhotos.adapter.setMedias(accidentAreaPhotos.selectedFiles);
                     accidentAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 270:
-                    restAreaPhotos.selectedFiles = FilePreviewLauncher.obtainResult(data);
-                    restAreaPhotos.adapter.setList(restAreaPhotos.selectedFiles);
+                    restAreaPhotos.selectedFiles = FilePreviewLauncher.obtainMultipleResult(data);
+                    restAreaPhotos.adapter.setMedias(restAreaPhotos.selectedFiles);
                     restAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 case 271:
-                    restAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainResult(data));
-                    restAreaPhotos.adapter.setList(restAreaPhotos.selectedFiles);
+                    restAreaPhotos.selectedFiles.addAll(FilePreviewLauncher.obtainMultipleResult(data));
+                    restAreaPhotos.adapter.setMedias(restAreaPhotos.selectedFiles);
                     restAreaPhotos.adapter.notifyDataSetChanged();
                     break;
                 default:
                     // Single-photo results are used only if the first file was cropped. The stored
                     // path gets the "AAAAA" prefix so that it is uploaded on submit.
                     if (requestCode == 2007 || requestCode == 2008) {
-                        List<FileItem> files = FilePreviewLauncher.obtainResult(data);
-                        if (files.get(0).isCropped()) {
+                        List<FileItem> files = FilePreviewLauncher.obtainMultipleResult(data);
+                        if (files.get(0).isCut()) {
                             String absPath = files.get(0).getPath();
                             if (pickingLicense) {
                                 licensePhotoPath = "AAAAA" + absPath;
@@ -1149,7 +1149,7 @@ public class RepairStationFinalActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(absPath)) {
                                 // When neither flag is set, the image is loaded into ivZp02,
                                 // because the ternary falls through to it.
-                                ImageLoader.with(this).load(absPath).into(pickingLicense ? ivZp01 : ivZp02);
+                                Glide.with(this).load(absPath).into(pickingLicense ? ivZp01 : ivZp02);
                             }
                         }
                     }
@@ -1178,7 +1178,7 @@ public class RepairStationFinalActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A stored dismissal hides the banner even when initViews showed it.
+        // A stored dismissal hides the banner even when initFormViews showed it.
         if ((Boolean) SharedPrefs.get(this, "close", false)) {
             frStatus.setVisibility(View.GONE);
         }
@@ -1197,7 +1197,7 @@ public class RepairStationFinalActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        TitleBarHelper helper = titleBarHelper;
+        TitleBarHelper helper = immersionBar;
         helper.titleBar(toolbar);
         helper.statusBarDarkFont(true);
         helper.statusBarColor(R.color.white);
@@ -1212,7 +1212,7 @@ public class RepairStationFinalActivity extends BaseActivity {
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(RepairStationFinalActivity.this, WebActivity.class);
-            intent.putExtra("url", ApiConfig.webBaseUrl + "/pages/layout/buyer_alliance_terms");
+            intent.putExtra("url", ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms");
             startActivity(intent);
         }
 

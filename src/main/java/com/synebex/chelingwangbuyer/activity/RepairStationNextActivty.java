@@ -126,63 +126,63 @@ public class RepairStationNextActivty extends BaseActivity {
     public final void goNextStep() {
         saveInputs();
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_01"))) {
-            ToastUtil.showToast("请填写举升设备");
+            ToastUtil.show("请填写举升设备");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_02"))) {
-            ToastUtil.showToast("请填写大梁校正台");
+            ToastUtil.show("请填写大梁校正台");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_03"))) {
-            ToastUtil.showToast("请填写烤漆房");
+            ToastUtil.show("请填写烤漆房");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_04"))) {
-            ToastUtil.showToast("请填写诊断电脑");
+            ToastUtil.show("请填写诊断电脑");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_05"))) {
-            ToastUtil.showToast("请填写救援工具");
+            ToastUtil.show("请填写救援工具");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_06"))) {
-            ToastUtil.showToast("请填写洗车设备");
+            ToastUtil.show("请填写洗车设备");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("sb_07"))) {
-            ToastUtil.showToast("请填写救援车");
+            ToastUtil.show("请填写救援车");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_01"))) {
-            ToastUtil.showToast("请填写保险事故接待");
+            ToastUtil.show("请填写保险事故接待");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_02"))) {
-            ToastUtil.showToast("请填写车间管理(质量检测)");
+            ToastUtil.show("请填写车间管理(质量检测)");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_03"))) {
-            ToastUtil.showToast("请填写机电维修技师");
+            ToastUtil.show("请填写机电维修技师");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_04"))) {
-            ToastUtil.showToast("请填写钣金技师");
+            ToastUtil.show("请填写钣金技师");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_05"))) {
-            ToastUtil.showToast("请填写喷漆技师");
+            ToastUtil.show("请填写喷漆技师");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_06"))) {
-            ToastUtil.showToast("请填写救援人数");
+            ToastUtil.show("请填写救援人数");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_07"))) {
-            ToastUtil.showToast("请填写洗车人数");
+            ToastUtil.show("请填写洗车人数");
             return;
         }
         if (TextUtils.isEmpty(repairParams.getHashMap().get("ry_08"))) {
-            ToastUtil.showToast("请填写其他后勤人员数量");
+            ToastUtil.show("请填写其他后勤人员数量");
             return;
         }
         // Request code 207; the result is handled in onActivityResult, which does not compare the

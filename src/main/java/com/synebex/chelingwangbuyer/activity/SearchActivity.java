@@ -30,10 +30,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.KeywordTransformationMethod;
-import unnamed.ResponseCallback;
+import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 
@@ -79,10 +79,10 @@ public class SearchActivity extends BaseActivity{
         recyclerView.setAdapter(adapter);
         // A status of "0" opens the inquiry for editing, and any other status opens the read-only
         // detail screen. A null status would throw here.
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                InquiryBean.DataBean bean = (InquiryBean.DataBean) adapter.c().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                InquiryBean.DataBean bean = (InquiryBean.DataBean) adapter.getData().get(position);
                 if (bean.getStatus().equals("0")){
                     Intent intent = new Intent(SearchActivity.this,CreateQueryActivity.class);
                     intent.putExtra("id",bean.getId());
@@ -94,14 +94,14 @@ public class SearchActivity extends BaseActivity{
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Page numbers start at 1, so when page reaches totalPages there is nothing left
                 // to fetch and loading stops. Example: totalPages 3, page 3, so no fourth request
                 // is made.
                 if (page >= totalPages) {
-                    adapter.r();
+                    adapter.loadMoreEnd();
                 } else {
                     page++;
                     requestInquiries();
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity{
 
     private void requestInquiries() {
         String url = ApiConfig.BASE_URL + "/inquiries?";
-        ApiRequests.getSignedQuery(url, new ResponseCallback() {
+        ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("response", response);
@@ -137,14 +137,14 @@ public class SearchActivity extends BaseActivity{
                     String code = jsonObject.optString("code");
                     //请求成功
                     if (code.equals("0")){
-                        InquiryBean bean = new JsonParser().fromJson(response, InquiryBean.class);
+                        InquiryBean bean = new Gson().fromJson(response, InquiryBean.class);
                         if (bean != null) {
                             totalPages = bean.getPage().getTotal_pages();
                             List<InquiryBean.DataBean> data = bean.getData();
                             // Only the first page replaces the list and switches between the
                             // no-result view and the list. Later pages just append.
                             if (page == 1){
-                                adapter.c().clear();
+                                adapter.getData().clear();
                                 if (data.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class SearchActivity extends BaseActivity{
                             }
                             // The page is appended and loading is marked complete, so the next
                             // scroll can ask for page + 1.
-                            adapter.a((Collection) data);
-                            adapter.q();
+                            adapter.addData((Collection) data);
+                            adapter.loadMoreComplete();
                         } else {
                             ToastUtil.show("数据错误");
                         }
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(HttpRequest2 t, Exception e, int id) {
+            public void onError(Call t, Exception e, int id) {
                 // getMessage() can return null, so this call can throw on such errors.
                 ToastUtil.show(e.getMessage().toString());
             }

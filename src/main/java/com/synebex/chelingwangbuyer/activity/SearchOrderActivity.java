@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.KeywordTransformationMethod;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -71,10 +71,10 @@ public class SearchOrderActivity extends BaseActivity{
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchOrderAdapter(R.layout.reyc_order_item);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                OrderBean.DataBean bean = (OrderBean.DataBean) adapter.c().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                OrderBean.DataBean bean = (OrderBean.DataBean) adapter.getData().get(position);
                 Intent intent = new Intent(SearchOrderActivity.this, BuyOrderDetailActivity.class);
                 intent.putExtra("id", bean.getId());
                 startActivity(intent);
@@ -82,11 +82,11 @@ public class SearchOrderActivity extends BaseActivity{
         });
         // Page numbers start at 1. When page reaches totalPages, loading is marked ended.
         // Otherwise the next page is requested and appended.
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (page >= totalPages) {
-                    adapter.r();
+                    adapter.loadMoreEnd();
                 } else {
                     page++;
                     requestOrders();
@@ -121,7 +121,7 @@ public class SearchOrderActivity extends BaseActivity{
                     String code = jsonObject.optString("code");
                     //请求成功
                     if (code.equals("0")){
-                        OrderBean bean = new JsonParser().fromJson(response, OrderBean.class);
+                        OrderBean bean = new Gson().fromJson(response, OrderBean.class);
                         if (bean != null) {
                             // totalPages is refreshed on every response, so the end-of-list check
                             // follows the server's latest count.
@@ -130,7 +130,7 @@ public class SearchOrderActivity extends BaseActivity{
                             // Page 1 clears the old rows and chooses the empty-state view. Later
                             // pages only append.
                             if (page == 1){
-                                adapter.c().clear();
+                                adapter.getData().clear();
                                 if (data.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -139,10 +139,10 @@ public class SearchOrderActivity extends BaseActivity{
                                     recyclerView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            adapter.a((Collection) data);
+                            adapter.addData((Collection) data);
                             // Marks this load as finished so the adapter can trigger the next page
                             // on scroll.
-                            adapter.q();
+                            adapter.loadMoreComplete();
                         } else {
                             ToastUtil.show("数据错误");
                         }
@@ -155,7 +155,7 @@ public class SearchOrderActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(HttpRequest2 t, Exception e, int id) {
+            public void onError(Call t, Exception e, int id) {
                 // Errors go to the callback's default handling. There is no toast here, unlike the
                 // inquiry search.
                 super.onError(t, e, id);

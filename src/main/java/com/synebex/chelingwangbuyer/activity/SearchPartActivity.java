@@ -43,8 +43,8 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AutoCheck;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.KeyboardListener;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResult;
@@ -52,7 +52,7 @@ import unnamed.RecognitionResult;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
-import unnamed.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.VoiceRecognizer;
 
 /**
@@ -227,10 +227,10 @@ public class SearchPartActivity extends BaseActivity {
 
         // Each tap on a row checks it and adds one to its quantity. A tap never unchecks, and a
         // row with quantity 2 becomes 3.
-        partAdapter.a(new BaseQuickAdapter.h() {
+        partAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                List<PartCdBean> data = adapter.c();
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                List<PartCdBean> data = adapter.getData();
                 data.get(position).setHasChecked(true);
                 int quatity = data.get(position).getQuatity() + 1;
                 data.get(position).setQuatity(quatity);//选中并将数量加1
@@ -283,8 +283,8 @@ public class SearchPartActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper titleBarHelper = immersionBar;
-        titleBarHelper.setTitleBar(R.id.toolbar);
-        titleBarHelper.setKeyboardEnable(true);
+        titleBarHelper.titleBar(R.id.toolbar);
+        titleBarHelper.keyboardEnable(true);
         // The voice bar is shown only while the soft keyboard is up.
         titleBarHelper.setOnKeyboardListener(new KeyboardListener() {
             @Override
@@ -296,8 +296,8 @@ public class SearchPartActivity extends BaseActivity {
                 }
             }
         });
-        titleBarHelper.setStatusBarColor(R.color.white);
-        titleBarHelper.apply();
+        titleBarHelper.statusBarColor(R.color.white);
+        titleBarHelper.init();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SearchPartActivity extends BaseActivity {
                 break;
             case R.id.iv_clear:
                 etWord.setText("");
-                List<PartCdBean> dataList = partAdapter.c();
+                List<PartCdBean> dataList = partAdapter.getData();
                 // Clears the adapter's own list in place. setText("") above does not trigger a
                 // search because the text is empty.
                 dataList.clear();
@@ -345,7 +345,7 @@ public class SearchPartActivity extends BaseActivity {
                     // Only code "0" counts as success. Any other code shows the server's message
                     // and leaves the list unchanged.
                     if (code.equals("0")) {
-                        SearchPartBean responseBean = new JsonParser().fromJson(json, SearchPartBean.class);
+                        SearchPartBean responseBean = new Gson().fromJson(json, SearchPartBean.class);
                         if (responseBean == null || responseBean.getData() == null) {
                             ToastUtil.show("暂无结果");
                             return;
@@ -381,8 +381,8 @@ public class SearchPartActivity extends BaseActivity {
                         }
                         // Old rows are dropped before the new ones are added, so the list always
                         // shows only the latest search.
-                        partAdapter.c().clear();
-                        partAdapter.a(data);
+                        partAdapter.getData().clear();
+                        partAdapter.setNewData(data);
                     } else {
                         ToastUtil.show(object.optString("message"));
                     }
@@ -392,7 +392,7 @@ public class SearchPartActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -410,7 +410,7 @@ public class SearchPartActivity extends BaseActivity {
      */
     public final void saveSelectedParts() {
         List<PartListBean.PartBean> oldParts = selectedParts.getData();
-        List<PartCdBean> newParts = partAdapter.c();
+        List<PartCdBean> newParts = partAdapter.getData();
         if (oldParts != null && oldParts.size() > 0) {
             for (int i = 0; i < newParts.size(); i++) {
                 if (newParts.get(i).isHasChecked()) {
@@ -468,7 +468,7 @@ public class SearchPartActivity extends BaseActivity {
      */
     public final void requestRecordPermission() {
         final PermissionRequester rxPermissions = new PermissionRequester(this);
-        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(new ValueConsumer<PermissionResult>() {
+        rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<PermissionResult>() {
             @Override
             public void accept(PermissionResult permission) {
                 // A denied permission resets the overlay and hint so the next press starts clean.
@@ -477,7 +477,7 @@ public class SearchPartActivity extends BaseActivity {
                     Log.e("permission", permission.name + " is granted.");
                     Log.e("event.getY>0", "startRecording");
                     startRecognition();
-                } else if (permission.shouldShowRationale) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     Log.e("permission", permission.name + " is denied. More info should be provided.");
                     ToastUtil.show("未授权权限，无法开启语音");
                     //重置取消状态

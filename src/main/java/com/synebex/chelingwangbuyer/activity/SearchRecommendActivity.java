@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
-import unnamed.MaskTransformation;
+import okhttp3.Call;
+import com.google.gson.Gson;
+import unnamed.KeywordTransformationMethod;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
@@ -72,32 +72,32 @@ public class SearchRecommendActivity extends BaseActivity {
         super.initImmersionBar();
         //设置共同沉浸式样式
         TitleBarHelper titleBarHelper = immersionBar;
-        titleBarHelper.setToolbarId(R.id.toolbar);
-        titleBarHelper.setStatusBarDark(true);
-        titleBarHelper.setStatusBarColor(R.color.white);
-        titleBarHelper.apply();
+        titleBarHelper.titleBar(R.id.toolbar);
+        titleBarHelper.statusBarDarkFont(true);
+        titleBarHelper.statusBarColor(R.color.white);
+        titleBarHelper.init();
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        etWord.setTransformationMethod(new MaskTransformation());
+        etWord.setTransformationMethod(new KeywordTransformationMethod());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchRecommendAdapter(R.layout.reyc_recommend_item_sr);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 //推荐人
             }
         });
         // The load-more listener fetches the next page only while page is below totalPages;
         // otherwise it calls r() on the adapter, and no request is sent.
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (page >= totalPages) {
-                    adapter.r();
+                    adapter.loadMoreEnd();
                 } else {
                     page++;
                     fetchRecommendList();
@@ -121,11 +121,11 @@ public class SearchRecommendActivity extends BaseActivity {
      * is built, so the caller sets page first.
      */
     public final void fetchRecommendList() {
-        String http = ApiConfig.baseUrl + "/makers/invitees?";
+        String http = ApiConfig.BASE_URL + "/makers/invitees?";
         ApiRequests.getSignedQuery(http, new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
             }
 
@@ -144,7 +144,7 @@ public class SearchRecommendActivity extends BaseActivity {
                     // Any message other than "ok" is shown to the user as it stands, and the list
                     // is left unchanged.
                     if (message.equals("ok")) {
-                        RecPersonBean recPersonBean = new JsonParser().fromJson(response, RecPersonBean.class);
+                        RecPersonBean recPersonBean = new Gson().fromJson(response, RecPersonBean.class);
 
                         if (recPersonBean != null && recPersonBean.getData() != null) {
                             // totalPages is refreshed on every good response, so the load-more
@@ -155,7 +155,7 @@ public class SearchRecommendActivity extends BaseActivity {
                             // Only page 1 clears the old rows and switches between the empty view
                             // and the list; later pages just append.
                             if (page == 1) {
-                                adapter.c().clear();
+                                adapter.getData().clear();
                                 if (orderListdatas.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class SearchRecommendActivity extends BaseActivity {
 
                             // Then q() is called, which marks the load-more step as finished so
                             // the next scroll to the end can ask again.
-                            adapter.a((Collection) orderListdatas);
-                            adapter.q();
+                            adapter.addData((Collection) orderListdatas);
+                            adapter.loadMoreComplete();
                         } else {
                             ToastUtil.show("数据错误");
                         }

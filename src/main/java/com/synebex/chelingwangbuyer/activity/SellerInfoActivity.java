@@ -23,11 +23,11 @@ import com.synebex.chelingwangbuyer.bean.SellerInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TitleBarHelper;
 
 /**
@@ -99,9 +99,9 @@ public class SellerInfoActivity extends BaseActivity {
         super.initImmersionBar();
 
         TitleBarHelper util = immersionBar;
-        util.setToolbar(toolbar);
-        util.setStatusBarColor(R.color.white);
-        util.apply();
+        util.titleBar(toolbar);
+        util.statusBarColor(R.color.white);
+        util.init();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SellerInfoActivity extends BaseActivity {
                     // = 1080 - 120 = 960 and imgWidth = 320.
                     int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
                     //计算三张图片的总宽度，px值
-                    int totalWidth = screenWidth - DensityUtils.dpToPx(SellerInfoActivity.this, (50 - 10) / 2.0) * 2;
+                    int totalWidth = screenWidth - DensityUtil.dp2px(SellerInfoActivity.this, (50 - 10) / 2.0) * 2;
                     //计算出单张图片的宽度，px值
                     int imgWidth = totalWidth / 3;
 
@@ -163,9 +163,9 @@ public class SellerInfoActivity extends BaseActivity {
                     iv_img_b.setLayoutParams(params);
                     iv_img_c.setLayoutParams(params);
 
-                    ImageLoader.with(this).load(pics.get(0)).into(iv_img_a);
-                    ImageLoader.with(this).load(pics.get(1)).into(iv_img_b);
-                    ImageLoader.with(this).load(pics.get(2)).into(iv_img_c);
+                    Glide.with(this).load(pics.get(0)).into(iv_img_a);
+                    Glide.with(this).load(pics.get(1)).into(iv_img_b);
+                    Glide.with(this).load(pics.get(2)).into(iv_img_c);
                 }
             }
 
@@ -202,7 +202,7 @@ public class SellerInfoActivity extends BaseActivity {
 
 
                 }
-                medalsAdapter.a(medalsBeans);
+                medalsAdapter.setNewData(medalsBeans);
 
                 recyclerView_medals.setVisibility(View.VISIBLE);
 
@@ -350,14 +350,14 @@ public class SellerInfoActivity extends BaseActivity {
 
     /**
      * Works only after three photos were loaded, since picBeans is set only then; it opens the
-     * preview only when checkType returns 1.
+     * preview only when isPictureType returns 1.
      */
     public final void previewPic(int postion) {
 
         if (picBeans != null && picBeans.size() > 0) {
-            int fileType = FileTypeChecker.checkType(picBeans.get(postion).getPath());
+            int fileType = FileTypeChecker.isPictureType(picBeans.get(postion).getPath());
             if (fileType == 1) {
-                FilePreviewLauncher.with(this).open(postion, "/custom_file", picBeans);
+                FilePreviewLauncher.create(this).externalPicturePreview(postion, "/custom_file", picBeans);
             }
         }
 

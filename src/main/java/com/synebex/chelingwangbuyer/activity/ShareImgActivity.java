@@ -38,14 +38,14 @@ import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.BitmapUtils;
 import unnamed.FileUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
-import unnamed.RequestOptions;
-import unnamed.ShareCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.ShareUiListener;
 import unnamed.TencentApi;
 import unnamed.ToastUtil;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.UiError;
 
 /**
@@ -106,7 +106,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         super.initViews();
         // The QR image is fetched by the current user's phone number; BaseApp.currentUser must be
         // set before this screen opens, or this line throws.
-        ImageRequest<Drawable> drawableImageRequest = ImageLoader.with(this).load(ApiConfig.baseUrl + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
+        RequestBuilder<Drawable> drawableImageRequest = Glide.with(this).load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
         drawableImageRequest.apply(new RequestOptions().placeholder(R.drawable.ic_rec_bg).centerCrop());
         drawableImageRequest.into(ivImg);
     }
@@ -114,9 +114,9 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @OnClick({R.id.bt_back, R.id.tv_share, R.id.iv_save})
@@ -211,11 +211,11 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     public final void shareToWeChat(final boolean isSession) {
         // A new WeChat API object is created on every share rather than kept between shares.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        ImageRequest<Bitmap> bitmapImageRequest = ImageLoader.with(this).asBitmap();
+        RequestBuilder<Bitmap> bitmapImageRequest = Glide.with(this).asBitmap();
         // Loads the same QR address as the on-screen image, but as a Bitmap, because WeChat needs
         // bitmap data rather than a Drawable.
-        bitmapImageRequest.load(ApiConfig.baseUrl + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
-        bitmapImageRequest.into(new ImageTarget<Bitmap>() {
+        bitmapImageRequest.load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
+        bitmapImageRequest.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // The thumbnail is made from a copy, so recycling it below leaves the bitmap
@@ -226,7 +226,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
-                msg.thumbData = BitmapUtils.toThumbnail(qrBitmap, true);
+                msg.thumbData = BitmapUtils.toByteArray(qrBitmap, true);
                 qrBitmap.recycle();
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The current time in milliseconds gives each request a distinct transaction id.
@@ -242,7 +242,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
      * 检查手机是否安装微信
      */
     public final boolean isWeChatInstalled() {
-        if (AppUtils.isWxInstalled(this)) return true;
+        if (AppUtils.isWeChatInstalled(this)) return true;
         else return false;
     }
 
@@ -254,9 +254,9 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             initTencent();
         }
         // QQ shares by local file path, so the bitmap is written to disk before the share call.
-        ImageRequest<Bitmap> bitmapImageRequest = ImageLoader.with(this).asBitmap();
-        bitmapImageRequest.load(ApiConfig.baseUrl + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
-        bitmapImageRequest.into(new ImageTarget<Bitmap>() {
+        RequestBuilder<Bitmap> bitmapImageRequest = Glide.with(this).asBitmap();
+        bitmapImageRequest.load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?");
+        bitmapImageRequest.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (bitmap != null) {
@@ -273,7 +273,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
                     params.putInt("req_type", 5);
                     // A fresh listener is passed here, while onActivityResult reports to
                     // qqListener from initTencent.
-                    tencent.shareToQq(ShareImgActivity.this, params, new ShareListener());
+                    tencent.shareToQQ(ShareImgActivity.this, params, new ShareListener());
                 }
             }
         });
@@ -320,7 +320,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // their own earlier file.
         imagePath = Environment.getExternalStorageDirectory().toString() + "/" + BaseApp.currentUser.getOperator_id() + "erweima.png";
         // This address has no trailing "/maker?", unlike the one used for display and sharing.
-        ImageLoader.with(this).load(ApiConfig.baseUrl + "/makers/qrcode/" + BaseApp.currentUser.getPhone()).into(new ImageTarget<Drawable>() {
+        Glide.with(this).load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 if (drawable == null) {
@@ -417,9 +417,9 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     /**
      * QQ分享 监听
      */
-    public class ShareListener implements ShareCallback {
+    public class ShareListener implements ShareUiListener {
         @Override
-        public void onSuccess(Object object) {
+        public void onComplete(Object object) {
             ToastUtil.showSuccess("分享成功");
         }
 

@@ -65,7 +65,7 @@ public class ShowImgActivity extends BaseActivity {
             imgRecycler.setLayoutManager(manager);
             adapter = new ShowGridImgAdapter(R.layout.img_show);
             imgRecycler.setAdapter(adapter);
-            adapter.a(picPaths);
+            adapter.setNewData(picPaths);
             // picItems holds the same paths in the same order as picPaths, so the clicked position
             // indexes both lists.
             picItems = new ArrayList<>();
@@ -74,13 +74,13 @@ public class ShowImgActivity extends BaseActivity {
                 item.setPath(picPath);
                 picItems.add(item);
             }
-            adapter.a(new BaseQuickAdapter.i() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // 只有类型为 1 的文件才打开预览
-                    if (picItems.size() > 0 && FileTypeChecker.getType(picItems.get(position).getPath()) == 1) {
-                        FilePreviewLauncher.with(ShowImgActivity.this)
-                                .open(position, "/custom_file", picItems);
+                    if (picItems.size() > 0 && FileTypeChecker.isPictureType(picItems.get(position).getPath()) == 1) {
+                        FilePreviewLauncher.create(ShowImgActivity.this)
+                                .externalPicturePreview(position, "/custom_file", picItems);
                     }
                 }
             });
@@ -91,9 +91,9 @@ public class ShowImgActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.setToolbar(toolbar);
-        immersionBar.setBarColor(R.color.white);
-        immersionBar.apply();
+        immersionBar.titleBar(toolbar);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @OnClick(R.id.bt_back)

@@ -49,15 +49,15 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PriceInputFilter;
 import unnamed.QualityAdapter;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagAdapter;
 import unnamed.ToastUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 
 public class SuperadditionActivity extends BaseActivity {
 
@@ -100,8 +100,8 @@ public class SuperadditionActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         immersionBar.titleBar(R.id.toolbar);
         immersionBar.statusBarDarkFont(true);
         immersionBar.navigationBarColor(R.color.white);
@@ -114,7 +114,7 @@ public class SuperadditionActivity extends BaseActivity {
         recordId = getIntent().getStringExtra("id");
         materialType = getIntent().getStringExtra("mt");
 
-        SharedPrefs.putBoolean(this, "need_db", false);
+        SharedPrefs.put(this, "need_db", false);
 
         EventBus.getDefault().register(this);
         if (partList == null) {
@@ -131,7 +131,7 @@ public class SuperadditionActivity extends BaseActivity {
         String url = ApiConfig.BASE_URL + "/base_data?";
         ApiRequests.getSignedQuery(url, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -615,7 +615,7 @@ public class SuperadditionActivity extends BaseActivity {
     public final void saveParts() {
         ApiRequests.postAppendParts(partList.getMax_total_price(), partList.getData(), new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

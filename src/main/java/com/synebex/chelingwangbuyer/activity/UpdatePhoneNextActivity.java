@@ -24,8 +24,8 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
 import unnamed.SharedPrefs;
 import unnamed.SmsCountDownTimer;
 import unnamed.StringCallback;
@@ -97,10 +97,10 @@ public class UpdatePhoneNextActivity extends BaseActivity {
     public void initImmersionBar() {
         super.initImmersionBar();
         TitleBarHelper bar = immersionBar;
-        bar.setTitleBar(R.id.toolbar);
-        bar.setDarkFont(true);
-        bar.setBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(R.id.toolbar);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor(R.color.white);
+        bar.init();
     }
 
     @OnClick({R.id.bt_back, R.id.bt_next, R.id.count_down_button})
@@ -155,9 +155,9 @@ public class UpdatePhoneNextActivity extends BaseActivity {
     }
 
     public final void sendSmsCode() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/sms", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/sms", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 requestBody, Exception e, int id) {
+            public void onError(Call requestBody, Exception e, int id) {
                 super.onError(requestBody, e, id);
             }
 
@@ -196,10 +196,10 @@ public class UpdatePhoneNextActivity extends BaseActivity {
     public final void submitChange() {
 
         // The update needs both old phone and captcha from the first step plus the new pair.
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info",
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 requestBody, Exception e, int id) {
+                    public void onError(Call requestBody, Exception e, int id) {
                         super.onError(requestBody, e, id);
                         Log.e("submit", String.valueOf(e.getMessage()));
 

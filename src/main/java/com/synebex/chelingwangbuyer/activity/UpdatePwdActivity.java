@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.SmsCountDownTimer;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
@@ -80,10 +80,10 @@ public class UpdatePwdActivity extends BaseActivity {
         super.initImmersionBar();
 
         TitleBarHelper bar = immersionBar;
-        bar.setTitleBar(R.id.toolbar);
-        bar.setDarkFont(true);
-        bar.setBarColor(R.color.white);
-        bar.apply();
+        bar.titleBar(R.id.toolbar);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor(R.color.white);
+        bar.init();
 
     }
 
@@ -133,7 +133,7 @@ public class UpdatePwdActivity extends BaseActivity {
                     } else {
                         //连点
                         if (isFastClick()) {
-                            ToastUtil.showInfo("正在操作中，请勿重复点击");
+                            ToastUtil.show("正在操作中，请勿重复点击");
                             return;
                         }
                         sendSmsCode();
@@ -147,9 +147,9 @@ public class UpdatePwdActivity extends BaseActivity {
     }
 
     public final void sendSmsCode() {
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/sms", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/sms", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 requestBody, Exception e, int id) {
+            public void onError(Call requestBody, Exception e, int id) {
                 super.onError(requestBody, e, id);
             }
 
@@ -184,10 +184,10 @@ public class UpdatePwdActivity extends BaseActivity {
 
     public final void submitChange() {
 
-        ApiRequests.postSignedForm(ApiConfig.baseUrl + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info",
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 requestBody, Exception e, int id) {
+                    public void onError(Call requestBody, Exception e, int id) {
                         super.onError(requestBody, e, id);
                     }
 

@@ -30,22 +30,22 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.CacheCleaner;
+import unnamed.StorageHelper;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PictureConfigBuilder;
-import unnamed.ResultObserver;
+import io.reactivex.Observer;
 import unnamed.StringCallback;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.ToastUtil;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 
 /**
  * 上传实物图
@@ -87,7 +87,7 @@ public class UploadImgActivity extends BaseActivity {
      * Reused for every upload; uploadCount[0] indexes into pendingPaths and picks the next local
      * file to send.
      */
-    private UploadManager uploader = new UploadManager();
+    private UploadManager uploader = new UploadManager(ApiConfig.UPLOAD_CONFIG);
     private LoadingDialog progressDialog;
     /**
      * A one-element array so the anonymous upload callback can change the counter. onViewClicked
@@ -161,10 +161,10 @@ public class UploadImgActivity extends BaseActivity {
                 // This only guards against an empty list. position is trusted to be in range of
                 // mediaList.
                 if (mediaList.size() > 0) {
-                    int mediaType = FileTypeChecker.getFileType(mediaList.get(position).getPictureType());
+                    int mediaType = FileTypeChecker.isPictureType(mediaList.get(position).getMimeType());
                     if (mediaType == 1) {
                         // 预览照片
-                        FilePreviewLauncher.create(UploadImgActivity.this).preview(position, mediaList);
+                        FilePreviewLauncher.create(UploadImgActivity.this).externalPicturePreview(position, mediaList);
                     }
                 }
 
@@ -180,7 +180,7 @@ public class UploadImgActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 if (isDoubleClick()) {
-                    ToastUtil.showInfo("正在操作中，请勿重复点击");
+                    ToastUtil.show("正在操作中，请勿重复点击");
                     return;
                 }
                 // Both lists are rebuilt on every submit, so images removed from the grid since
@@ -239,11 +239,11 @@ public class UploadImgActivity extends BaseActivity {
     public void requestStoragePermission() {
         new PermissionRequester(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ResultObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
-                            CacheCleaner.clear(UploadImgActivity.this);
+                            StorageHelper.deleteCacheDirFile(UploadImgActivity.this);
                         } else {
                             ToastUtil.showError("读取内存卡权限被拒绝");
                         }
@@ -254,7 +254,7 @@ public class UploadImgActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle handle) {
+                    public void onSubscribe(Disposable handle) {
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class UploadImgActivity extends BaseActivity {
                 // list.
                 case 1:
                     // 图片选择结果回调
-                    List<FileItem> selectList = FilePreviewLauncher.obtainResult(data);
+                    List<FileItem> selectList = FilePreviewLauncher.obtainMultipleResult(data);
                     mediaList.addAll(selectList);
                     adapter.setMedias(mediaList);
                     adapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class UploadImgActivity extends BaseActivity {
                 // so its result replaces the whole list.
                 case 2:
                     // 图片选择结果回调
-                    List<FileItem> mList = FilePreviewLauncher.obtainResult(data);
+                    List<FileItem> mList = FilePreviewLauncher.obtainMultipleResult(data);
                     mediaList = mList;
                     adapter.setMedias(mediaList);
                     adapter.notifyDataSetChanged();
@@ -296,10 +296,10 @@ public class UploadImgActivity extends BaseActivity {
      */
     public void requestUploadToken() {
         ApiRequests.getSignedQuery(
-                ApiConfig.baseUrl + "/uptoken?",
+                ApiConfig.BASE_URL + "/uptoken?",
                 new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -347,9 +347,9 @@ public class UploadImgActivity extends BaseActivity {
         // onViewClicked, so index 0 exists.
         uploader.put(pendingPaths.get(uploadCount[0]),
                 null,
-                uploadToken, new UploadCompleteListener() {
+                uploadToken, new UpCompletionHandler() {
                     @Override
-                    public void complete(String key, UploadResponseInfo info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         Log.e("response", response+"");
                         // A null response means the upload failed. The chain stops, and images
                         // already uploaded are not returned.
@@ -368,7 +368,7 @@ public class UploadImgActivity extends BaseActivity {
                                         // upload order, each prefixed with picHost.
                                         pics.addAll(remotePaths);
                                         for (int i = 0;i<uploadedKeys.size();i++){
-                                            pics.add(ApiConfig.picHost + uploadedKeys.get(i));
+                                            pics.add(ApiConfig.pictureRegex + uploadedKeys.get(i));
                                         }
 
                                         if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
@@ -474,7 +474,7 @@ public class UploadImgActivity extends BaseActivity {
 
     // 相册
     private void openGallery() {
-        PictureConfigBuilder builder = FilePreviewLauncher.create(this).openGallery(FileTypeChecker.imageType());
+        PictureConfigBuilder builder = FilePreviewLauncher.create(this).openGallery(FileTypeChecker.ofImage());
 
         // 进入相册
         builder.theme(R.style.picture_default_style);
@@ -486,21 +486,21 @@ public class UploadImgActivity extends BaseActivity {
         builder.enablePreviewAudio(false); // 是否可播放音频
         builder.enableCrop(false);//是否裁剪
         builder.compressGrade(3);
-        builder.showCamera(false); // 是否显示拍照按钮
+        builder.isCamera(false); // 是否显示拍照按钮
         builder.openClickSound(true); // 是否开启点击声音
         builder.compress(true);//是否压缩
         builder.compressMode(2);
-        builder.cropSize(100, 100); //裁剪大小
+        builder.cropWH(100, 100); //裁剪大小
         builder.selectionMedia(mediaList); // 已选择的图片
         builder.forResult(2);// 结果回调onActivityResult code
     }
 
     // 拍照
     private void openCamera() {
-        PictureConfigBuilder builder = FilePreviewLauncher.create(this).openCamera(FileTypeChecker.imageType());
+        PictureConfigBuilder builder = FilePreviewLauncher.create(this).openCamera(FileTypeChecker.ofImage());
         builder.compress(true); 	//是否压缩
         builder.compressMode(2);
-        builder.cropSize(100, 100); //裁剪大小
+        builder.cropWH(100, 100); //裁剪大小
         builder.forResult(1); // 结果回调onActivityResult code
     }
 
@@ -532,12 +532,12 @@ public class UploadImgActivity extends BaseActivity {
             for (int i = 0; i < pics.size(); i++) {
                 // The host is removed so the server gets bare keys. picHost is used as a regex
                 // here, so any special characters in it are interpreted.
-                remotePics.add(pics.get(i).replaceAll(ApiConfig.picHost, ""));
+                remotePics.add(pics.get(i).replaceAll(ApiConfig.pictureRegex, ""));
             }
 
             ApiRequests.postPictures(remotePics, transportId, new StringCallback() {
                 @Override
-                public void onError(HttpRequest2 request, Exception e, int id) {
+                public void onError(Call request, Exception e, int id) {
                     super.onError(request, e, id);
                 }
 

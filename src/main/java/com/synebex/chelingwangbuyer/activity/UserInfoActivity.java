@@ -35,30 +35,30 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.CircleTransform;
-import unnamed.Constants;
-import unnamed.Disposable;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.ImageItem;
-import unnamed.ImageLoader;
-import unnamed.ImageViewer;
-import unnamed.JsonParser;
+import unnamed.ApiConfig;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import unnamed.FileItem;
+import com.bumptech.glide.Glide;
+import unnamed.FilePreviewLauncher;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
-import unnamed.Observer;
+import io.reactivex.Observer;
 import unnamed.PermissionHelper;
 import unnamed.PictureConfigBuilder;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.RxPermissions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.PermissionRequester;
 import unnamed.SharedPrefs;
 import unnamed.StorageHelper;
 import unnamed.StringCallback;
-import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.ToastUtils;
-import unnamed.UploadCompleteListener;
-import unnamed.UploadManager;
-import unnamed.UploadResponseInfo;
+import unnamed.FileTypeChecker;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ToastUtil;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.http.ResponseInfo;
 import unnamed.UserInfoStore;
 
 public class UserInfoActivity extends BaseActivity {
@@ -120,7 +120,7 @@ public class UserInfoActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         // The activity registers for PhoneBeanEvent. onDestroy unregisters it.
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("账户信息");
         progressDialog = new LoadingDialog(UserInfoActivity.this);
         loadUserInfo();
@@ -129,41 +129,41 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.h(R.id.toolbar);
-        immersionBar.a(true);
-        immersionBar.c(R.color.white);
-        immersionBar.b();
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
     }
 
     public final void updateAvatar(String avatar) {
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/user_info", new StringCallback() {
 
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 if (progressDialog != null) {
-                    progressDialog.hideLoading();
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
-            public void a(String s, int id) {
+            public void onResponse(String s, int id) {
 
                 // unbinder is null once the view bindings are released. Returning here avoids
                 // touching views after the activity is gone.
                 if (unbinder == null) return;
-                progressDialog.hideLoading();
+                progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
 
                     if (code.equals("0")) {
-                        ToastUtils.showSuccess("设置头像成功");
+                        ToastUtil.showSuccess("设置头像成功");
                         // Only a successful save sets this flag. finishWithResult checks it to
                         // decide whether other screens are told to refresh the user.
                         avatarChanged = true;
                     } else {
-                        ToastUtils.showError(jsonObject.optString("message"));
+                        ToastUtil.showError(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -174,15 +174,15 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void loadUserInfo() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?", new StringCallback() {
 
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
             }
 
             @Override
-            public void a(String s, int id) {
+            public void onResponse(String s, int id) {
 
                 if (unbinder == null) return;
                 Log.e("Main", s);
@@ -191,8 +191,8 @@ public class UserInfoActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser parser = new JsonParser();
-                        userInfo = parser.a(s, NetUserBean.class);
+                        Gson parser = new Gson();
+                        userInfo = parser.fromJson(s, NetUserBean.class);
                         if (userInfo != null) {
                             // The parsed profile is stored before the screen is filled. A parse
                             // that returns null skips both the save and the display.
@@ -209,7 +209,7 @@ public class UserInfoActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                         }
-                        ToastUtils.showError(jsonObject.optString("message"));
+                        ToastUtil.showError(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -226,10 +226,10 @@ public class UserInfoActivity extends BaseActivity {
                 showMaskedPhone(userInfo.getData().getCellphone());
             }
             if (!TextUtils.isEmpty(userInfo.getData().getUser_avatar())) {
-                RequestBuilder<Drawable> requestBuilder = ImageLoader.a(this).a(userInfo.getData().getUser_avatar());
-                RequestOptions options = new RequestOptions().b(R.drawable.ic_user_head).a(new CircleTransform(this));
-                requestBuilder.a(options);
-                requestBuilder.a(ivShowHead);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(userInfo.getData().getUser_avatar());
+                RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_user_head).transform(new CircleTransform(this));
+                requestBuilder.apply(options);
+                requestBuilder.into(ivShowHead);
                 tvNeedUpload.setVisibility(View.GONE);
                 ivShowHead.setVisibility(View.VISIBLE);
             } else {
@@ -257,19 +257,19 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public void requestUploadToken() {
-        progressDialog.showLoading("头像设置中", "请稍候...");
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/uptoken?", new StringCallback() {
+        progressDialog.show("头像设置中", "请稍候...");
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/uptoken?", new StringCallback() {
 
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
                 if (progressDialog != null) {
-                    progressDialog.hideLoading();
+                    progressDialog.dismiss();
                 }
             }
 
             @Override
-            public void a(String s, int id) {
+            public void onResponse(String s, int id) {
 
                 if (unbinder == null) return;
                 try {
@@ -282,12 +282,12 @@ public class UserInfoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(uptoken)) {
                             uploadImage();
                         } else {
-                            progressDialog.hideLoading();
-                            ToastUtils.showError("头像设置失败");
+                            progressDialog.dismiss();
+                            ToastUtil.showError("头像设置失败");
                         }
                     } else {
-                        progressDialog.hideLoading();
-                        ToastUtils.showError(jsonObject.optString("message"));
+                        progressDialog.dismiss();
+                        ToastUtil.showError(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     // A malformed response lands here without hiding the loading dialog, so it
@@ -299,14 +299,14 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void uploadImage() {
-        uploader = new UploadManager();
+        uploader = new UploadManager(ApiConfig.UPLOAD_CONFIG);
         // The upload chain runs token, then file upload, then avatar update. The loading dialog
         // shown in requestUploadToken stays up until updateAvatar's callback or a failure branch
         // hides it.
-        uploader.a(picPath, null, uptoken, new UploadCompleteListener() {
+        uploader.put(picPath, null, uptoken, new UpCompletionHandler() {
 
             @Override
-            public void a(String key, UploadResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 // A null response means the upload failed. In that case the avatar is never posted
                 // to the user record, and the locally previewed image stays in ivShowHead.
                 if (response != null) {
@@ -320,8 +320,8 @@ public class UserInfoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    progressDialog.hideLoading();
-                    ToastUtils.showError("头像设置失败，请重试");
+                    progressDialog.dismiss();
+                    ToastUtil.showError("头像设置失败，请重试");
                 }
             }
         }, null);
@@ -358,7 +358,7 @@ public class UserInfoActivity extends BaseActivity {
         // image whose upload failed does not trigger a refresh.
         if (avatarChanged) {
             UpUserEvent userEvent = new UpUserEvent(true);
-            EventBus.d().a(userEvent);
+            EventBus.getDefault().post(userEvent);
         }
         finish();
     }
@@ -368,19 +368,19 @@ public class UserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                // 188 is the request code passed to config.c(188) in openCamera and openGallery.
+                // 188 is the request code passed to config.forResult(188) in openCamera and openGallery.
                 // Only the first selected item is used, since the picker is set up for a single
                 // image.
                 case 188://选择图片返回结果
-                    List<ImageItem> resultList = ImageViewer.a(data);
+                    List<FileItem> resultList = FilePreviewLauncher.obtainMultipleResult(data);
                     // get(0) assumes the picker returned at least one item. An empty list throws
                     // IndexOutOfBoundsException.
-                    picPath = resultList.get(0).a();
+                    picPath = resultList.get(0).getPath();
                     if (!TextUtils.isEmpty(picPath)) {
-                        RequestBuilder<Drawable> requestBuilder = ImageLoader.a(this).a(picPath);
-                        RequestOptions options = new RequestOptions().b(R.drawable.ic_user_head).a(new CircleTransform(this));
-                        requestBuilder.a(options);
-                        requestBuilder.a(ivShowHead);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(picPath);
+                        RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_user_head).transform(new CircleTransform(this));
+                        requestBuilder.apply(options);
+                        requestBuilder.into(ivShowHead);
                         tvNeedUpload.setVisibility(View.GONE);
                         ivShowHead.setVisibility(View.VISIBLE);
                         // The new image is previewed right away, before the upload finishes.
@@ -467,30 +467,30 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     public final void openCamera() {
-        PictureConfigBuilder config = ImageViewer.a(this).a(StringUtils.c());
-        config.a(true);
-        config.b(2);
-        config.a(100, 100);
-        config.c(188);
+        PictureConfigBuilder config = FilePreviewLauncher.create(this).openCamera(FileTypeChecker.ofImage());
+        config.enableCrop(true);
+        config.compressMode(2);
+        config.cropWH(100, 100);
+        config.forResult(188);
     }
 
     public final void openGallery() {
-        PictureConfigBuilder builder = ImageViewer.a(this).b(StringUtils.c());
-        builder.h(R.style.picture_default_style);
-        builder.e(1);
-        builder.f(1);
-        builder.d(3);
-        builder.g(1);
-        builder.e(true);
-        builder.f(false);
-        builder.b(false);
-        builder.a(3);
-        builder.c(false);
-        builder.d(true);
-        builder.a(true);
-        builder.b(2);
-        builder.a(100, 100);
-        builder.c(188);
+        PictureConfigBuilder builder = FilePreviewLauncher.create(this).openGallery(FileTypeChecker.ofImage());
+        builder.theme(R.style.picture_default_style);
+        builder.maxSelectNum(1);
+        builder.minSelectNum(1);
+        builder.imageSpanCount(3);
+        builder.selectionMode(1);
+        builder.previewImage(true);
+        builder.previewVideo(false);
+        builder.enablePreviewAudio(false);
+        builder.compressGrade(3);
+        builder.isCamera(false);
+        builder.compress(true);
+        builder.enableCrop(true);
+        builder.compressMode(2);
+        builder.cropWH(100, 100);
+        builder.forResult(188);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -512,9 +512,9 @@ public class UserInfoActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering here pairs with the register in initViews. Without it the bus keeps a
         // reference to the destroyed activity.
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
         // The storage permission is requested while the activity is being destroyed. On grant,
-        // StorageHelper.a runs with this activity as its argument.
+        // StorageHelper.deleteCacheDirFile runs with this activity as its argument.
         requestStoragePermission();
         if (companyDialog != null) {
             companyDialog.dismiss();
@@ -526,29 +526,29 @@ public class UserInfoActivity extends BaseActivity {
 
     public void requestStoragePermission() {
 
-        RxPermissions permissions = new RxPermissions(UserInfoActivity.this);
-        permissions.d("android.permission.WRITE_EXTERNAL_STORAGE").a(new Observer<Boolean>() {
+        PermissionRequester permissions = new PermissionRequester(UserInfoActivity.this);
+        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Observer<Boolean>() {
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void b(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    StorageHelper.a(UserInfoActivity.this);
+                    StorageHelper.deleteCacheDirFile(UserInfoActivity.this);
                 } else {
-                    ToastUtils.showError("读取内存卡权限被拒绝");
+                    ToastUtil.showError("读取内存卡权限被拒绝");
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
         });
@@ -669,7 +669,7 @@ public class UserInfoActivity extends BaseActivity {
                         tradeDialog.dismiss();
                         submitTradeType();
                     } else {
-                        ToastUtils.showError("请选择行业");
+                        ToastUtil.showError("请选择行业");
                     }
                 }
             });
@@ -708,16 +708,16 @@ public class UserInfoActivity extends BaseActivity {
     public final void submitTradeType() {
         // operator_id is taken from the loaded profile here, whereas the other requests use
         // BaseApp.currentUser.
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/users/" + userInfo.getData().getOperator_id() + "/user_type", new StringCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + userInfo.getData().getOperator_id() + "/user_type", new StringCallback() {
 
             @Override
-            public void a(HttpRequest2 request, Exception e, int id) {
-                super.a(request, e, id);
+            public void onError(Call request, Exception e, int id) {
+                super.onError(request, e, id);
 
             }
 
             @Override
-            public void a(String s, int id) {
+            public void onResponse(String s, int id) {
 
                 if (unbinder == null) return;
                 try {
@@ -727,7 +727,7 @@ public class UserInfoActivity extends BaseActivity {
                     // On a non-"0" code the label is left unchanged and no error is shown.
                     // However, trade keeps the rejected choice.
                     if (code.equals("0")) {
-                        ToastUtils.showSuccess("修改行业成功");
+                        ToastUtil.showSuccess("修改行业成功");
                         setUserTypeText(trade);
                     }
                 } catch (JSONException e) {

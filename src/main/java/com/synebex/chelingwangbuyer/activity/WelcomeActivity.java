@@ -31,14 +31,13 @@ import java.util.HashMap;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import unnamed.ApiConstants;
-import unnamed.AppExitHelper;
-import unnamed.AppManager;
+import unnamed.ApiConfig;
+import unnamed.ActivityNavigator;
 import unnamed.LaunchStateManager;
-import unnamed.SpUtils;
-import unnamed.ToastUtils;
-import unnamed.TouchableSpan;
-import unnamed.uf;
+import unnamed.SharedPrefs;
+import unnamed.ToastUtil;
+import unnamed.AgreementClickableSpan;
+import unnamed.TitleBarHelper;
 
 /**
  * 启动页
@@ -57,10 +56,10 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
 
     @Override
     public void initImmersionBar() {
-        uf.b(this)
-                .h(R.id.toolbar)
-                .o()
-                .b();
+        TitleBarHelper.with(this)
+                .titleBar(R.id.toolbar)
+                .transparentStatusBar()
+                .init();
     }
 
     @Override
@@ -85,7 +84,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 finish();
                 return;
             }
-            boolean isShowPrivacy = (boolean) SpUtils.get(BaseApp.context, "privacy", false);
+            boolean isShowPrivacy = (boolean) SharedPrefs.get(BaseApp.appContext, "privacy", false);
             if (isShowPrivacy) {
                 navigateAfterDelay();
             } else {
@@ -128,7 +127,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                     Log.e("WEL", "Scheme url=" + result + "\n ------------ \n" + sb);
                     //跳转到支付结果页面
                     Intent i;
-                    String fromBuy = (String) SpUtils.get(BaseApp.context, "from_buy", "");
+                    String fromBuy = (String) SharedPrefs.get(BaseApp.appContext, "from_buy", "");
                     if (!TextUtils.isEmpty(fromBuy) && fromBuy.equals("yes")) {
                         i = new Intent(WelcomeActivity.this, BuyPayResultActivity.class);
                     } else {
@@ -146,7 +145,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
             } catch (Exception e) {
                 e.getStackTrace();
                 schemeResultPending = false;
-                ToastUtils.showError(e.getMessage());
+                ToastUtil.showError(e.getMessage());
             }
         } else {
             schemeResultPending = false;
@@ -176,7 +175,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss();
-                        AppExitHelper.exit(WelcomeActivity.this);
+                        ActivityNavigator.exitApp();
                         return true;
                     }
                     return false;
@@ -199,7 +198,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 @Override
                 public void onClick(View v) {
                     privacyDialog.dismiss();
-                    SpUtils.put(BaseApp.context, "privacy", true);
+                    SharedPrefs.put(BaseApp.appContext, "privacy", true);
                     LaunchStateManager.getInstance().init();
                     navigateAfterDelay();
                 }
@@ -210,7 +209,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 @Override
                 public void onClick(View v) {
                     privacyDialog.dismiss();
-                    AppExitHelper.exit(WelcomeActivity.this);
+                    ActivityNavigator.exitApp();
                 }
             });
 
@@ -221,9 +220,9 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
             privacyDialog.getWindow().setAttributes(p);
             privacyDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             privacyDialog.setCanceledOnTouchOutside(false);
-            uf.a(this, privacyDialog)
-                    .c(true)
-                    .b();
+            TitleBarHelper.with(this, privacyDialog)
+                    .statusBarDarkFont(true)
+                    .init();
         }
         privacyDialog.show();
     }
@@ -235,7 +234,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
         int start = 0;
         while ((start = content.indexOf("服务协议", start)) > -1) {
             int end = start + 4;
-            spannableString.setSpan(new TouchableSpan(
+            spannableString.setSpan(new AgreementClickableSpan(
                     Color.parseColor("#FBA73C"),
                     Color.parseColor("#FBA73C"),
                     Color.parseColor("#ffffff"),
@@ -244,7 +243,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 @Override
                 public void onSpanClick(View widget) {
                     Intent intent = new Intent(WelcomeActivity.this, WebActivity.class);
-                    intent.putExtra("url", ApiConstants.BASE_URL + "/pages/layout/reg_terms?");
+                    intent.putExtra("url", ApiConfig.WEB_BASE_URL + "/pages/layout/reg_terms?");
                     startActivity(intent);
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -255,7 +254,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
         start = 0;
         while ((start = content.indexOf("隐私政策", start)) > -1) {
             int end = start + 4;
-            spannableString.setSpan(new TouchableSpan(
+            spannableString.setSpan(new AgreementClickableSpan(
                     Color.parseColor("#FBA73C"),
                     Color.parseColor("#FBA73C"),
                     Color.parseColor("#ffffff"),
@@ -264,7 +263,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                 @Override
                 public void onSpanClick(View widget) {
                     Intent intent = new Intent(WelcomeActivity.this, WebActivity.class);
-                    intent.putExtra("url", ApiConstants.BASE_URL + "/pages/layout/app_privacy");
+                    intent.putExtra("url", ApiConfig.WEB_BASE_URL + "/pages/layout/app_privacy");
                     startActivity(intent);
                 }
             }, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -284,7 +283,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
      * 延迟导航
      */
     public void navigateAfterDelay() {
-        SDKInitializer.initialize(BaseApp.context);
+        SDKInitializer.initialize(BaseApp.appContext);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,7 +294,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
                     finish();
                 } else if (state == 3) {
                     Intent intent;
-                    if (!TextUtils.isEmpty(BaseApp.userInfo.getToken())) {
+                    if (!TextUtils.isEmpty(BaseApp.currentUser.getToken())) {
                         intent = new Intent(WelcomeActivity.this, MainActivity.class);
                         startActivity(intent);
                     } else {
@@ -316,12 +315,12 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
         if (currentTime - lastBackPressTime <= 2000) {
             // 连续两次点击返回键退出应用
             finish();
-            AppManager.exitApp();
+            ActivityNavigator.exitApp();
         } else {
             lastBackPressTime = currentTime;
             // 显示提示，告知用户再按一次返回键退出应用
 
-            ToastUtils.show("再按一次退出应用");
+            ToastUtil.show("再按一次退出应用");
         }
     }
 

@@ -34,13 +34,13 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.JsonParser;
-import unnamed.HttpRequest2;
+import com.google.gson.Gson;
+import okhttp3.Call;
 import unnamed.LoadingDialog;
 import unnamed.StringCallback;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
-import unnamed.AmountInputFilter;
+import unnamed.PriceInputFilter;
 
 /**
  * 提现
@@ -116,7 +116,7 @@ public class WithDrawActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        TitleBarHelper helper = titleBarHelper;
+        TitleBarHelper helper = immersionBar;
         helper.titleBar(toolbar);
         helper.statusBarDarkFont(true);
         helper.statusBarColor(R.color.white);
@@ -133,7 +133,7 @@ public class WithDrawActivity extends BaseActivity {
         super.initListeners();
         tvTitle.setText("提现");
         // 对数字进行限制
-        InputFilter[] filters = {new AmountInputFilter()};
+        InputFilter[] filters = {new PriceInputFilter()};
         etWantCash.setFilters(filters);
 
         progressDialog = new LoadingDialog(this);
@@ -145,7 +145,7 @@ public class WithDrawActivity extends BaseActivity {
     public final void loadUsableMoney() {  //加载可用余额()
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/finances?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -160,7 +160,7 @@ public class WithDrawActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
 
-                        FinanceBean bean = new JsonParser().fromJson(response, FinanceBean.class);
+                        FinanceBean bean = new Gson().fromJson(response, FinanceBean.class);
                         if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getMoney_usable_show())) {  //bean中的data的money_usable_show不为空的时候
                             usableMoney = bean.getData().getMoney_usable_show();
                             etWantCash.setHint("可申请金额" + bean.getData().getMoney_usable_show() + "元");
@@ -334,7 +334,7 @@ public class WithDrawActivity extends BaseActivity {
                 // The whole selected bean is serialized to JSON and sent later as the bank_account
                 // form field; bankAccount stays empty until a bank is picked, which keeps submit
                 // disabled.
-                String s = new JsonParser().toJson(bean);
+                String s = new Gson().toJson(bean);
                 if (!TextUtils.isEmpty(s)) {
                     bankAccount = s;
                 }
@@ -362,7 +362,7 @@ public class WithDrawActivity extends BaseActivity {
     public final void loadBankAccounts() {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/bank_accounts?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 Log.e("bank_accounts", String.valueOf(e.getMessage()));
             }
 
@@ -374,7 +374,7 @@ public class WithDrawActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        NewBankBean bean = new JsonParser().fromJson(response, NewBankBean.class);
+                        NewBankBean bean = new Gson().fromJson(response, NewBankBean.class);
                         // The expected arrival date is shown only when present; otherwise the
                         // layout's default text stays.
                         if (bean != null && bean.getExpect_receive_date() != null && !TextUtils.isEmpty(bean.getExpect_receive_date())) {
@@ -394,7 +394,7 @@ public class WithDrawActivity extends BaseActivity {
     public final void requestCommission(String quantity) {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/finances/commission", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 commissionLoading = false;
             }
@@ -454,7 +454,7 @@ public class WithDrawActivity extends BaseActivity {
     public final void submitWithdraw(String code) {  //提交提现码
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/finances/withdraw", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -496,7 +496,7 @@ public class WithDrawActivity extends BaseActivity {
     public final void sendSms() {  //(验证码发送)
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/finances/withdraw_sms", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 

@@ -19,12 +19,12 @@ public class AddressAdapter extends BaseQuickAdapter<AddressItemBean.DataBean,  
 
 
     @Override
-    public void a(BaseViewHolder helper, AddressItemBean.DataBean item) {
-        helper.a(R.id.tv_name,item.getRealname());
-        helper.a(R.id.tv_phone,item.getTelephone());
-        helper.a(R.id.tv_address,item.getFull_address());
+    public void convert(BaseViewHolder helper, AddressItemBean.DataBean item) {
+        helper.setText(R.id.tv_name,item.getRealname());
+        helper.setText(R.id.tv_phone,item.getTelephone());
+        helper.setText(R.id.tv_address,item.getFull_address());
         // The edit view is passed by id only, with no value, unlike the three text rows above.
-        helper.a(R.id.fr_edit);
+        helper.addOnClickListener(R.id.fr_edit);
     }
 
 

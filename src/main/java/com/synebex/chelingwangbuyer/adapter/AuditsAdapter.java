@@ -18,11 +18,11 @@ public class AuditsAdapter extends BaseQuickAdapter<AuditsListBean.DataBean, Bas
     }
 
     @Override
-    public void a(BaseViewHolder helper, AuditsListBean.DataBean item) {
-        helper.a(R.id.tv_title, item.getModel_title());
-        helper.a(R.id.tv_status, item.getStatus_text());
-        helper.a(R.id.tv_name, item.getProposer());
+    public void convert(BaseViewHolder helper, AuditsListBean.DataBean item) {
+        helper.setText(R.id.tv_title, item.getModel_title());
+        helper.setText(R.id.tv_status, item.getStatus_text());
+        helper.setText(R.id.tv_name, item.getProposer());
         // The time gets a fixed suffix, so a null value shows as "null 申请".
-        helper.a(R.id.tv_time, item.getCreated_at()+" 申请");
+        helper.setText(R.id.tv_time, item.getCreated_at()+" 申请");
     }
 }

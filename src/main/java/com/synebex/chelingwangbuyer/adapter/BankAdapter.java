@@ -23,47 +23,47 @@ public class BankAdapter  extends BaseQuickAdapter<NewBankBean.DataBean,  BaseVi
 
 
     @Override
-    public void a(BaseViewHolder helper, NewBankBean.DataBean item) {
-        helper.a(R.id.tv_bank_name, item.getAcctOpenBranchName());
-        helper.a(R.id.tv_bank_number, AppUtils.formatBankNo(item.getMemberAcctNo()));
+    public void convert(BaseViewHolder helper, NewBankBean.DataBean item) {
+        helper.setText(R.id.tv_bank_name, item.getAcctOpenBranchName());
+        helper.setText(R.id.tv_bank_number, AppUtils.formatBankNo(item.getMemberAcctNo()));
         // The logo text is the first character of the branch name; the empty check keeps substring
         // from failing on an empty string.
         if(!TextUtils.isEmpty(item.getAcctOpenBranchName())){
-            helper.a(R.id.tv_logo, item.getAcctOpenBranchName().substring(0,1));
+            helper.setText(R.id.tv_logo, item.getAcctOpenBranchName().substring(0,1));
         }
 
         //绑定状态
         if(!TextUtils.isEmpty(item.getStatus_text())){
-            helper.b(R.id.tv_status).setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_status, item.getStatus_text());
+            helper.getView(R.id.tv_status).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_status, item.getStatus_text());
         }else {
             // The status view is hidden when there is no text, so recycled rows don't show stale
             // status.
-            helper.b(R.id.tv_status).setVisibility(View.GONE);
+            helper.getView(R.id.tv_status).setVisibility(View.GONE);
         }
 
         //打款
         if(item.isSmall_money()){
-            helper.b(R.id.tv_check).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_check).setVisibility(View.VISIBLE);
             // When status is empty, the view stays visible with whatever text it last held.
             if(!TextUtils.isEmpty(item.getStatus())){
                 // Status "10" or "15" offers a query, "20" offers entering the amount, and any
                 // other non-empty status hides the button.
                 if(item.getStatus().equals("10") ||item.getStatus().equals("15")){
-                    helper.a(R.id.tv_check, "查询打款情况");
+                    helper.setText(R.id.tv_check, "查询打款情况");
                 }else if(item.getStatus().equals("20")){
-                    helper.a(R.id.tv_check, "录入打款金额");
+                    helper.setText(R.id.tv_check, "录入打款金额");
                 }else {
-                    helper.b(R.id.tv_check).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_check).setVisibility(View.GONE);
                 }
             }
         }else {
-            helper.b(R.id.tv_check).setVisibility(View.GONE);
+            helper.getView(R.id.tv_check).setVisibility(View.GONE);
         }
 
-        helper.a(R.id.fr_edit);
-        helper.a(R.id.tv_check);
-        helper.a(R.id.ll_root);
+        helper.addOnClickListener(R.id.fr_edit);
+        helper.addOnClickListener(R.id.tv_check);
+        helper.addOnClickListener(R.id.ll_root);
     }
 
 

@@ -17,10 +17,10 @@ public class BankAreaAdapter extends BaseQuickAdapter<BankAreaBean.DataBean,  Ba
 
 
     @Override
-    public void a(BaseViewHolder helper, BankAreaBean.DataBean item) {
-        helper.a(R.id.tv_bank_name, item.getBranch_name());
+    public void convert(BaseViewHolder helper, BankAreaBean.DataBean item) {
+        helper.setText(R.id.tv_bank_name, item.getBranch_name());
         // The root view is passed by id so the whole row is addressed, not just the text.
-        helper.a(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
     }
 
 

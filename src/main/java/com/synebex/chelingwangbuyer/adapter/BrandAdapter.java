@@ -15,7 +15,7 @@ import com.synebex.chelingwangbuyer.bean.CBrandBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.SharedPrefs;
 
 /**
@@ -82,7 +82,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>{
 
             }
         });
-        ImageLoader.with(context).load(imageBaseUrl+brand.getLogo())
+        Glide.with(context).load(imageBaseUrl+brand.getLogo())
                 .into(holder.logoView);
     }
 

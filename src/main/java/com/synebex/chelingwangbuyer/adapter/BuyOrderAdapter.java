@@ -17,21 +17,21 @@ public class BuyOrderAdapter extends BaseQuickAdapter<OrderBean.DataBean, BaseVi
     }
 
     @Override
-    public void a(BaseViewHolder helper, OrderBean.DataBean item) {
+    public void convert(BaseViewHolder helper, OrderBean.DataBean item) {
 
         // An empty order number is written as "", so a recycled row never shows another order's
         // number.
         if(!TextUtils.isEmpty(item.getBuyer_order_no())){
-            helper.a(R.id.tv_id, item.getBuyer_order_no());
+            helper.setText(R.id.tv_id, item.getBuyer_order_no());
         }else {
-            helper.a(R.id.tv_id, "");
+            helper.setText(R.id.tv_id, "");
         }
-        helper.a(R.id.tv_model_title, item.getModel_title());
-        helper.a(R.id.tv_part_view, item.getParts_preview());
-        helper.a(R.id.tv_status, item.getStatus_text());
-        helper.a(R.id.tv_part_price, item.getAmount_with_freight_text());
+        helper.setText(R.id.tv_model_title, item.getModel_title());
+        helper.setText(R.id.tv_part_view, item.getParts_preview());
+        helper.setText(R.id.tv_status, item.getStatus_text());
+        helper.setText(R.id.tv_part_price, item.getAmount_with_freight_text());
         // The time gets a fixed suffix, so a null value shows as "null 下单".
-        helper.a(R.id.tv_time, item.getCreated_at()+" 下单");
+        helper.setText(R.id.tv_time, item.getCreated_at()+" 下单");
 
     }
 }

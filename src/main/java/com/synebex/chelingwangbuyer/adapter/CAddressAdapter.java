@@ -18,13 +18,13 @@ public class CAddressAdapter extends BaseQuickAdapter<AddressItemBean.DataBean, 
     }
 
     @Override
-    public void a(BaseViewHolder helper, AddressItemBean.DataBean item) {
-        helper.a(R.id.tv_name,item.getRealname());
-        helper.a(R.id.tv_phone,item.getTelephone());
-        helper.a(R.id.tv_address,item.getFull_address());
-        helper.a(R.id.fr_edit);
+    public void convert(BaseViewHolder helper, AddressItemBean.DataBean item) {
+        helper.setText(R.id.tv_name,item.getRealname());
+        helper.setText(R.id.tv_phone,item.getTelephone());
+        helper.setText(R.id.tv_address,item.getFull_address());
+        helper.addOnClickListener(R.id.fr_edit);
         // The edit view and the use view are each passed by id only, so they can be told apart.
-        helper.a(R.id.tv_use);
+        helper.addOnClickListener(R.id.tv_use);
     }
 
 }

@@ -19,16 +19,16 @@ public class CInvoiceAdapter extends BaseQuickAdapter<InvoiceItemBean.DataBean, 
     }
 
     @Override
-    public void a(BaseViewHolder helper, InvoiceItemBean.DataBean item) {
-        helper.a(R.id.tv_type, item.getType_text());
-        helper.a(R.id.tv_name, item.getName());
+    public void convert(BaseViewHolder helper, InvoiceItemBean.DataBean item) {
+        helper.setText(R.id.tv_type, item.getType_text());
+        helper.setText(R.id.tv_name, item.getName());
         // The literal string "null" counts as missing; when no number is set, the view keeps its
         // previous text.
         if(!TextUtils.isEmpty(item.getTax_number()) && !item.getTax_number().equals("null")){
-            helper.a(R.id.tv_tax_number, item.getTax_number());
+            helper.setText(R.id.tv_tax_number, item.getTax_number());
         }
-        helper.a(R.id.fr_edit);
+        helper.addOnClickListener(R.id.fr_edit);
 
-        helper.a(R.id.tv_use);
+        helper.addOnClickListener(R.id.tv_use);
     }
 }

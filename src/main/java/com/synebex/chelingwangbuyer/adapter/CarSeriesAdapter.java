@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.CBrandBean;
 
-import unnamed.SectionAdapter;
+import unnamed.HeaderAdapter;
 
 /**
  * Adapter for car series sections, built on BrandListAdapter's item list and stable ids.
  */
-public class CarSeriesAdapter extends BrandListAdapter<RecyclerView.ViewHolder> implements SectionAdapter<RecyclerView.ViewHolder> {
+public class CarSeriesAdapter extends BrandListAdapter<RecyclerView.ViewHolder> implements HeaderAdapter<RecyclerView.ViewHolder> {
 
     public ItemClickListener listener;
 

@@ -32,13 +32,13 @@ public class CarSeriesLeftAdapter extends BaseQuickAdapter<CTypeBean, BaseViewHo
 
 
     @Override
-    public void a(BaseViewHolder helper, CTypeBean item) {
-        helper.a(R.id.tv_left, item.getFisrtYear());
-        // The selected position is compared against the layout position with f() subtracted.
-        if( helper.getLayoutPosition()-f() == getSelectedPosition()){
-            helper.a(R.id.ll_car_left, Color.parseColor("#F1F1F1"));
+    public void convert(BaseViewHolder helper, CTypeBean item) {
+        helper.setText(R.id.tv_left, item.getFisrtYear());
+        // The selected position is compared against the layout position with the header count subtracted.
+        if( helper.getLayoutPosition()-getHeaderLayoutCount() == getSelectedPosition()){
+            helper.setBackgroundColor(R.id.ll_car_left, Color.parseColor("#F1F1F1"));
         }else {
-            helper.a(R.id.ll_car_left,  Color.parseColor("#ffffff"));
+            helper.setBackgroundColor(R.id.ll_car_left,  Color.parseColor("#ffffff"));
         }
     }
 }

@@ -20,15 +20,15 @@ public class CarSeriesRightAdapter extends BaseQuickAdapter<CTypeBean.CarDetailB
 
 
     @Override
-    public void a(BaseViewHolder helper, CTypeBean.CarDetailBean item) {
-        helper.a(R.id.tv_car_type, item.getName());
+    public void convert(BaseViewHolder helper, CTypeBean.CarDetailBean item) {
+        helper.setText(R.id.tv_car_type, item.getName());
         // Both branches set the icon and the background, so recycled rows never mix states.
         if(item.isFlag()){
-            helper.b(R.id.iv_radio, R.drawable.ic_radio_checked);
-            helper.a(R.id.ll_car_right, Color.parseColor("#F1F1F1"));
+            helper.setImageResource(R.id.iv_radio, R.drawable.ic_radio_checked);
+            helper.setBackgroundColor(R.id.ll_car_right, Color.parseColor("#F1F1F1"));
         }else {
-            helper.b(R.id.iv_radio, R.drawable.ic_radio);
-            helper.a(R.id.ll_car_right,  Color.parseColor("#ffffff"));
+            helper.setImageResource(R.id.iv_radio, R.drawable.ic_radio);
+            helper.setBackgroundColor(R.id.ll_car_right,  Color.parseColor("#ffffff"));
         }
     }
 }

@@ -20,16 +20,16 @@ public class CheckerAdapter extends BaseQuickAdapter<CheckerListBean.DataBean,  
 
 
     @Override
-    public void a(BaseViewHolder helper, CheckerListBean.DataBean item) {
-        helper.a(R.id.tv_company, item.getCompany_name());
+    public void convert(BaseViewHolder helper, CheckerListBean.DataBean item) {
+        helper.setText(R.id.tv_company, item.getCompany_name());
         // Name and phone are joined with two spaces; a null value shows as "null".
-        helper.a(R.id.tv_name_phone, item.getRealname()+"  "+item.getCellphone());
+        helper.setText(R.id.tv_name_phone, item.getRealname()+"  "+item.getCellphone());
 
         if(item.isChecked()){
-            ImageView check = helper.b(R.id.iv_check);
+            ImageView check = helper.getView(R.id.iv_check);
             check.setImageResource(R.drawable.ic_radio_checked);
         }else {
-            ImageView check = helper.b(R.id.iv_check);
+            ImageView check = helper.getView(R.id.iv_check);
             check.setImageResource(R.drawable.ic_radio);
         }
     }

@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.BankBean;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.CircleTransform;
 
 /**
  * Row adapter for choosing a bank, with a logo loaded from imageBaseUrl plus the icon path.
@@ -21,18 +21,18 @@ public class ChooseBankAdapter extends BaseQuickAdapter<BankBean.DataBean, BaseV
     public String imageBaseUrl;
 
     @Override
-    public void a(BaseViewHolder helper, BankBean.DataBean item) {
-        helper.a(R.id.tv_bank_name, item.getBank_info());
-        helper.a(R.id.tv_bank_number, item.getBank_number_short());
+    public void convert(BaseViewHolder helper, BankBean.DataBean item) {
+        helper.setText(R.id.tv_bank_name, item.getBank_info());
+        helper.setText(R.id.tv_bank_number, item.getBank_number_short());
         // imageBaseUrl must be set before binding, or the URL begins with "null".
-        ImageRequestBuilder<Drawable> builder = ImageLoader.with(v).load(imageBaseUrl + item.getBank_icon());
-        builder.apply(new ImageOptions().transform(new ImageTransform(v)));
-        builder.into((ImageView) helper.b(R.id.iv_logo));
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(imageBaseUrl + item.getBank_icon());
+        builder.apply(new RequestOptions().transform(new CircleTransform(mContext)));
+        builder.into((ImageView) helper.getView(R.id.iv_logo));
 
         if(item.isChecked()){
-            helper.b(R.id.iv_gg, R.drawable.ic_gg);
+            helper.setImageResource(R.id.iv_gg, R.drawable.ic_gg);
         }else {
-            helper.b(R.id.iv_gg, R.drawable.shape_null);
+            helper.setImageResource(R.id.iv_gg, R.drawable.shape_null);
         }
     }
 

@@ -25,11 +25,11 @@ public class ChooseRePartAdapter extends BaseQuickAdapter<OrderDetailBean.DataBe
 
 
     @Override
-    public void a(BaseViewHolder helper, OrderDetailBean.DataBean.OrderPartsBean item) {
+    public void convert(BaseViewHolder helper, OrderDetailBean.DataBean.OrderPartsBean item) {
         if(item != null){
             // Numbering starts at 1 from the layout position, so it counts any header rows too.
-            helper.a(R.id.tv_name, helper.getLayoutPosition()+1+"、"+item.getPart_name());
-            helper.a(R.id.tv_part_price, item.getAmount_text());
+            helper.setText(R.id.tv_name, helper.getLayoutPosition()+1+"、"+item.getPart_name());
+            helper.setText(R.id.tv_part_price, item.getAmount_text());
 
             // Both amounts must be present; they must also parse as numbers, or parseDouble
             // throws.
@@ -40,20 +40,20 @@ public class ChooseRePartAdapter extends BaseQuickAdapter<OrderDetailBean.DataBe
                 // Rounded half up to two places to trim double noise, for example 69.499999
                 // becomes 69.5.
                 double returned = new BigDecimal(returnedDou).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                helper.a(R.id.tv_returned_money, "¥"+returned);
+                helper.setText(R.id.tv_returned_money, "¥"+returned);
             }
             if(item.isChecked()){
-                ImageView selectFlag = helper.b(R.id.iv_check);
+                ImageView selectFlag = helper.getView(R.id.iv_check);
                 selectFlag.setImageResource( R.drawable.ic_fk_checked);
             }else {
-                ImageView selectFlag = helper.b(R.id.iv_check);
+                ImageView selectFlag = helper.getView(R.id.iv_check);
                 selectFlag.setImageResource( R.drawable.ic_fk_no);
             }
             // The "no refund" label shows only for parts that can't be chosen.
             if(item.isCanChoose()){
-                helper.b(R.id.tv_no_refund).setVisibility(View.GONE);
+                helper.getView(R.id.tv_no_refund).setVisibility(View.GONE);
             }else {
-                helper.b(R.id.tv_no_refund).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_no_refund).setVisibility(View.VISIBLE);
             }
 
         }

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.CirclePartBean;
 
-import unnamed.ImageLoader;
-import unnamed.LoadOptions;
-import unnamed.LoadRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Binds second-level part entries as square image tiles with a title underneath.
@@ -31,8 +31,8 @@ public class CircleChildPartAdapter extends BaseQuickAdapter<CirclePartBean.Chil
 
     @Override
     public void convert(BaseViewHolder helper, CirclePartBean.ChildrenBean item) {
-        helper.a(R.id.tv_child_name, item.getTitle());
-        ImageView imageView = (ImageView) helper.b(R.id.iv_part);
+        helper.setText(R.id.tv_child_name, item.getTitle());
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_part);
         //获取window的分辨率
         Display mDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         Point mPoint = new Point();
@@ -42,8 +42,8 @@ public class CircleChildPartAdapter extends BaseQuickAdapter<CirclePartBean.Chil
         // Each image is a square a quarter of the screen width, e.g. 1080 px wide gives 270 x 270.
         layoutParams.height = width / 4;
         layoutParams.width = width / 4;
-        LoadRequest<Drawable> request = ImageLoader.with(context).load(item.getImage());
-        request.apply(new LoadOptions().styled());
+        RequestBuilder<Drawable> request = Glide.with(context).load(item.getImage());
+        request.apply(new RequestOptions().centerCrop());
         request.into(imageView);
     }
 

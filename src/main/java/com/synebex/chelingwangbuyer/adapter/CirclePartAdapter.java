@@ -19,12 +19,12 @@ public class CirclePartAdapter extends BaseQuickAdapter<CirclePartBean, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, CirclePartBean item) {
-        helper.a(R.id.tv_part_name, item.getTitle());
+        helper.setText(R.id.tv_part_name, item.getTitle());
         //二级目录
         List<CirclePartBean.ChildrenBean> childrenBeans = item.getChildrenBean();
         // Four columns, so each child tile sized at a quarter of the screen width fills one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
-        RecyclerView rv_photo = (RecyclerView) helper.b(R.id.recyc_photo);
+        RecyclerView rv_photo = (RecyclerView) helper.getView(R.id.recyc_photo);
         rv_photo.setLayoutManager(gridLayoutManager);
         // A fresh child adapter is built on every bind, so the nested list never shows data from a
         // recycled row.
@@ -32,7 +32,7 @@ public class CirclePartAdapter extends BaseQuickAdapter<CirclePartBean, BaseView
         rv_photo.setAdapter(circleChildAdapter);
         // The children list is handed over as is; what happens when it is null is up to the base
         // adapter.
-        circleChildAdapter.a(childrenBeans);
+        circleChildAdapter.setNewData(childrenBeans);
     }
 
 

@@ -17,26 +17,26 @@ public class CouponAdapter extends BaseQuickAdapter<CouponListBean.DataBean, Bas
 
     @Override
     public void convert(BaseViewHolder helper, CouponListBean.DataBean item) {
-        helper.a(R.id.tv_title, item.getTitle());
-        helper.a(R.id.tv_amount, item.getDiscount_text());
-        helper.a(R.id.tv_start_time, item.getStart_time());
-        helper.a(R.id.tv_end_time, item.getExpire_time());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_amount, item.getDiscount_text());
+        helper.setText(R.id.tv_start_time, item.getStart_time());
+        helper.setText(R.id.tv_end_time, item.getExpire_time());
         // Unused or usable outranks every other state. Below that, expired is checked before
         // discarded, and discarded before used. If no flag is set, the status image from a
         // recycled row stays in place.
         if (item.isUnused() || item.isUsable()) {//未使用或可用
-            helper.b(R.id.iv_status, R.drawable.icon_keyong);
+            helper.setImageResource(R.id.iv_status, R.drawable.icon_keyong);
         } else {
             if (item.isExpired()) {//已过期
-                helper.b(R.id.iv_status, R.drawable.icon_yiguoqi);
+                helper.setImageResource(R.id.iv_status, R.drawable.icon_yiguoqi);
             } else if (item.isDiscarded()) {//不可用
-                helper.b(R.id.iv_status, R.drawable.icon_bukeyong);
+                helper.setImageResource(R.id.iv_status, R.drawable.icon_bukeyong);
             } else  if (item.isUsed()) {//已使用
-                helper.b(R.id.iv_status, R.drawable.icon_yishiyong);
+                helper.setImageResource(R.id.iv_status, R.drawable.icon_yishiyong);
             }
         }
         // Registers tv_look as a child view that can be clicked.
-        helper.a(R.id.tv_look);
+        helper.addOnClickListener(R.id.tv_look);
     }
 
 }

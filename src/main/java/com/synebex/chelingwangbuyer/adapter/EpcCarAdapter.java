@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.EpcCarDataBean;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class EpcCarAdapter extends BaseQuickAdapter<EpcCarDataBean.DataBean.EpcBean.ResultBean.ListBean, BaseViewHolder> {
     public EpcCarAdapter(@LayoutRes int layoutResId) {
@@ -17,13 +17,13 @@ public class EpcCarAdapter extends BaseQuickAdapter<EpcCarDataBean.DataBean.EpcB
 
     @Override
     public void convert(BaseViewHolder helper, EpcCarDataBean.DataBean.EpcBean.ResultBean.ListBean item) {
-        helper.a(R.id.tv_name, item.getTitle());
-        ImageView iv_kind = (ImageView) helper.b(R.id.iv_kind);
-        ImageLoader.with(mContext)
+        helper.setText(R.id.tv_name, item.getTitle());
+        ImageView iv_kind = (ImageView) helper.getView(R.id.iv_kind);
+        Glide.with(mContext)
                 .load(item.getThumb_pic())
                 .into(iv_kind);
         // The whole row root is registered for child clicks.
-        helper.a(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
     }
 
 

@@ -18,11 +18,11 @@ public class EpcImgDetailAdapter extends BaseQuickAdapter<EpcImgBean.DataBean.Li
     @Override
     public void convert(BaseViewHolder helper, EpcImgBean.DataBean.ListBean item) {
         if (item != null) {
-            helper.a(R.id.tv_position, "位     置：" + item.getRefernum());
+            helper.setText(R.id.tv_position, "位     置：" + item.getRefernum());
             if (!TextUtils.isEmpty(item.getDescription())) {
                 // Markup characters and the br fragments are stripped from the name, including
                 // every space. Removing "br/" before "br" leaves no stray "/" behind.
-                helper.a(R.id.tv_name, "名     称：" + item.getDescription().replaceAll("<br/>", "").
+                helper.setText(R.id.tv_name, "名     称：" + item.getDescription().replaceAll("<br/>", "").
                         replaceAll("\\u003c", "").
                         replaceAll("\\u003e", "").
                         replaceAll("\\u003d", "").
@@ -34,29 +34,29 @@ public class EpcImgDetailAdapter extends BaseQuickAdapter<EpcImgBean.DataBean.Li
             }
             if (item.getPartnum() != null && item.getPartnum().size() > 0) {
                 // Only the first OEM number is shown; a null or empty list shows "-".
-                helper.a(R.id.tv_oem, "OEM号：" + item.getPartnum().get(0));
+                helper.setText(R.id.tv_oem, "OEM号：" + item.getPartnum().get(0));
             } else {
-                helper.a(R.id.tv_oem, "OEM号：-");
+                helper.setText(R.id.tv_oem, "OEM号：-");
             }
             if (item.isHas()) {
-                ((ImageView) helper.b(R.id.iv_status)).setImageResource(R.drawable.icon_caigou_off);
+                ((ImageView) helper.getView(R.id.iv_status)).setImageResource(R.drawable.icon_caigou_off);
 
             } else {
-                ((ImageView) helper.b(R.id.iv_status)).setImageResource(R.drawable.icon_xunjia_on);
+                ((ImageView) helper.getView(R.id.iv_status)).setImageResource(R.drawable.icon_xunjia_on);
             }
 
             if (item.isChecked()) {
                 // The checked background uses an ARGB colour whose first byte sets the alpha, so
                 // the highlight is partly transparent.
-                helper.b(R.id.ll_view).setBackgroundColor(Color.parseColor("#50fba73c"));
+                helper.getView(R.id.ll_view).setBackgroundColor(Color.parseColor("#50fba73c"));
             } else {
-                helper.b(R.id.ll_view).setBackgroundColor(Color.parseColor("#ffffff"));
+                helper.getView(R.id.ll_view).setBackgroundColor(Color.parseColor("#ffffff"));
             }
 
             if (!TextUtils.isEmpty(item.getRemark())) {
                 // The remark text gets the same cleanup as the name, but each removed token is
                 // replaced by spaces, so the words stay apart.
-                helper.a(R.id.tv_remark, "备注：" + item.getRemark().replaceAll("<br/>", "   ").
+                helper.setText(R.id.tv_remark, "备注：" + item.getRemark().replaceAll("<br/>", "   ").
                         replaceAll("\\u003c", "   ").
                         replaceAll("\\u003e", "   ").
                         replaceAll("\\u003d", "   ").
@@ -65,12 +65,12 @@ public class EpcImgDetailAdapter extends BaseQuickAdapter<EpcImgBean.DataBean.Li
                         replaceAll("br/", "   ").
                         replaceAll("br", "    ").
                         replaceAll("\\u0020", "   "));
-                helper.b(R.id.tv_remark).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_remark).setVisibility(View.VISIBLE);
             } else {
-                helper.b(R.id.tv_remark).setVisibility(View.GONE);
+                helper.getView(R.id.tv_remark).setVisibility(View.GONE);
             }
             // The status icon is registered as a clickable child.
-            helper.a(R.id.iv_status);
+            helper.addOnClickListener(R.id.iv_status);
         }
     }
 

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.CirclePartBean;
 
-import unnamed.ImageLoader;
-import unnamed.LoadOptions;
-import unnamed.LoadRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 public class EpcPartAdapter extends BaseQuickAdapter<CirclePartBean, BaseViewHolder> {
 
@@ -27,8 +27,8 @@ public class EpcPartAdapter extends BaseQuickAdapter<CirclePartBean, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, CirclePartBean item) {
-        helper.a(R.id.tv_child_name, item.getTitle());
-        ImageView imageView = (ImageView) helper.b(R.id.iv_part);
+        helper.setText(R.id.tv_child_name, item.getTitle());
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_part);
         //获取window的分辨率
         Display mDisplay = ((Activity) mContext).getWindowManager().getDefaultDisplay();
         Point mPoint = new Point();
@@ -38,8 +38,8 @@ public class EpcPartAdapter extends BaseQuickAdapter<CirclePartBean, BaseViewHol
         // Square tiles a quarter of the screen width wide, e.g. 1080 px gives 270 px.
         layoutParams.height = width / 4;
         layoutParams.width = width / 4;
-        LoadRequest<Drawable> request = ImageLoader.with(mContext).load(item.getImage());
-        request.apply(new LoadOptions().styled());
+        RequestBuilder<Drawable> request = Glide.with(mContext).load(item.getImage());
+        request.apply(new RequestOptions().centerCrop());
         request.into(imageView);
     }
 

@@ -14,9 +14,9 @@ public class EpcRestrainAdapter extends BaseQuickAdapter<RestrainBean, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, RestrainBean item) {
-        helper.a(R.id.tv_name, item.getText());
+        helper.setText(R.id.tv_name, item.getText());
         // The root layout is registered for child clicks.
-        helper.a(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
     }
 
 

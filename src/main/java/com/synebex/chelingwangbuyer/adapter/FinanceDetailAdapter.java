@@ -17,22 +17,22 @@ public class FinanceDetailAdapter extends BaseQuickAdapter<FDetailBean.DataBean,
 
     @Override
     public void convert(BaseViewHolder helper, FDetailBean.DataBean item) {
-        helper.a(R.id.tv_detail_type, item.getRecord_type_text());//类型
+        helper.setText(R.id.tv_detail_type, item.getRecord_type_text());//类型
         if (!TextUtils.isEmpty(item.getReference_no())) {
-            helper.a(R.id.tv_id, item.getReference_no());//编号
+            helper.setText(R.id.tv_id, item.getReference_no());//编号
         } else {
-            helper.a(R.id.tv_id, "");
+            helper.setText(R.id.tv_id, "");
         }
         String money = item.getMoney_symbol() + item.getPayment_amount_show();
         // Throws NullPointerException if the money symbol is null. Amounts with the "-" sign are
         // shown dark, all others in the accent colour.
         if (item.getMoney_symbol().equals("-")) {
-            ((TextView) helper.b(R.id.tv_money)).setTextColor(Color.parseColor("#272A34"));
+            ((TextView) helper.getView(R.id.tv_money)).setTextColor(Color.parseColor("#272A34"));
         } else {
-            ((TextView) helper.b(R.id.tv_money)).setTextColor(Color.parseColor("#FBA73C"));
+            ((TextView) helper.getView(R.id.tv_money)).setTextColor(Color.parseColor("#FBA73C"));
         }
-        helper.a(R.id.tv_money, money);//金额
-        helper.a(R.id.tv_time, item.getCreated_at());//时间
+        helper.setText(R.id.tv_money, money);//金额
+        helper.setText(R.id.tv_time, item.getCreated_at());//时间
     }
 
 

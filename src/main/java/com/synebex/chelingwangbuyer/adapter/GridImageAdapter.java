@@ -16,12 +16,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FileItem;
 import unnamed.FileTypeChecker;
-import unnamed.ImageLoader;
-import unnamed.LoadOptions;
-import unnamed.LoadRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.LogUtil;
 
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
@@ -142,7 +142,6 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             });
             // Only reached for image rows, whose position is always below medias.size().
             FileItem fileItem = medias.get(position);
-            fileItem.prepare();
             String path = "";
             //如果是裁切过的
             if (fileItem.isCut() && !fileItem.isCompressed()) {
@@ -162,15 +161,15 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 Log.i("压缩地址::", fileItem.getCompressPath());
             }
             Log.i("原图地址::", fileItem.getPath());
-            FileTypeChecker.checkType(fileItem.getMimeType());
+            FileTypeChecker.isPictureType(fileItem.getMimeType());
             if (fileItem.isCut()) {
                 Log.i("裁剪地址::", fileItem.getCutPath());
             }
-            LoadOptions requestOptions = new LoadOptions()
-                    .resized()
+            RequestOptions requestOptions = new RequestOptions()
+                    .centerCrop()
                     .placeholder(R.drawable.ic_placeholder)
-                    .cacheStrategy(CacheStrategy.STANDARD);
-            LoadRequest<Drawable> requestBuilder = ImageLoader.with(holder.itemView.getContext())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext())
                     .load(path);
             requestBuilder.apply(requestOptions);
             requestBuilder.into(holder.image);

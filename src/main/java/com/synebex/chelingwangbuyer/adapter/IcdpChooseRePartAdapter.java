@@ -20,24 +20,24 @@ public class IcdpChooseRePartAdapter extends BaseQuickAdapter<IcdpDetailBean.Dat
         if (item != null) {
             // The row number starts at 1 and comes from the layout position, so it counts any
             // header rows in front.
-            helper.a(R.id.tv_name, helper.getLayoutPosition() + 1 + "、" + item.getPart_name());//名称
-            helper.a(R.id.tv_part_price, item.getAmount_text());//价格
+            helper.setText(R.id.tv_name, helper.getLayoutPosition() + 1 + "、" + item.getPart_name());//名称
+            helper.setText(R.id.tv_part_price, item.getAmount_text());//价格
             if (!TextUtils.isEmpty(item.getAmount_show()) && !TextUtils.isEmpty(item.getCan_refund_money_show())) {
                 // Shows the amount already returned, i.e. the total minus what can still be
                 // refunded: 100.0 - 30.0 gives ¥70.0. parseDouble throws on text that is not
                 // numeric. If either value is empty, the text from a recycled row stays.
-                helper.a(R.id.tv_returned_money, "¥" + (Double.parseDouble(item.getAmount_show())-Double.parseDouble(item.getCan_refund_money_show())));
+                helper.setText(R.id.tv_returned_money, "¥" + (Double.parseDouble(item.getAmount_show())-Double.parseDouble(item.getCan_refund_money_show())));
             }
             if (item.isChecked()) {//是否选中
-                ((ImageView) helper.b(R.id.iv_check)).setImageResource(R.drawable.ic_fk_checked);
+                ((ImageView) helper.getView(R.id.iv_check)).setImageResource(R.drawable.ic_fk_checked);
             } else {
-                ((ImageView) helper.b(R.id.iv_check)).setImageResource(R.drawable.ic_fk_no);
+                ((ImageView) helper.getView(R.id.iv_check)).setImageResource(R.drawable.ic_fk_no);
             }
             // Parts that cannot be chosen show the no-refund notice.
             if (item.isCan_choose()) {
-                helper.b(R.id.tv_no_refund).setVisibility(View.GONE);
+                helper.getView(R.id.tv_no_refund).setVisibility(View.GONE);
             } else {
-                helper.b(R.id.tv_no_refund).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_no_refund).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -26,6 +26,6 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceItemBean.DataBean, B
             baseViewHolder.setText(R.id.tv_tax_number, item.getTax_number());
         }
         // Registers fr_edit as a child view whose clicks reach the adapter's click handling.
-        baseViewHolder.a(R.id.fr_edit);
+        baseViewHolder.addOnClickListener(R.id.fr_edit);
     }
 }

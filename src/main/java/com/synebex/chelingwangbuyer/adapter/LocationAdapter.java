@@ -24,19 +24,19 @@ public class LocationAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolder> {
             // uids ending in _CLW_TRUE are shown highlighted
             if (!TextUtils.isEmpty(item.getUid())){
                 if (item.getUid().endsWith("_CLW_TRUE")){
-                    baseViewHolder.b(R.id.iv_gg).setVisibility(View.VISIBLE);
-                    ((TextView)baseViewHolder.b(R.id.tv_title)).setTextColor(Color.parseColor("#FBA73C"));
-                    ((TextView)baseViewHolder.b(R.id.tv_des)).setTextColor(Color.parseColor("#FBA73C"));
+                    baseViewHolder.getView(R.id.iv_gg).setVisibility(View.VISIBLE);
+                    ((TextView)baseViewHolder.getView(R.id.tv_title)).setTextColor(Color.parseColor("#FBA73C"));
+                    ((TextView)baseViewHolder.getView(R.id.tv_des)).setTextColor(Color.parseColor("#FBA73C"));
                 }else {
-                    baseViewHolder.b(R.id.iv_gg).setVisibility(View.GONE);
-                    ((TextView)baseViewHolder.b(R.id.tv_title)).setTextColor(Color.parseColor("#272A34"));
-                    ((TextView)baseViewHolder.b(R.id.tv_des)).setTextColor(Color.parseColor("#8B8D92"));
+                    baseViewHolder.getView(R.id.iv_gg).setVisibility(View.GONE);
+                    ((TextView)baseViewHolder.getView(R.id.tv_title)).setTextColor(Color.parseColor("#272A34"));
+                    ((TextView)baseViewHolder.getView(R.id.tv_des)).setTextColor(Color.parseColor("#8B8D92"));
                 }
             }else {
                 // An empty uid takes the same plain styling as an unmarked one.
-                baseViewHolder.b(R.id.iv_gg).setVisibility(View.GONE);
-                ((TextView)baseViewHolder.b(R.id.tv_title)).setTextColor(Color.parseColor("#272A34"));
-                ((TextView)baseViewHolder.b(R.id.tv_des)).setTextColor(Color.parseColor("#8B8D92"));
+                baseViewHolder.getView(R.id.iv_gg).setVisibility(View.GONE);
+                ((TextView)baseViewHolder.getView(R.id.tv_title)).setTextColor(Color.parseColor("#272A34"));
+                ((TextView)baseViewHolder.getView(R.id.tv_des)).setTextColor(Color.parseColor("#8B8D92"));
             }
             baseViewHolder.setText(R.id.tv_title, item.getName());
             baseViewHolder.setText(R.id.tv_des, item.getAddress());

@@ -28,9 +28,9 @@ public class LookSucessAdapter extends BaseQuickAdapter<MakerBean.DataBean.RowsB
             // A non-empty reason colours the status red, otherwise orange; both branches set the
             // colour so recycling is safe.
             if (!TextUtils.isEmpty(item.getReason())) {
-                baseViewHolder.c(R.id.tv_mode, Color.parseColor("#C50000"));
+                baseViewHolder.setTextColor(R.id.tv_mode, Color.parseColor("#C50000"));
             } else {
-                baseViewHolder.c(R.id.tv_mode, Color.parseColor("#FBA73C"));
+                baseViewHolder.setTextColor(R.id.tv_mode, Color.parseColor("#FBA73C"));
             }
         }
     }

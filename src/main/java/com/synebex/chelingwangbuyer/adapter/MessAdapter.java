@@ -23,7 +23,7 @@ public class MessAdapter extends BaseQuickAdapter<MessBean.DataBean, BaseViewHol
         baseViewHolder.setText(R.id.tv_message, item.getCategory_text() + " - " + item.getContent());
         baseViewHolder.setText(R.id.tv_time, item.getCreated_at());
         String huadong = item.getIcon();
-        ImageView iv_icon = (ImageView) baseViewHolder.b(R.id.iv_icon);
+        ImageView iv_icon = (ImageView) baseViewHolder.getView(R.id.iv_icon);
         // Switching on a String throws if getIcon() returns null.
         switch (huadong) {
             case "inquiry":
@@ -45,9 +45,9 @@ public class MessAdapter extends BaseQuickAdapter<MessBean.DataBean, BaseViewHol
 
         // Unread messages show the dot; read ones hide it entirely.
         if (!item.isRead()) {
-            baseViewHolder.b(R.id.iv_point).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.iv_point).setVisibility(View.VISIBLE);
         } else {
-            baseViewHolder.b(R.id.iv_point).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.iv_point).setVisibility(View.GONE);
         }
     }
 }

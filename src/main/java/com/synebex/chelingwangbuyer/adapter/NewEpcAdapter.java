@@ -29,34 +29,34 @@ public class NewEpcAdapter extends BaseQuickAdapter<EpcAdapterBean, BaseViewHold
             // the layout size stable.
             if (!TextUtils.isEmpty(item.getL_title())) {
                 baseViewHolder.setText(R.id.tv_l_title, item.getL_title());
-                baseViewHolder.b(R.id.tv_h_title).setVisibility(View.VISIBLE);
-                baseViewHolder.b(R.id.tv_l_title).setVisibility(View.VISIBLE);
-                baseViewHolder.b(R.id.tv_hh_title).setVisibility(View.INVISIBLE);
+                baseViewHolder.getView(R.id.tv_h_title).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.tv_l_title).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.tv_hh_title).setVisibility(View.INVISIBLE);
             } else {
-                baseViewHolder.b(R.id.tv_l_title).setVisibility(View.INVISIBLE);
-                baseViewHolder.b(R.id.tv_h_title).setVisibility(View.INVISIBLE);
-                baseViewHolder.b(R.id.tv_hh_title).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.tv_l_title).setVisibility(View.INVISIBLE);
+                baseViewHolder.getView(R.id.tv_h_title).setVisibility(View.INVISIBLE);
+                baseViewHolder.getView(R.id.tv_hh_title).setVisibility(View.VISIBLE);
                 // Blank spaces keep tv_l_title's height when it has no text.
                 baseViewHolder.setText(R.id.tv_l_title, "   ");
             }
 
             if (item.isCheck()) {
-                ((ImageView) baseViewHolder.b(R.id.iv_status)).setImageResource(R.drawable.icon_caigou_off);
+                ((ImageView) baseViewHolder.getView(R.id.iv_status)).setImageResource(R.drawable.icon_caigou_off);
             } else {
-                ((ImageView) baseViewHolder.b(R.id.iv_status)).setImageResource(R.drawable.icon_xunjia_on);
+                ((ImageView) baseViewHolder.getView(R.id.iv_status)).setImageResource(R.drawable.icon_xunjia_on);
             }
 
             // OEM rows show the status icon, others show the next arrow instead.
             if (item.isOem()) {
-                baseViewHolder.b(R.id.iv_status).setVisibility(View.VISIBLE);
-                baseViewHolder.b(R.id.iv_next).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_status).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.iv_next).setVisibility(View.GONE);
             } else {
-                baseViewHolder.b(R.id.iv_status).setVisibility(View.GONE);
-                baseViewHolder.b(R.id.iv_next).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.iv_status).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.iv_next).setVisibility(View.VISIBLE);
             }
 
             // Registers iv_status for child-click callbacks.
-            baseViewHolder.a(R.id.iv_status);
+            baseViewHolder.addOnClickListener(R.id.iv_status);
         }
     }
 }

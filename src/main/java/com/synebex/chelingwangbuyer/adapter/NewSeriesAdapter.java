@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.SharedPrefs;
-import unnamed.hk0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists car series; tapping one picks it and closes the selection screens.
@@ -59,7 +59,7 @@ public class NewSeriesAdapter extends RecyclerView.Adapter<NewSeriesAdapter.View
                 SharedPrefs.put(BaseApp.appContext, "car_year_id", "");
                 // The context must be a NewCarTypeActivity or this cast throws; the series id is
                 // passed twice.
-                hk0.d().a(new CarTypeEvent(series.getId(), series.getId(), series.getName(), ((NewCarTypeActivity) context).carType));
+                EventBus.getDefault().post(new CarTypeEvent(series.getId(), series.getId(), series.getName(), ((NewCarTypeActivity) context).carType));
                 ((NewCarTypeActivity) context).finish();
                 // CarKindActivity is closed too so the user returns past the whole selection flow.
                 ActivityNavigator.finishActivity(CarKindActivity.class);

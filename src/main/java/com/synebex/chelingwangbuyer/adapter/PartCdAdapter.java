@@ -25,12 +25,12 @@ public class PartCdAdapter extends BaseQuickAdapter<PartCdBean, BaseViewHolder> 
             baseViewHolder.setText(R.id.tv_type, "添加");
         }
         if (item.getQuatity() == 0) {
-            baseViewHolder.b(R.id.tv_p_num).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.tv_p_num).setVisibility(View.GONE);
         } else {
-            baseViewHolder.b(R.id.tv_p_num).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.tv_p_num).setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.tv_p_num, item.getQuatity() + "");
         }
 
-        baseViewHolder.a(R.id.ll_cd);
+        baseViewHolder.addOnClickListener(R.id.ll_cd);
     }
 }

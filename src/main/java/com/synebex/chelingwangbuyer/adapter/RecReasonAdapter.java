@@ -18,12 +18,12 @@ public class RecReasonAdapter extends BaseQuickAdapter<ReasonBean, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder helper, ReasonBean item) {
-        helper.a(R.id.tv_text, item.getReason());
+        helper.setText(R.id.tv_text, item.getReason());
         // Both branches set the icon so a recycled row never keeps the previous item's state.
         if (item.isChecked()){
-            ((ImageView)helper.b(R.id.iv_check)).setImageResource(R.drawable.ic_radio_checked);
+            ((ImageView)helper.getView(R.id.iv_check)).setImageResource(R.drawable.ic_radio_checked);
         } else {
-            ((ImageView)helper.b(R.id.iv_check)).setImageResource(R.drawable.ic_radio);
+            ((ImageView)helper.getView(R.id.iv_check)).setImageResource(R.drawable.ic_radio);
         }
     }
 }

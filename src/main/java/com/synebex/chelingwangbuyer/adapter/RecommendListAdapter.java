@@ -22,29 +22,29 @@ public class RecommendListAdapter extends BaseQuickAdapter<RecPersonBean.DataBea
 
     @Override
     public void convert(BaseViewHolder helper, RecPersonBean.DataBean.RowsBean item) {
-        helper.a(R.id.tv_name, item.getShow_name());
-        helper.a(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
-        helper.a(R.id.tv_time, item.getCreated_at());
-        helper.a(R.id.tv_trade_type, item.getTrade_text());
+        helper.setText(R.id.tv_name, item.getShow_name());
+        helper.setText(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
+        helper.setText(R.id.tv_time, item.getCreated_at());
+        helper.setText(R.id.tv_trade_type, item.getTrade_text());
         // An empty or missing count leaves that row's count view untouched.
         if (!TextUtils.isEmpty(item.getInquiry_count())) {
             // The prefix is 8 characters long, so the count always starts at index 8.
             String format = "近30天询价量：" + item.getInquiry_count() + " ";
-            helper.a(R.id.tv_query_num, format);
+            helper.setText(R.id.tv_query_num, format);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#272A34"));
             SpannableStringBuilder builder = new SpannableStringBuilder(format);
             //设置文字前景色
             builder.setSpan(colorSpan, 8, 8 + item.getInquiry_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            helper.a(R.id.tv_query_num, builder);
+            helper.setText(R.id.tv_query_num, builder);
         }
         // Same layout as the inquiry count: the span starts at 8, after the 8-character prefix.
         if (!TextUtils.isEmpty(item.getOrder_count())) {
             String format = "近30天下单量：" + item.getOrder_count() + " ";
-            helper.a(R.id.tv_pay_num, format);
+            helper.setText(R.id.tv_pay_num, format);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#272A34"));
             SpannableStringBuilder builder = new SpannableStringBuilder(format);
             builder.setSpan(colorSpan, 8, 8 + item.getOrder_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            helper.a(R.id.tv_pay_num, builder);
+            helper.setText(R.id.tv_pay_num, builder);
         }
     }
 }

@@ -27,9 +27,9 @@ public class RefundEditAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
     @Override
     public void convert(BaseViewHolder helper, OrderDetailBean.DataBean.OrderPartsBean item) {
         if (item != null) {
-            helper.a(R.id.tv_name, item.getPart_name());
-            EditText et = helper.b(R.id.et_money);
-            helper.a(R.id.tv_part_all);
+            helper.setText(R.id.tv_name, item.getPart_name());
+            EditText et = helper.getView(R.id.et_money);
+            helper.addOnClickListener(R.id.tv_part_all);
             //价格输入过滤
             et.setFilters(new InputFilter[]{new PriceInputFilter()});
             // The cap is taken from this item and is captured by the watcher built below.

@@ -25,9 +25,9 @@ public class RefundIcdpEditAdapter extends BaseQuickAdapter<IcdpDetailBean.DataB
     @Override
     public void convert(BaseViewHolder helper, IcdpDetailBean.DataBean.OrderPartsBean item) {
         if (item != null) {
-            helper.a(R.id.tv_name, item.getPart_name());
-            EditText et = helper.b(R.id.et_money);
-            helper.a(R.id.tv_part_all);
+            helper.setText(R.id.tv_name, item.getPart_name());
+            EditText et = helper.getView(R.id.et_money);
+            helper.addOnClickListener(R.id.tv_part_all);
             //价格输入过滤
             et.setFilters(new InputFilter[]{new PriceInputFilter()});
             final String maxMoney = item.getCan_refund_money_show();

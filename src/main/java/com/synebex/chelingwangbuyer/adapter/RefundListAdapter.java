@@ -17,14 +17,14 @@ public class RefundListAdapter extends BaseQuickAdapter<RefundListBean.DataBean,
 
     @Override
     public void convert(BaseViewHolder helper, RefundListBean.DataBean item) {
-        helper.a(R.id.tv_id, item.getRefund_no());
-        helper.a(R.id.tv_model_title, item.getModel_title());
+        helper.setText(R.id.tv_id, item.getRefund_no());
+        helper.setText(R.id.tv_model_title, item.getModel_title());
         // Reads as "由 <proposer> 申请 <category>", meaning the category was requested by the
         // proposer.
-        helper.a(R.id.tv_part_view, "由" + item.getProposer_name() + "申请" + item.getCategory_text());
-        helper.a(R.id.tv_status, item.getStatus_text());
-        helper.a(R.id.tv_part_price, item.getAmount_text());
+        helper.setText(R.id.tv_part_view, "由" + item.getProposer_name() + "申请" + item.getCategory_text());
+        helper.setText(R.id.tv_status, item.getStatus_text());
+        helper.setText(R.id.tv_part_price, item.getAmount_text());
         // The time is followed by " 申请" to mark when the refund was requested.
-        helper.a(R.id.tv_time, item.getCreated_at() + " 申请");
+        helper.setText(R.id.tv_time, item.getCreated_at() + " 申请");
     }
 }

@@ -17,12 +17,12 @@ import com.synebex.chelingwangbuyer.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageItem;
-import unnamed.ImageLoader;
-import unnamed.ImageViewer;
-import unnamed.eb;
-import unnamed.h3;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import unnamed.FileItem;
+import com.bumptech.glide.Glide;
+import unnamed.FilePreviewLauncher;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows a list of image paths; tapping any image opens a viewer on the whole list at that
@@ -57,13 +57,13 @@ public class ScanImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder){
             ViewHolder h= (ViewHolder) holder;
-            eb options = new eb()
-                    .b()
-                    .b(R.drawable.ic_placeholder)
-                    .a(CacheStrategy.DATA);
-            h3<Drawable> requestBuilder = ImageLoader.with(context).load(images.get(position));
-            requestBuilder.a(options);
-            requestBuilder.a(h.iv);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(images.get(position));
+            requestBuilder.apply(options);
+            requestBuilder.into(h.iv);
             // The position is stored on the row so the click handler knows which image to open
             // first.
             h.itemView.setTag(position);
@@ -86,16 +86,16 @@ public class ScanImageAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // With no images the click does nothing.
             if (images.size()>0){
-                List<ImageItem> imgs  = new ArrayList<>();
+                List<FileItem> imgs  = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
-                    ImageItem item = new ImageItem();
+                    FileItem item = new FileItem();
                     item.setPath(images.get(i));
                     // Every path is given the jpeg type, whatever the file actually is.
                     item.setMimeType("image/jpeg");
                     imgs.add(item);
                 }
-                ImageViewer.with((BaseActivity) context)
-                        .show((Integer)v.getTag(),imgs);
+                FilePreviewLauncher.create((BaseActivity) context)
+                        .externalPicturePreview((Integer)v.getTag(),imgs);
             }
         }
     }

@@ -21,16 +21,16 @@ public class SearchOrderAdapter extends BaseQuickAdapter<OrderBean.DataBean, Bas
         // A missing order number shows as blank, so a recycled row never keeps the previous
         // order's number.
         if (!TextUtils.isEmpty(item.getBuyer_order_no())){
-            helper.a(R.id.tv_id, item.getBuyer_order_no());
+            helper.setText(R.id.tv_id, item.getBuyer_order_no());
         }else {
-            helper.a(R.id.tv_id, "");
+            helper.setText(R.id.tv_id, "");
         }
 
-        helper.a(R.id.tv_model_title, item.getModel_title());
-        helper.a(R.id.tv_part_view, item.getParts_preview());
-        helper.a(R.id.tv_status, item.getStatus_text());
-        helper.a(R.id.tv_part_price, item.getAmount_with_freight_text());
+        helper.setText(R.id.tv_model_title, item.getModel_title());
+        helper.setText(R.id.tv_part_view, item.getParts_preview());
+        helper.setText(R.id.tv_status, item.getStatus_text());
+        helper.setText(R.id.tv_part_price, item.getAmount_with_freight_text());
         // The time is followed by " 下单" to mark when the order was placed.
-        helper.a(R.id.tv_time, item.getCreated_at() + " 下单");
+        helper.setText(R.id.tv_time, item.getCreated_at() + " 下单");
     }
 }

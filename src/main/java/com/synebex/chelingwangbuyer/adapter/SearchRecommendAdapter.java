@@ -22,28 +22,28 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<RecPersonBean.DataB
 
     @Override
     public void convert(BaseViewHolder helper, RecPersonBean.DataBean.RowsBean item) {
-        helper.a(R.id.tv_name, item.getShow_name());
-        helper.a(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
-        helper.a(R.id.tv_time, item.getCreated_at());
-        helper.a(R.id.tv_trade_type, item.getTrade_text());
+        helper.setText(R.id.tv_name, item.getShow_name());
+        helper.setText(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
+        helper.setText(R.id.tv_time, item.getCreated_at());
+        helper.setText(R.id.tv_trade_type, item.getTrade_text());
         // Skipped when empty, so the view keeps whatever text it had before.
         if (!TextUtils.isEmpty(item.getInquiry_count())) {
             String format = "近30天询价量：" + item.getInquiry_count() + " ";
-            helper.a(R.id.tv_query_num, format);
+            helper.setText(R.id.tv_query_num, format);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#272A34"));
             SpannableStringBuilder builder = new SpannableStringBuilder(format);
             //设置文字前景色
             builder.setSpan(colorSpan, 8, 8 + item.getInquiry_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            helper.a(R.id.tv_query_num, builder);
+            helper.setText(R.id.tv_query_num, builder);
         }
         if (!TextUtils.isEmpty(item.getOrder_count())) {
             String format = "近30天下单量：" + item.getOrder_count() + " ";
-            helper.a(R.id.tv_pay_num, format);
+            helper.setText(R.id.tv_pay_num, format);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#272A34"));
             SpannableStringBuilder builder = new SpannableStringBuilder(format);
             // Same offset of 8: the colour covers only the order count, not the trailing space.
             builder.setSpan(colorSpan, 8, 8 + item.getOrder_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            helper.a(R.id.tv_pay_num, builder);
+            helper.setText(R.id.tv_pay_num, builder);
         }
     }
 }

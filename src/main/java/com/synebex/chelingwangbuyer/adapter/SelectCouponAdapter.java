@@ -17,16 +17,16 @@ public class SelectCouponAdapter extends BaseQuickAdapter<CouponSelectBean.DataB
 
     @Override
     public void convert(BaseViewHolder helper, CouponSelectBean.DataBean item) {
-        helper.a(R.id.tv_title, item.getTitle());
-        helper.a(R.id.tv_amount, item.getDiscount_text());
-        helper.a(R.id.tv_start_time, item.getStart_time());
-        helper.a(R.id.tv_end_time, item.getExpire_time());
+        helper.setText(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_amount, item.getDiscount_text());
+        helper.setText(R.id.tv_start_time, item.getStart_time());
+        helper.setText(R.id.tv_end_time, item.getExpire_time());
         // Both branches set the icon so a recycled row is always refreshed.
         if (item.isSelected()){
-            helper.b(R.id.iv_check, R.drawable.ic_circle_checked);
+            helper.setImageResource(R.id.iv_check, R.drawable.ic_circle_checked);
         } else {
-            helper.b(R.id.iv_check, R.drawable.ic_circle_no);
+            helper.setImageResource(R.id.iv_check, R.drawable.ic_circle_no);
         }
-        helper.a(R.id.iv_check);
+        helper.addOnClickListener(R.id.iv_check);
     }
 }

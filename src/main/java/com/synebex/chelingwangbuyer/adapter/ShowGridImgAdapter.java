@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of images loaded from the path or URL strings it holds.
@@ -19,7 +19,7 @@ public class ShowGridImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, String  item) {
-        ImageView view = helper.b(R.id.iv_img);
-        ImageLoader.with(mContext).load(item).a(view);
+        ImageView view = helper.getView(R.id.iv_img);
+        Glide.with(mContext).load(item).into(view);
     }
 }

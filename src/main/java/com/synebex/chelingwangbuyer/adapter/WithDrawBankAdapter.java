@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.bean.WithDrawBankBean;
 
-import unnamed.ImageLoader;
-import unnamed.eb;
-import unnamed.h3;
-import unnamed.hq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.CircleTransform;
 
 /**
  * Bank choice rows; the logo URL is the shared prefix followed by each bank's icon.
@@ -32,15 +32,15 @@ public class WithDrawBankAdapter extends BaseQuickAdapter<WithDrawBankBean.DataB
 
     @Override
     public void convert(BaseViewHolder helper, WithDrawBankBean.DataBean.WithdrawBanksBean item) {
-        helper.a(R.id.tv_bank_name, item.getCn());
-        h3<Drawable> requestBuilder = ImageLoader.with(mContext).load(iconPrefix + item.getIcon());
-        requestBuilder.a(new eb().a(new hq(mContext)));
-        requestBuilder.a((ImageView) helper.b(R.id.iv_logo));
+        helper.setText(R.id.tv_bank_name, item.getCn());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(iconPrefix + item.getIcon());
+        requestBuilder.apply(new RequestOptions().transform(new CircleTransform(mContext)));
+        requestBuilder.into((ImageView) helper.getView(R.id.iv_logo));
         //显示选中未选中状态
         if (item.isChecked()){
-            helper.b(R.id.iv_gg,R.drawable.ic_gg);
+            helper.setImageResource(R.id.iv_gg,R.drawable.ic_gg);
         }else {
-            helper.b(R.id.iv_gg,R.drawable.shape_null);
+            helper.setImageResource(R.id.iv_gg,R.drawable.shape_null);
         }
     }
 

@@ -110,6 +110,7 @@ public class RefundListBean {
         public String proposer_name;
         public String model_title;
         public String status;
+        public String status_text;
         /**
          * Raw amount kept as a string; amount_show and amount_text are display forms.
          */
@@ -146,6 +147,10 @@ public class RefundListBean {
 
         public String getStatus() {
             return status;
+        }
+
+        public String getStatus_text() {
+            return status_text;
         }
 
         public String getAmount() {

@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -88,7 +88,7 @@ public class AuditsFragment extends BaseLazyFragment {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/order_audits?"
                 , new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                         // On failure only the flag of the request in flight is cleared; page keeps
                         // any increment from load-more, so the next load-more asks for the page
@@ -121,7 +121,7 @@ public class AuditsFragment extends BaseLazyFragment {
                             // Only code "0" counts as success; any other code shows the server
                             // message and leaves the flags set, so the spinner may keep spinning.
                             if (jsonObject.optString("code").equals("0")) {
-                                AuditsListBean auditsListBean = new JsonParser().fromJson(response, AuditsListBean.class);
+                                AuditsListBean auditsListBean = new Gson().fromJson(response, AuditsListBean.class);
                                 if (auditsListBean != null) {
                                     totalPages = auditsListBean.getPage().getTotal_pages();
                                     // Zero total pages shows the empty view in place of the list;

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -79,7 +79,7 @@ public class BuyOrderFragment extends BaseLazyFragment {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/orders?"
                 , new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                         // Failure clears only the in-flight flag; a page incremented by load-more
                         // is not rolled back.
@@ -110,7 +110,7 @@ public class BuyOrderFragment extends BaseLazyFragment {
                             // Only code "0" counts as success; otherwise the message is toasted
                             // and flags stay as they were.
                             if (jsonObject.optString("code").equals("0")) {
-                                OrderBean merchants = new JsonParser().fromJson(response, OrderBean.class);
+                                OrderBean merchants = new Gson().fromJson(response, OrderBean.class);
                                 if (merchants != null) {
                                     totalPages = merchants.getPage().getTotal_pages();
                                     // No pages shows the empty view and hides the list.

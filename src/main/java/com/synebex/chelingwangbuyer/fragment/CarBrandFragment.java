@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists car brands grouped by first letter, with an index bar and sticky letter headers over one
@@ -93,7 +93,7 @@ public class CarBrandFragment extends BaseLazyFragment {
         // parameter.
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/cars?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e2, int id) {
+            public void onError(Call request, Exception e2, int id) {
                 super.onError(request, e2, id);
             }
             @Override
@@ -106,7 +106,7 @@ public class CarBrandFragment extends BaseLazyFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")){
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         JSONObject data = jsonObject.optJSONObject("data");
                         // data or domains being absent gives null here, and the next call then
                         // throws a NullPointerException, which the JSONException catch does not
@@ -170,7 +170,7 @@ public class CarBrandFragment extends BaseLazyFragment {
                 JSONArray letterCars = brandsByLetter.getJSONArray(next);
                 for (int j = 0; j < letterCars.length(); j++) {
                     JSONObject carSerieObj = letterCars.getJSONObject(j);
-                    CBrandBean carSeriesBean = new JsonParser().fromJsonType(carSerieObj.toString(),
+                    CBrandBean carSeriesBean = new Gson().fromJson(carSerieObj.toString(),
                             new TypeToken<CBrandBean>() {
                             }.getType());
                     // Every brand gets the key it came from as its first letter; the sticky

@@ -45,14 +45,14 @@ public class CarPartFragment extends BaseLazyFragment {
         recyclerView.setAdapter(partAdapter);
 
         // The click listener is set, but its body is empty, so taps on items do nothing yet.
-        partAdapter.a(new BaseQuickAdapter.i() {
+        partAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击事件
 
             }
         });
-        partAdapter.a(parts);
+        partAdapter.setNewData(parts);
 
     }
 

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
@@ -95,7 +95,7 @@ public class CarSeriesFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(bid))return;
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/cars?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e2, int id) {
+            public void onError(Call request, Exception e2, int id) {
                 super.onError(request, e2, id);
             }
 
@@ -108,7 +108,7 @@ public class CarSeriesFragment extends BaseLazyFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
                     if (code.equals("0")) {
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
 
                         carsSeries = jsonParser.fromJson(response, CarsSeriesBean.class);
                         if (carsSeries != null && carsSeries.getData().getCars() != null) {

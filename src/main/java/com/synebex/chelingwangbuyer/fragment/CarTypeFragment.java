@@ -29,13 +29,13 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
-import unnamed.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 车型Fragment
@@ -86,7 +86,7 @@ public class CarTypeFragment extends BaseLazyFragment {
                 }
 
                 selectedYearIndex = position;
-                rightAdapter.a(carTypeList.get(position).getCarDetailBeanList());
+                rightAdapter.setNewData(carTypeList.get(position).getCarDetailBeanList());
                 leftAdapter.setSelectedPosition(position);
                 leftAdapter.notifyDataSetChanged();
 
@@ -98,7 +98,7 @@ public class CarTypeFragment extends BaseLazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter's current list is the selected year's model list, so setting flags
                 // here changes the beans held in carTypeList.
-                List<CTypeBean.CarDetailBean> list = adapter.c();
+                List<CTypeBean.CarDetailBean> list = adapter.getData();
                 for (int i = 0; i < list.size(); i++) {
                     if (i == position) {
                         list.get(i).setFlag(true);
@@ -148,7 +148,7 @@ public class CarTypeFragment extends BaseLazyFragment {
                 JSONArray array = carJson.getJSONArray(key);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    list.add((CTypeBean.CarDetailBean) new JsonParser().fromJson(object.toString(), new GenericType<CTypeBean.CarDetailBean>() {
+                    list.add((CTypeBean.CarDetailBean) new Gson().fromJson(object.toString(), new TypeToken<CTypeBean.CarDetailBean>() {
                     }.getType()));
                 }
             } catch (JSONException e) {
@@ -162,10 +162,10 @@ public class CarTypeFragment extends BaseLazyFragment {
         // With no years the adapters keep their old data; the null check never fails because the
         // list was just created.
         if (carTypeList != null && carTypeList.size() > 0) {
-            leftAdapter.a(carTypeList);
+            leftAdapter.setNewData(carTypeList);
 
             leftAdapter.setSelectedPosition(0);
-            rightAdapter.a(carTypeList.get(0).getCarDetailBeanList());//默认选中加载第一项
+            rightAdapter.setNewData(carTypeList.get(0).getCarDetailBeanList());//默认选中加载第一项
 
             // 恢复上次选择的年代和车型
             String carYear = (String) SharedPrefs.get(BaseApp.appContext, "car_year", "");//车辆年代
@@ -202,7 +202,7 @@ public class CarTypeFragment extends BaseLazyFragment {
 
                     // Pushed again after setting the flag so the right list shows the restored
                     // selection.
-                    rightAdapter.a(carTypeList.get(yearIndex).getCarDetailBeanList());
+                    rightAdapter.setNewData(carTypeList.get(yearIndex).getCarDetailBeanList());
                 }
 
             }
@@ -221,7 +221,7 @@ public class CarTypeFragment extends BaseLazyFragment {
         if (TextUtils.isEmpty(sid)) {
             return;
         }
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/cars?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/cars?", new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("carType", response);
@@ -250,7 +250,7 @@ public class CarTypeFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
 
             }

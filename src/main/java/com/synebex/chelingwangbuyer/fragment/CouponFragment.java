@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -94,7 +94,7 @@ public class CouponFragment extends BaseLazyFragment {
                 // When the last page is already shown, no request is made; for example page 3 of 3
                 // ends loading at once.
                 if (currentPage >= totalPages) {
-                    couponAdapter.r();
+                    couponAdapter.loadMoreEnd();
                     swipeRefreshLayout.setEnabled(true);
                     loadingMore = false;
                 } else {
@@ -112,7 +112,7 @@ public class CouponFragment extends BaseLazyFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_look) {
                     Intent intent = new Intent(getActivity(), CouponDetailActivity.class);
-                    List<CouponListBean.DataBean> list = adapter.c();
+                    List<CouponListBean.DataBean> list = adapter.getData();
                     intent.putExtra("coupon_type_text", list.get(position).getCoupon_type_text());//优惠券类型
                     intent.putExtra("id", list.get(position).getId());
                     intent.putExtra("from_order_id", list.get(position).getFrom_order_id());//订单号
@@ -122,8 +122,8 @@ public class CouponFragment extends BaseLazyFragment {
             }
 
         });
-        // Calls b() on the adapter after setup; its code is not shown here.
-        couponAdapter.b();
+        // Calls disableLoadMoreIfNotFullPage() on the adapter after setup; its code is not shown here.
+        couponAdapter.disableLoadMoreIfNotFullPage();
 
     }
 
@@ -150,7 +150,7 @@ public class CouponFragment extends BaseLazyFragment {
     }
 
     public final void requestCoupons() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/coupons?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/coupons?", new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("coupon_response", response);
@@ -160,7 +160,7 @@ public class CouponFragment extends BaseLazyFragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.optString("code").equals("0")) {
-                        CouponListBean bean = new JsonParser().fromJson(response, CouponListBean.class);
+                        CouponListBean bean = new Gson().fromJson(response, CouponListBean.class);
                         if (bean != null) {
                             totalPages = bean.getPage().getTotal_pages();
                             // Zero pages means no coupons for this type, so the empty view
@@ -169,11 +169,11 @@ public class CouponFragment extends BaseLazyFragment {
                                 ll_no_result.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                                 if (refreshing) {
-                                    couponAdapter.b(false);
+                                    couponAdapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    couponAdapter.q();
+                                    couponAdapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }else {
@@ -189,15 +189,15 @@ public class CouponFragment extends BaseLazyFragment {
                                 // A refresh replaces the whole list, while load-more appends the
                                 // page to it.
                                 if (refreshing) {
-                                    couponAdapter.b(false);
-                                    couponAdapter.a(list);
+                                    couponAdapter.setEnableLoadMore(false);
+                                    couponAdapter.setNewData(list);
                                     couponAdapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    couponAdapter.a((Collection) list);
+                                    couponAdapter.addData((Collection) list);
                                     couponAdapter.notifyDataSetChanged();
-                                    couponAdapter.q();
+                                    couponAdapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }
@@ -214,12 +214,12 @@ public class CouponFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // Resets whichever mode was active so that a later refresh or load-more is not
                 // blocked.
                 if (refreshing) {
-                    couponAdapter.b(false);
+                    couponAdapter.setEnableLoadMore(false);
                     // Null checks are needed because an error can arrive after unbind has cleared
                     // the views.
                     if (swipeRefreshLayout != null) {
@@ -227,7 +227,7 @@ public class CouponFragment extends BaseLazyFragment {
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    couponAdapter.q();
+                    couponAdapter.loadMoreComplete();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {

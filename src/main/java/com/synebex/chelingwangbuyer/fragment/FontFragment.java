@@ -33,18 +33,18 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BitmapUtils;
-import unnamed.Constants;
-import unnamed.HttpRequest2;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.PermissionUtils;
-import unnamed.RequestBuilder;
-import unnamed.ShareError;
+import unnamed.ApiConfig;
+import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.AppUtils;
+import com.bumptech.glide.RequestBuilder;
+import unnamed.UiError;
 import unnamed.ShareUiListener;
 import unnamed.StringCallback;
 import unnamed.TencentApi;
-import unnamed.ToastUtils;
-import unnamed.Transition;
+import unnamed.ToastUtil;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * @describe 简介
@@ -103,7 +103,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
      */
     public final void loadShareUrl() {
         shareUrl = "";
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings?", new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("getHttpAddress", response);
@@ -125,7 +125,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
         }, new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
@@ -155,7 +155,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
                 // This cast only holds while the fragment is hosted by RecommendActivity; any
                 // other host throws ClassCastException.
                 RecommendActivity activity = (RecommendActivity) getActivity();
-                activity.showRule();
+                activity.selectSecondPage();
                 break;
         }
     }
@@ -199,17 +199,17 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
                     if (isWeChatInstalled()) {
                         shareToWeChat(true);//分享给微信好友
                     } else {
-                        ToastUtils.showError("手机未安装微信");
+                        ToastUtil.showError("手机未安装微信");
                     }
                 }
                 break;
             case R.id.tv_qq://分享到QQ
                 shareDialog.dismiss();
                 if (!TextUtils.isEmpty(shareUrl)) {
-                    if (PermissionUtils.isQqAppInstalled(getActivity())) {
+                    if (AppUtils.isQqInstalled(getActivity())) {
                         shareToQq();
                     } else {
-                        ToastUtils.showError("手机未安装QQ");
+                        ToastUtil.showError("手机未安装QQ");
                     }
                 }
                 break;
@@ -219,7 +219,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
                     if (isWeChatInstalled()) {
                         shareToWeChat(false);
                     } else {
-                        ToastUtils.showError("手机未安装微信");
+                        ToastUtil.showError("手机未安装微信");
                     }
                 }
                 break;
@@ -238,9 +238,9 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
      * is sent only after the thumbnail image has loaded.
      */
     public final void shareToWeChat(final boolean toFriend) {
-        RequestBuilder<Bitmap> request = ImageLoader.with(this).asBitmap();
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
         request.load("https://images.shop.example/logo128x128.png");
-        request.into(new ImageTarget<Bitmap>() {
+        request.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // WeChat limits the size of thumbData, so the logo is reduced to a
@@ -290,7 +290,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     public final boolean isWeChatInstalled() {
-        if (PermissionUtils.isWxAppInstalled(getActivity())) {
+        if (AppUtils.isWeChatInstalled(getActivity())) {
             return true;
         }
         return false;
@@ -327,12 +327,12 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
          */
         @Override
         public void onComplete(Object response) {
-            ToastUtils.showSuccess("分享成功");
+            ToastUtil.showSuccess("分享成功");
         }
 
         @Override
-        public void onError(ShareError error) {
-            ToastUtils.showError("分享失败");
+        public void onError(UiError error) {
+            ToastUtil.showError("分享失败");
         }
 
         @Override

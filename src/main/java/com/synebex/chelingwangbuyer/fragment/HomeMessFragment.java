@@ -41,13 +41,13 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleBarHelper;
-import unnamed.Constants;
-import unnamed.JsonConverter;
-import unnamed.ApiCallback;
+import unnamed.ApiConfig;
+import com.google.gson.Gson;
+import unnamed.StringCallback;
 
 /**
  * Message list screen. Two flags track the request in flight: refreshing (page 1 replaces the
@@ -108,13 +108,13 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
         header.findViewById(R.id.tv_xunjia).setOnClickListener(this);
         header.findViewById(R.id.tv_check).setOnClickListener(this);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        adapter.a(header);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.addHeaderView(header);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // i is used directly as an index into the data list, so this relies on the adapter
                 // passing data positions that do not count the header.
-                List<MessBean.DataBean> list = baseQuickAdapter.c();
+                List<MessBean.DataBean> list = baseQuickAdapter.getData();
                 if (list != null) {
                     String category = list.get(i).getTarget();
                     String id = list.get(i).getTarget_id();
@@ -128,9 +128,9 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         });
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is skipped while a refresh is running. Swipe is disabled here and
                 // enabled again only when this page finishes, so the two cannot overlap.
                 if (!refreshing) {
@@ -143,7 +143,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                     // adapter is told the end was reached. With totalPages 0 on an empty result,
                     // this branch also ends loading.
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setEnabled(true);
                         }
@@ -157,10 +157,10 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                List<MessBean.DataBean> list = baseQuickAdapter.c();
+            public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                List<MessBean.DataBean> list = baseQuickAdapter.getData();
                 if (list != null) {
                     showOptionsDialog(list.get(i).getId(), i, list.get(i).isRead());
                 }
@@ -171,7 +171,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
         });
         // Called with no arguments after the listeners are set; its effect depends on the adapter
         // library.
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
 
@@ -180,20 +180,20 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
      * loadingMore being set to know whether to replace or append.
      */
     public final void requestMessages() {
-        ApiRequests.getSignedQuery(Constants.BASE_URL + "/messages?", new ApiCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/messages?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // On failure, whichever mode was active is closed so that later refresh or
                 // load-more gestures are not blocked.
                 if(refreshing){
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     if(swipeRefreshLayout!=null){
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     refreshing=false;
                 }else if(loadingMore){
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     loadingMore = false;
                 }
                 // Swipe is always enabled again here because load-more disables it before
@@ -211,7 +211,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 try {
                     JSONObject jsonControl = new JSONObject(response);
                     if (jsonControl.optString("code").equals("0")) {
-                        MessBean messBean = new JsonConverter().fromJson(response, MessBean.class);
+                        MessBean messBean = new Gson().fromJson(response, MessBean.class);
                         if (messBean == null) return;
                         totalPages = messBean.getPage().getTotal_pages();
                         // Zero total pages means there are no messages. The empty view is shown,
@@ -219,11 +219,11 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                         if (totalPages == 0) {
                             ll_no_result.setVisibility(View.VISIBLE);
                             if (refreshing) {
-                                adapter.b(false);
+                                adapter.setEnableLoadMore(false);
                                 swipeRefreshLayout.setRefreshing(false);
                                 refreshing = false;
                             } else if (loadingMore) {
-                                adapter.q();
+                                adapter.loadMoreComplete();
                                 loadingMore = false;
                             }
                         } else {
@@ -233,16 +233,16 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                             if (refreshing) {
                                 // b(false) is called before the new data is set, matching the
                                 // error path's end-of-refresh call.
-                                adapter.b(false);
-                                adapter.a(list);
+                                adapter.setEnableLoadMore(false);
+                                adapter.setNewData(list);
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
                                 refreshing = false;
                             } else if (loadingMore) {
                                 // appends to the existing list rather than replacing it
-                                adapter.a((Collection) list);
+                                adapter.addData((Collection) list);
                                 adapter.notifyDataSetChanged();
-                                adapter.q();
+                                adapter.loadMoreComplete();
                                 loadingMore = false;
                             }
                         }
@@ -257,8 +257,8 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         }, new ApiRequests.QueryParam("page", "" + page)
-                , new ApiRequests.QueryParam("token", BaseApp.user.getToken())
-                , new ApiRequests.QueryParam("user_id", BaseApp.user.getOperator_id()));
+                , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken())
+                , new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TitleBarHelper.setup(getActivity(), toolbar);
+        TitleBarHelper.setTitleBar(getActivity(), toolbar);
     }
 
     @Override
@@ -345,9 +345,9 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
      * before the reply arrives, the index may point at a different item or fall outside the list.
      */
     public final void markAsRead(String id, final int index) {
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/messages", new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
 
             }
@@ -359,7 +359,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        adapter.c().get(index).setRead(true);
+                        adapter.getData().get(index).setRead(true);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
@@ -369,14 +369,14 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         }, new ApiRequests.QueryParam("message_ids", "[\"" + id + "\"]")
-                , new ApiRequests.QueryParam("action_type", "read"), new ApiRequests.QueryParam("user_id", BaseApp.user.getOperator_id())
-                , new ApiRequests.QueryParam("token", BaseApp.user.getToken()));
+                , new ApiRequests.QueryParam("action_type", "read"), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id())
+                , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()));
     }
 
     public final void deleteMessage(String id, final int index) {
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/messages", new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -389,7 +389,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                     if (jsonObject.optString("code").equals("0")) {
                         // Removing by index shifts every later position down by one, so any
                         // position held by a dialog still open would go stale.
-                        adapter.c().remove(index);
+                        adapter.getData().remove(index);
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
@@ -399,8 +399,8 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         }, new ApiRequests.QueryParam("message_ids", "[\"" + id + "\"]")
-                , new ApiRequests.QueryParam("action_type", "delete"), new ApiRequests.QueryParam("user_id", BaseApp.user.getOperator_id())
-                , new ApiRequests.QueryParam("token", BaseApp.user.getToken()));
+                , new ApiRequests.QueryParam("action_type", "delete"), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id())
+                , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()));
     }
 
     /**
@@ -456,9 +456,9 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
      * opens.
      */
     public final void markReadAndOpen(final String id, final String category, final String target_id, final int position) {
-        ApiRequests.postSignedForm(Constants.BASE_URL + "/messages", new ApiCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
 
             }
@@ -470,7 +470,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optString("code").equals("0")) {
-                        adapter.c().get(position).setRead(true);
+                        adapter.getData().get(position).setRead(true);
                         adapter.notifyDataSetChanged();
                         openDetail(category, target_id);
                     } else {
@@ -481,8 +481,8 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 }
             }
         }, new ApiRequests.QueryParam("message_ids", "[\"" + id + "\"]")
-                , new ApiRequests.QueryParam("action_type", "read"), new ApiRequests.QueryParam("user_id", BaseApp.user.getOperator_id())
-                , new ApiRequests.QueryParam("token", BaseApp.user.getToken()));
+                , new ApiRequests.QueryParam("action_type", "read"), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id())
+                , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()));
     }
 
     public final void openDetail(String category, String target_id) {

@@ -30,12 +30,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import unnamed.ag0;
-import unnamed.tf0;
+import unnamed.IPagerTitleView;
+import unnamed.ViewPagerHelper;
 import unnamed.TitleBarHelper;
-import unnamed.wf0;
-import unnamed.xf0;
-import unnamed.zf0;
+import unnamed.DensityUtil;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.IPagerIndicator;
 
 /**
  * 描述：采购Fragment
@@ -183,28 +183,28 @@ public class HomeOrderFragment extends BaseLazyFragment {
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new xf0() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from titles, while the pager count comes from fragments;
                 // both lists have to stay the same length.
                 return titles.size();
             }
 
             @Override
-            public zf0 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#FBA73C"));
-                // The line height of 2.5 is passed through wf0.a together with the activity; the
+                // The line height of 2.5 is passed through DensityUtil.dp2px together with the activity; the
                 // result is used as the indicator's line height.
-                linePagerIndicator.setLineHeight(wf0.a(getActivity(), 2.5));
+                linePagerIndicator.setLineHeight(DensityUtil.dp2px(getActivity(), 2.5));
                 return linePagerIndicator;
             }
 
             @Override
-            public ag0 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
@@ -219,7 +219,7 @@ public class HomeOrderFragment extends BaseLazyFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        tf0.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**

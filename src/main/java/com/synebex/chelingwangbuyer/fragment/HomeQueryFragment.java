@@ -41,30 +41,29 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.a0;
-import unnamed.ag0;
+import com.afollestad.materialdialogs.MaterialDialog;
+import unnamed.IPagerTitleView;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
 import unnamed.ToastUtil;
 import unnamed.AdMarqueeFactory;
-import unnamed.ig0;
+import okhttp3.Call;
 import unnamed.UserInfoStore;
-import unnamed.nd;
-import unnamed.oa0;
-import unnamed.pa0;
-import unnamed.qa0;
-import unnamed.rd;
+import com.gongwen.marqueen.MarqueeFactory;
+import unnamed.OkHttpUtils;
+import unnamed.GetRequestBuilder;
+import com.gongwen.marqueen.util.OnItemClickListener;
 import unnamed.TitleBarHelper;
 import unnamed.NetworkUtils;
-import unnamed.w;
-import unnamed.wf0;
+import com.afollestad.materialdialogs.DialogAction;
+import unnamed.DensityUtil;
 import unnamed.ApiConfig;
-import unnamed.xd;
-import unnamed.xf0;
-import unnamed.yp;
+import com.google.gson.Gson;
+import unnamed.CommonNavigatorAdapter;
+import unnamed.StringCallback;
 import unnamed.SharedPrefs;
-import unnamed.tf0;
-import unnamed.zf0;
+import unnamed.ViewPagerHelper;
+import unnamed.IPagerIndicator;
 
 public class HomeQueryFragment extends BaseLazyFragment {
 
@@ -119,7 +118,7 @@ public class HomeQueryFragment extends BaseLazyFragment {
         Log.e("Home", "onResume");
         // The check runs on every resume, so the network dialog comes back each time the user
         // returns while still offline.
-        if (!NetworkUtils.isConnected(BaseApp.appContext)){
+        if (!NetworkUtils.isNetworkAvailable(BaseApp.appContext)){
             checkWifi();
         }
     }
@@ -218,24 +217,24 @@ public class HomeQueryFragment extends BaseLazyFragment {
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new xf0() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public zf0 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 linePagerIndicator.setColors(Color.parseColor("#FBA73C"));
-                linePagerIndicator.setLineHeight(wf0.a(getActivity(), 2.5));
+                linePagerIndicator.setLineHeight(DensityUtil.dp2px(getActivity(), 2.5));
                 return linePagerIndicator;
             }
 
             @Override
-            public ag0 a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#8B8D92"));
                 colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#272A34"));
@@ -250,7 +249,7 @@ public class HomeQueryFragment extends BaseLazyFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        tf0.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     public class QueryPagerAdapter extends FragmentPagerAdapter {
@@ -275,14 +274,14 @@ public class HomeQueryFragment extends BaseLazyFragment {
      * entry is non-null; any other result hides it.
      */
     public final void loadAds() {
-        qa0 requestForm = oa0.d();
+        GetRequestBuilder requestForm = OkHttpUtils.get();
         String url = ApiConfig.BASE_URL + "/ads?";
-        requestForm.a(url);
+        requestForm.url(url);
 
-        pa0 getRequest = (pa0) requestForm;
-        getRequest.a().b(new yp() {
+        GetRequestBuilder getRequest = (GetRequestBuilder) requestForm;
+        getRequest.build().execute(new StringCallback() {
             @Override
-            public void a(ig0 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Calls getMessage() with no null check, so an exception that has no message will
                 // itself throw here.
                 Log.e("adddd", e.getMessage().toString());
@@ -291,7 +290,7 @@ public class HomeQueryFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(String s, int id) {
+            public void onResponse(String s, int id) {
                 Log.e("adddd", s);
                 // A null unbinder means the views are already unbound, so the late response is
                 // dropped.
@@ -301,8 +300,8 @@ public class HomeQueryFragment extends BaseLazyFragment {
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.optString("code");
                         if (code.equals("0")) {
-                            xd mJsonParser = new xd();
-                            adBean = mJsonParser.a(s,AdBean.class);
+                            Gson mJsonParser = new Gson();
+                            adBean = mJsonParser.fromJson(s,AdBean.class);
                             if (adBean != null && adBean.getData() != null && adBean.getData().size() > 0 && adBean.getData().get(0) != null) {
                                 if (marqueeView != null) marqueeView.setVisibility(View.VISIBLE);
                                 initMarquee();
@@ -325,12 +324,12 @@ public class HomeQueryFragment extends BaseLazyFragment {
      * entry.
      */
     public final void initMarquee() {
-        final nd<View, AdBean.DataBean> marqueeFactory = new AdMarqueeFactory(getActivity());
-        marqueeFactory.a(adBean.getData());
+        final MarqueeFactory<View, AdBean.DataBean> marqueeFactory = new AdMarqueeFactory(getActivity());
+        marqueeFactory.setData(adBean.getData());
         marqueeView.setMarqueeFactory(marqueeFactory);
-        marqueeView.setOnItemClickListener(new rd() {
+        marqueeView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, Object o, int position) {
+            public void onItemClickListener(View view, Object o, int position) {
                 if (adBean != null && adBean.getData()!= null && adBean.getData().size() > 0) {
                     List<AdBean.DataBean> data = adBean.getData();
                     // A click is passed to data.get(position) whenever size is at least position -
@@ -363,17 +362,17 @@ public class HomeQueryFragment extends BaseLazyFragment {
                             } else if (c == 1) {
                                 //检测当前设备是否安装该app
                                 if (AppUtils.isAppInstalled(getActivity(), adItem.getExtra().getPackage_name())){
-                                    a0.d builder = new a0.d(getActivity());
-                                    builder.d("提示");
-                                    builder.a("是否打开手机星桥?");
-                                    builder.c("确认");
-                                    builder.b(Color.parseColor("#397EE3"));
-                                    builder.a(Color.parseColor("#272A34"));
-                                    builder.b("取消");
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                                    builder.title("提示");
+                                    builder.content("是否打开手机星桥?");
+                                    builder.positiveText("确认");
+                                    builder.positiveColor(Color.parseColor("#397EE3"));
+                                    builder.negativeColor(Color.parseColor("#272A34"));
+                                    builder.negativeText("取消");
 
-                                    builder.b(new a0.m() {
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(a0 dialog, w which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             Intent intent = new Intent(Intent.ACTION_MAIN);
                                             // The target app is opened on an explicit component
                                             // built from the ad's package name and page name.
@@ -382,25 +381,25 @@ public class HomeQueryFragment extends BaseLazyFragment {
                                         }
                                     });
 
-                                    builder.a(new a0.m() {
+                                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(a0 dialog, w which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.d();
+                                    builder.show();
                                 } else {
-                                    a0.d builder = new a0.d(getActivity());
-                                    builder.d("提示");
-                                    builder.a("您尚未安装手机星桥App，是否立即安装?");
-                                    builder.c("安装");
-                                    builder.b("取消");
-                                    builder.b(Color.parseColor("#397EE3"));
-                                    builder.a(Color.parseColor("#272A34"));
+                                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                                    builder.title("提示");
+                                    builder.content("您尚未安装手机星桥App，是否立即安装?");
+                                    builder.positiveText("安装");
+                                    builder.negativeText("取消");
+                                    builder.positiveColor(Color.parseColor("#397EE3"));
+                                    builder.negativeColor(Color.parseColor("#272A34"));
 
-                                    builder.b(new a0.m() {
+                                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(a0 dialog, w which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             Intent intent = new Intent();
                                             // When the app is not installed, the ad's link is
                                             // opened to install it.
@@ -410,13 +409,13 @@ public class HomeQueryFragment extends BaseLazyFragment {
                                         }
                                     });
 
-                                    builder.a(new a0.m() {
+                                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
-                                        public void a(a0 dialog, w which) {
+                                        public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                         }
                                     });
-                                    builder.d();
+                                    builder.show();
                                 }
                             }
                         }
@@ -464,23 +463,23 @@ public class HomeQueryFragment extends BaseLazyFragment {
             String netUserUrl =  ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "?";
             // The request is signed with id, token and user_id. The operator id is sent both as id
             // and as user_id.
-            ApiRequests.getSignedQuery(netUserUrl, new yp() {
+            ApiRequests.getSignedQuery(netUserUrl, new StringCallback() {
                 @Override
-                public void a(ig0 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e("netRequest", e.toString()+"————————"+id);
 
                 }
 
                 @Override
-                public void a(String s, int id) {
+                public void onResponse(String s, int id) {
                     Log.e("Main", s);
                     if (unbinder == null) return;
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.optString("code");
                         if (code.equals("0")) {
-                            xd mJsonParser = new xd();
-                            userBean = mJsonParser.a(s, NetUserBean.class);
+                            Gson mJsonParser = new Gson();
+                            userBean = mJsonParser.fromJson(s, NetUserBean.class);
                             if (userBean!=null&&userBean.getData() !=null){
                                 //保存用户信息
                                 UserInfoStore.save(getActivity(), userBean);
@@ -492,7 +491,7 @@ public class HomeQueryFragment extends BaseLazyFragment {
                             // code other than "0".
                             if (code.equals("1001")) {
                                 BaseApp.currentUser.setToken ("");
-                                SharedPrefs.putString (BaseApp.appContext, "token", "");
+                                SharedPrefs.put (BaseApp.appContext, "token", "");
 
                                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                                 startActivity(intent);

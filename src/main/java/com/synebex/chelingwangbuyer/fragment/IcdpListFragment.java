@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -66,8 +66,8 @@ public class IcdpListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Requires a "type" argument; it is sent as the "s" query parameter to filter the order
         // list.
         type = getArguments().getString("type");
@@ -89,9 +89,9 @@ public class IcdpListFragment extends BaseLazyFragment {
         adapter = new IcdpListAdapter(R.layout.reyc_refund_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is ignored while a refresh is running; the refresh replaces the list
                 // anyway.
                 if (!isRefreshing) {
@@ -103,7 +103,7 @@ public class IcdpListFragment extends BaseLazyFragment {
                     // On the last page, for example page 3 of 3, no request is sent and the list
                     // is marked as ended.
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         isLoadingMore = false;
                     } else {
@@ -115,15 +115,15 @@ public class IcdpListFragment extends BaseLazyFragment {
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), IcdpDetailActivity.class);
-                intent.putExtra("id", ((IcdpListBean.DataBean) adapter.c().get(position)).getId());
+                intent.putExtra("id", ((IcdpListBean.DataBean) adapter.getData().get(position)).getId());
                 getActivity().startActivity(intent);
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
     /**
@@ -150,10 +150,10 @@ public class IcdpListFragment extends BaseLazyFragment {
      * isRefreshing and isLoadingMore, which the caller sets first.
      */
     public final void loadList() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/third/orders?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/third/orders?", new StringCallback() {
 
             @Override
-            public void onStringResponse(String result, int id) {
+            public void onResponse(String result, int id) {
 
                 Log.e("IcdpListFragment", result);
                 // The reply can arrive after the views are unbound; touching them then would
@@ -165,7 +165,7 @@ public class IcdpListFragment extends BaseLazyFragment {
                     JSONObject json = new JSONObject(result);
                     if (json.optString("code").equals("0")) {
                         //解析
-                        IcdpListBean dataListBean = new JsonParser().fromJson(result, IcdpListBean.class);
+                        IcdpListBean dataListBean = new Gson().fromJson(result, IcdpListBean.class);
                         if (dataListBean != null) {
                             // Total pages decide both the empty state and when load-more stops.
                             totalPages = dataListBean.getPage().getTotal_pages();
@@ -176,11 +176,11 @@ public class IcdpListFragment extends BaseLazyFragment {
                                 // Each branch clears only its own flag, so the spinner or
                                 // load-more footer that started the request is the one that stops.
                                 if (isRefreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     isRefreshing = false;
                                 } else if (isLoadingMore) {
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     isLoadingMore = false;
                                 }
                             } else {
@@ -188,17 +188,17 @@ public class IcdpListFragment extends BaseLazyFragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 List<IcdpListBean.DataBean> dataList = dataListBean.getData();
                                 if (isRefreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     // A refresh replaces the list, while load-more appends the new
                                     // page to it.
-                                    adapter.a(dataList);
+                                    adapter.setNewData(dataList);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     isRefreshing = false;
                                 } else if (isLoadingMore) {
-                                    adapter.a((Collection<? extends IcdpListBean.DataBean>) dataList);
+                                    adapter.addData((Collection<? extends IcdpListBean.DataBean>) dataList);
                                     adapter.notifyDataSetChanged();
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     isLoadingMore = false;
                                 }
                             }
@@ -215,11 +215,11 @@ public class IcdpListFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // On error the flags are cleared so the next pull or scroll can retry.
                 if (isRefreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     // The views may already be unbound when the error arrives, hence the null
                     // checks.
                     if (swipeRefreshLayout != null) {
@@ -227,7 +227,7 @@ public class IcdpListFragment extends BaseLazyFragment {
                     }
                     isRefreshing = false;
                 } else if (isLoadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     isLoadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {

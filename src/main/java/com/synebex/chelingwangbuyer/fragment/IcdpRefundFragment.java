@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -67,8 +67,8 @@ public class IcdpRefundFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Requires a "type" argument, sent as the "s" query parameter to filter refunds.
         type = getArguments().getString("type");
         swipeRefreshLayout.setColorSchemeResources(R.color.basecolor, R.color.Green, R.color.colorAccent);
@@ -89,9 +89,9 @@ public class IcdpRefundFragment extends BaseLazyFragment {
         adapter = new IcdpRefundAdapter(R.layout.reyc_refund_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is skipped while a refresh is running, as the refresh replaces the
                 // list.
                 if (!isRefreshing) {
@@ -102,7 +102,7 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                     // On the last page, such as page 2 of 2, no request is sent and the footer
                     // shows the end of the list.
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         isLoadingMore = false;
                     } else {
@@ -114,15 +114,15 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), IcdpRefundDetailActivity.class);
-                intent.putExtra("id", ((IcdpRefundBean.DataBean) adapter.c().get(position)).getId());
+                intent.putExtra("id", ((IcdpRefundBean.DataBean) adapter.getData().get(position)).getId());
                 getActivity().startActivity(intent);
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
     /**
@@ -149,10 +149,10 @@ public class IcdpRefundFragment extends BaseLazyFragment {
      * replaced or appended.
      */
     public final void loadList() {
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/third/refunds?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/third/refunds?", new StringCallback() {
 
             @Override
-            public void onStringResponse(String result, int id) {
+            public void onResponse(String result, int id) {
 
                 Log.e("response", result);
                 // The reply may come after the views are unbound, and they must not be touched
@@ -164,7 +164,7 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                     JSONObject json = new JSONObject(result);
                     if (json.optString("code").equals("0")) {
                         //解析
-                        IcdpRefundBean dataListBean = new JsonParser().fromJson(result, IcdpRefundBean.class);
+                        IcdpRefundBean dataListBean = new Gson().fromJson(result, IcdpRefundBean.class);
                         if (dataListBean != null) {
                             // Zero pages shows the empty state; otherwise the value caps later
                             // load-more requests.
@@ -176,11 +176,11 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                                 // Only the flag of the operation that started the request is
                                 // cleared, along with its spinner or footer.
                                 if (isRefreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     isRefreshing = false;
                                 } else if (isLoadingMore) {
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     isLoadingMore = false;
                                 }
                             } else {
@@ -188,16 +188,16 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 List<IcdpRefundBean.DataBean> dataList = dataListBean.getData();
                                 if (isRefreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     // Refresh replaces the list, whereas load-more adds to it.
-                                    adapter.a(dataList);
+                                    adapter.setNewData(dataList);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     isRefreshing = false;
                                 } else if (isLoadingMore) {
-                                    adapter.a((Collection<? extends IcdpRefundBean.DataBean>) dataList);
+                                    adapter.addData((Collection<? extends IcdpRefundBean.DataBean>) dataList);
                                     adapter.notifyDataSetChanged();
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     isLoadingMore = false;
                                 }
                             }
@@ -214,18 +214,18 @@ public class IcdpRefundFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // Errors clear the flags so the user can retry by pulling or scrolling.
                 if (isRefreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     // The views may be unbound before the error arrives, hence the null checks.
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     isRefreshing = false;
                 } else if (isLoadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     isLoadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {

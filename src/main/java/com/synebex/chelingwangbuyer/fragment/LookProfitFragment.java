@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -89,20 +89,20 @@ public class LookProfitFragment extends BaseLazyFragment {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/makers?", new
                         StringCallback() {
                             @Override
-                            public void onError(HttpRequest2 request, Exception e, int id) {
+                            public void onError(Call request, Exception e, int id) {
                                 super.onError(request, e, id);
                                 // On a failed refresh only the spinner and flag are reset; on a
                                 // failed load-more only the footer is finished. Rows already shown
                                 // are kept either way.
                                 if (refreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     if (swipeRefreshLayout != null) {
                                         swipeRefreshLayout.setRefreshing(false);
                                     }
                                     refreshing = false;
                                 } else {
                                     if (loadingMore) {
-                                        adapter.q();
+                                        adapter.loadMoreComplete();
                                         loadingMore = false;
                                     }
                                 }
@@ -130,8 +130,8 @@ public class LookProfitFragment extends BaseLazyFragment {
                                     // Any message other than "ok" only shows that message as a
                                     // toast and leaves the flags set.
                                     if ((message.equals("ok"))) {
-                                        JsonParser gson = new
-                                                JsonParser();
+                                        Gson gson = new
+                                                Gson();
                                         MakerBean
                                                 makerBean = gson.fromJson(response, MakerBean.class);
                                         // Returning here leaves refreshing or loadingMore true and
@@ -146,13 +146,13 @@ public class LookProfitFragment extends BaseLazyFragment {
                                         if (totalPages
                                                 == 0) {
                                             if (refreshing) {
-                                                adapter.b(false);
+                                                adapter.setEnableLoadMore(false);
                                                 swipeRefreshLayout.setRefreshing(false);
                                                 refreshing
                                                         = false;
                                             } else {
                                                 if (loadingMore) {
-                                                    adapter.q();
+                                                    adapter.loadMoreComplete();
 
                                                     loadingMore =
                                                             false;
@@ -166,16 +166,16 @@ public class LookProfitFragment extends BaseLazyFragment {
                                             // they are appended after the existing ones.
                                             if (refreshing)
                                                 {
-                                                adapter.b(false);
-                                                adapter.a(rowsBeanList);
+                                                adapter.setEnableLoadMore(false);
+                                                adapter.setNewData(rowsBeanList);
                                                 adapter.notifyDataSetChanged();
                                                 swipeRefreshLayout.setRefreshing(false);
                                                 refreshing
                                                         = false;
                                             } else if (loadingMore) {
-                                                adapter.a((Collection) rowsBeanList);
+                                                adapter.addData((Collection) rowsBeanList);
                                                 adapter.notifyDataSetChanged();
-                                                adapter.q();
+                                                adapter.loadMoreComplete();
                                                 loadingMore =
                                                         false;
                                             }
@@ -207,8 +207,8 @@ public class LookProfitFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // Requires a "type" argument; the fragment throws when created without arguments.
         type = getArguments().getString("type");
         swipeRefreshLayout.setColorSchemeResources(R.color.basecolor,
@@ -240,11 +240,11 @@ public class LookProfitFragment extends BaseLazyFragment {
                 LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new
+        adapter.setOnLoadMoreListener(new
 
-                          BaseQuickAdapter.k() {
+                          BaseQuickAdapter.RequestLoadMoreListener() {
                               @Override
-                              public void a() {
+                              public void onLoadMoreRequested() {
                                   // Load-more is ignored while a refresh is in flight. Refresh is
                                   // turned off so a pull cannot start during paging.
                                   if (!refreshing) {
@@ -256,7 +256,7 @@ public class LookProfitFragment extends BaseLazyFragment {
                                       // on.
                                       if (page >= totalPages) {
                                           adapter
-                                                  .r();
+                                                  .loadMoreEnd();
 
                                           swipeRefreshLayout.setEnabled
                                                   (true);
@@ -279,16 +279,16 @@ public class LookProfitFragment extends BaseLazyFragment {
         );
 
 
-        adapter.a(new
+        adapter.setOnItemClickListener(new
 
-                          BaseQuickAdapter.i() {
+                          BaseQuickAdapter.OnItemClickListener() {
                               @Override
-                              public void a(BaseQuickAdapter adapter, View view,
+                              public void onItemClick(BaseQuickAdapter adapter, View view,
                                             int position) {
                                   //点击事件
                                   MakerBean.DataBean
                                           .RowsBean rowsBean = (MakerBean.DataBean.RowsBean)
-                                          adapter.c().get(position);
+                                          adapter.getData().get(position);
                                   // Only rows with a non-empty reason open the detail screen;
                                   // other taps do nothing.
                                   if (rowsBean != null &&
@@ -304,7 +304,7 @@ public class LookProfitFragment extends BaseLazyFragment {
 
         );
 
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
 }

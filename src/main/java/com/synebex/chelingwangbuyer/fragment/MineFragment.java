@@ -43,16 +43,16 @@ import org.json.JSONObject;
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
 import unnamed.AppUtils;
-import unnamed.AvatarTransform;
-import unnamed.EventBus;
-import unnamed.HttpRequest2;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.JsonParser;
+import unnamed.CircleTransform;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 import unnamed.SharedPrefs;
 import unnamed.StringCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleBarHelper;
 import unnamed.ToastUtil;
 import unnamed.UserInfoStore;
@@ -147,11 +147,11 @@ public class MineFragment extends BaseLazyFragment {
         }
 
         if (!TextUtils.isEmpty(user.getData().getUser_avatar())) {
-            ImageRequest<Drawable>
-                    multiTransformation = ImageLoader.with(this).load(user
+            RequestBuilder<Drawable>
+                    multiTransformation = Glide.with(this).load(user
                     .getData().getUser_avatar());
-            multiTransformation.apply(new ImageOptions().placeholder(R.drawable
-                    .ic_user_head).transform(new AvatarTransform(getActivity())));
+            multiTransformation.apply(new RequestOptions().placeholder(R.drawable
+                    .ic_user_head).transform(new CircleTransform(getActivity())));
             multiTransformation.into(ivUserHead);
         }
         // For an authed garage with an empty company name, the existing text is left as it is.
@@ -171,7 +171,7 @@ public class MineFragment extends BaseLazyFragment {
                 BaseApp.currentUser
                         .getOperator_id() + "?", new StringCallback() {
                     @Override
-                    public void onError(HttpRequest2 request, Exception e, int id) {
+                    public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
                     }
 
@@ -191,8 +191,8 @@ public class MineFragment extends BaseLazyFragment {
                             // Success here is signaled by code "0", not by a message as in the
                             // maker list.
                             if ((code.equals("0"))) {
-                                JsonParser gson = new
-                                        JsonParser();
+                                Gson gson = new
+                                        Gson();
                                 user = gson.fromJson
                                         (response, NetUserBean.class);
                                 if (user != null) {
@@ -295,7 +295,7 @@ public class MineFragment extends BaseLazyFragment {
             case R.id.tv_mine_kf:
                 // Flagged before opening so that onDestroy knows to close the service.
                 serviceOpened = true;
-                AppUtils.getInstance().openService(getActivity());
+                AppUtils.getInstance().start(getActivity());
                 break;
 
         }
@@ -312,7 +312,7 @@ public class MineFragment extends BaseLazyFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TitleBarHelper.setUp(getActivity(), appbar);
+        TitleBarHelper.setTitleBar(getActivity(), appbar);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MineFragment extends BaseLazyFragment {
 
         EventBus.getDefault().unregister(this);
         if (serviceOpened) {
-            AppUtils.getInstance().closeService();
+            AppUtils.getInstance().release();
         }
     }
 }

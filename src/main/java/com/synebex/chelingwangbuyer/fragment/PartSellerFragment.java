@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -189,10 +189,10 @@ public class PartSellerFragment extends BaseLazyFragment {
      */
     public final void loadSellerInfo(String uid, final String name) {
 
-        ApiRequests.getSignedQuery(ApiConfig.baseUrl + "/seller_info?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
 
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -207,7 +207,7 @@ public class PartSellerFragment extends BaseLazyFragment {
                     JSONObject jsonObj = new JSONObject(response);
                     String code = jsonObj.optString("code");
                     if (code.equals("0")) {
-                        SellerInfoBean sellerInfo = new JsonParser().fromJson(response, SellerInfoBean.class);
+                        SellerInfoBean sellerInfo = new Gson().fromJson(response, SellerInfoBean.class);
                         if (sellerInfo != null) {
                             Intent intent = new Intent(getActivity(), SellerInfoActivity.class);
                             intent.putExtra("data", sellerInfo);

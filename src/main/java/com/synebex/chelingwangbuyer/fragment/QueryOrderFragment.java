@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.HttpRequest2;
+import okhttp3.Call;
 import unnamed.ApiConfig;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 
 /**
@@ -89,20 +89,20 @@ public class QueryOrderFragment extends BaseLazyFragment {
 
         // The server pages from 1. The page value is read when this call is built, so page must be
         // set before calling.
-        ApiRequests.get(ApiConfig.BASE_URL + "/inquiries?", new StringCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/inquiries?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 Log.e("netRequest", "QueryFragment_" + type);
                 // Only the mode that started this request is cleared. When both flags are false
                 // nothing is reset except re-enabling the swipe.
                 if (refreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     if (swipeRefreshLayout != null)
                         swipeRefreshLayout.setRefreshing(false);
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null)
@@ -118,7 +118,7 @@ public class QueryOrderFragment extends BaseLazyFragment {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.optString("code").equals("0")) {
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         InquiryBean rankBean = parser.fromJson(response, InquiryBean.class);
                         if (rankBean != null) {
                             totalPages = rankBean.getPage().getTotal_pages();
@@ -129,11 +129,11 @@ public class QueryOrderFragment extends BaseLazyFragment {
                                 recyclerView.setVisibility(View.GONE);
 
                                 if (refreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             } else {
@@ -144,15 +144,15 @@ public class QueryOrderFragment extends BaseLazyFragment {
                                 // A refresh replaces the list with page 1. Load-more appends to
                                 // what is already shown.
                                 if (refreshing) {
-                                    adapter.b(false);
-                                    adapter.a(msgData);
+                                    adapter.setEnableLoadMore(false);
+                                    adapter.setNewData(msgData);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.a((Collection) msgData);
+                                    adapter.addData((Collection) msgData);
                                     adapter.notifyDataSetChanged();
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }
@@ -209,7 +209,7 @@ public class QueryOrderFragment extends BaseLazyFragment {
                     refreshing = false;
                     loadingMore = true;
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore = false;
                     } else {
@@ -221,35 +221,35 @@ public class QueryOrderFragment extends BaseLazyFragment {
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Status "0" rows reopen in the create screen for editing, and all other rows open
                 // the detail screen.
-                if (QueryOrderFragment.this.adapter.c().get(position).getStatus().equals("0")) {
+                if (QueryOrderFragment.this.adapter.getData().get(position).getStatus().equals("0")) {
                     Intent intent = new Intent(getActivity(), CreateQueryActivity.class);
-                    intent.putExtra("id", QueryOrderFragment.this.adapter.c().get(position).getId());
+                    intent.putExtra("id", QueryOrderFragment.this.adapter.getData().get(position).getId());
                     getActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), QueryDetailActivity.class);
-                    intent.putExtra("id", QueryOrderFragment.this.adapter.c().get(position).getId());
+                    intent.putExtra("id", QueryOrderFragment.this.adapter.getData().get(position).getId());
                     getActivity().startActivity(intent);
                 }
             }
         });
 
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only status "0" rows offer deletion on long press. Returning false leaves the
                 // event unconsumed.
-                if (QueryOrderFragment.this.adapter.c().get(position).getStatus().equals("0")) {
-                    showDeleteDialog(QueryOrderFragment.this.adapter.c().get(position).getId(), position);
+                if (QueryOrderFragment.this.adapter.getData().get(position).getStatus().equals("0")) {
+                    showDeleteDialog(QueryOrderFragment.this.adapter.getData().get(position).getId(), position);
                 }
                 return false;
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
     /**
@@ -289,9 +289,9 @@ public class QueryOrderFragment extends BaseLazyFragment {
 
     public final void deleteInquiry(final String inquiryId, final int position) {
 
-        ApiRequests.delete(ApiConfig.BASE_URL + "/inquiries/" + inquiryId, new StringCallback() {
+        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId, new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -312,7 +312,7 @@ public class QueryOrderFragment extends BaseLazyFragment {
                         }
                         // Removes by the position captured when the dialog opened. This assumes
                         // the list has not changed since then.
-                        adapter.g(position);
+                        adapter.remove(position);
                     } else {
                         ToastUtil.showError(json.optString("message"));
                     }

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.FileItem;
 import unnamed.FilePreviewLauncher;
 import unnamed.FileTypeChecker;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ApiConfig;
 
 /**
@@ -138,13 +138,13 @@ public class RePairFinalFragment extends BaseLazyFragment {
                 if (zp_01.size() > 0) {
                     // Paths are relative, so domain is prepended here. If domain is null, the URL
                     // starts with "null".
-                    ImageLoader.from(this).load(domain + zp_01.get(0)).into(ivZp01);
+                    Glide.with(this).load(domain + zp_01.get(0)).into(ivZp01);
                 }
             }
             if (dataBean.getZp_02() != null && dataBean.getZp_02().size() > 0) {
                 List<String> zp_02 = dataBean.getZp_02();
                 if (zp_02.size() > 0) {
-                    ImageLoader.from(this).load(domain + zp_02.get(0)).into(ivZp02);
+                    Glide.with(this).load(domain + zp_02.get(0)).into(ivZp02);
                 }
             }
             // showImages rewrites each list in place by prefixing domain. Calling it twice on the
@@ -182,7 +182,7 @@ public class RePairFinalFragment extends BaseLazyFragment {
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
-            intent.putExtra("url", ApiConfig.baseUrl + "/pages/layout/buyer_alliance_terms");
+            intent.putExtra("url", ApiConfig.BASE_URL + "/pages/layout/buyer_alliance_terms");
             startActivity(intent);
         }
 
@@ -233,15 +233,15 @@ public class RePairFinalFragment extends BaseLazyFragment {
         view.setLayoutManager(layoutManager);
         BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new ShowGridImgAdapter(R.layout.img_show_3);
         view.setAdapter(imgAdapter);
-        imgAdapter.a(images);
-        imgAdapter.a(new BaseQuickAdapter.i() {
+        imgAdapter.setNewData(images);
+        imgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The click handler uses the same prefixed list, so it must not prefix again.
                 if (images.size() > 0) {
                     FileItem fileItem = new FileItem();
                     fileItem.setPath(images.get(i));
-                    int fileType = FileTypeChecker.getFileType(fileItem.getPath());//单个类型
+                    int fileType = FileTypeChecker.isPictureType(fileItem.getPath());//单个类型
                     ArrayList<FileItem> fileItems = new ArrayList<>();//要添加的集合
                     for (String string : images) {
                         FileItem item = new FileItem();
@@ -251,8 +251,8 @@ public class RePairFinalFragment extends BaseLazyFragment {
                     // The preview opens only when the tapped file's type is 1. Otherwise the tap
                     // does nothing.
                     if (fileType == 1) {
-                        FilePreviewLauncher.from(getActivity())
-                                .open(i, "/custom_file", fileItems);//跳转到文件预览
+                        FilePreviewLauncher.create(getActivity())
+                                .externalPicturePreview(i, "/custom_file", fileItems);//跳转到文件预览
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class RePairFinalFragment extends BaseLazyFragment {
                     // zp_01 is never prefixed in place, unlike the grid lists, so domain is added
                     // here and again per item.
                     fileItem.setPath(domain + dataBean.getZp_01().get(0));
-                    int fileType = FileTypeChecker.getFileType(fileItem.getPath());//单个类型
+                    int fileType = FileTypeChecker.isPictureType(fileItem.getPath());//单个类型
                     ArrayList<FileItem> fileItems = new ArrayList<>();//要添加的集合
                     for (String string : dataBean.getZp_01()) {
                         FileItem item = new FileItem();
@@ -280,8 +280,8 @@ public class RePairFinalFragment extends BaseLazyFragment {
                     }
                     // The preview always starts at index 0, matching the single image shown.
                     if (fileType == 1) {
-                        FilePreviewLauncher.from(getActivity())
-                                .open(0, "/custom_file", fileItems);//跳转到文件预览
+                        FilePreviewLauncher.create(getActivity())
+                                .externalPicturePreview(0, "/custom_file", fileItems);//跳转到文件预览
                     }
                 }
                 break;
@@ -290,7 +290,7 @@ public class RePairFinalFragment extends BaseLazyFragment {
                     FileItem fileItem = new FileItem();
                     // This is the same flow as iv_zp_01, applied to the zp_02 list.
                     fileItem.setPath(domain + dataBean.getZp_02().get(0));
-                    int fileType = FileTypeChecker.getFileType(fileItem.getPath());//单个类型
+                    int fileType = FileTypeChecker.isPictureType(fileItem.getPath());//单个类型
                     ArrayList<FileItem> fileItems = new ArrayList<>();//要添加的集合
                     for (String string : dataBean.getZp_02()) {
                         FileItem item = new FileItem();
@@ -298,8 +298,8 @@ public class RePairFinalFragment extends BaseLazyFragment {
                         fileItems.add(item);
                     }
                     if (fileType == 1) {
-                        FilePreviewLauncher.from(getActivity())
-                                .open(0, "/custom_file", fileItems);//跳转到文件预览
+                        FilePreviewLauncher.create(getActivity())
+                                .externalPicturePreview(0, "/custom_file", fileItems);//跳转到文件预览
                     }
                 }
                 break;

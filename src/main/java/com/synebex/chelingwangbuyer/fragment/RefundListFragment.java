@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import unnamed.ApiConfig;
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonParser;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
@@ -85,9 +85,9 @@ public class RefundListFragment extends BaseLazyFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Paging is ignored while a refresh is pending, so a refresh response never gets
                 // appended to a stale page.
                 if (!refreshing) {
@@ -98,7 +98,7 @@ public class RefundListFragment extends BaseLazyFragment {
                     // example, with page=3 and totalPages=3 the adapter is told the end is reached
                     // and swipe is re-enabled without a request.
                     if (page >= totalPages) {
-                        adapter.r();
+                        adapter.loadMoreEnd();
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore = false;
                     } else {
@@ -112,15 +112,15 @@ public class RefundListFragment extends BaseLazyFragment {
                 }
             }
         }, recyclerView);
-        adapter.a(new BaseQuickAdapter.i() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), RefundDetailActivity.class);
-                intent.putExtra("id", ((RefundListBean.DataBean) adapter.c().get(position)).getId());
+                intent.putExtra("id", ((RefundListBean.DataBean) adapter.getData().get(position)).getId());
                 getActivity().startActivity(intent);
             }
         });
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
     /**
@@ -129,18 +129,18 @@ public class RefundListFragment extends BaseLazyFragment {
     public final void fetchRefunds() {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/refunds?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // The error path ends whichever mode is active, so that pull-to-refresh or paging
                 // can start again.
                 if (refreshing) {
-                    adapter.b(false);
+                    adapter.setEnableLoadMore(false);
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.q();
+                    adapter.loadMoreComplete();
                     loadingMore = false;
                 }
 
@@ -161,7 +161,7 @@ public class RefundListFragment extends BaseLazyFragment {
                     // Only code "0" is treated as success. For any other code the server message
                     // is shown and the loading flags stay set.
                     if (jsonObject.optString("code").equals("0")) {
-                        RefundListBean result = new JsonParser().fromJson(response, RefundListBean.class);
+                        RefundListBean result = new Gson().fromJson(response, RefundListBean.class);
                         if (result != null) {
 
                             totalPages = result.getPage().getTotal_pages();
@@ -171,11 +171,11 @@ public class RefundListFragment extends BaseLazyFragment {
                                 ll_no_result.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                                 if (refreshing) {
-                                    adapter.b(false);
+                                    adapter.setEnableLoadMore(false);
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }else {
@@ -186,15 +186,15 @@ public class RefundListFragment extends BaseLazyFragment {
                                 // A refresh replaces the adapter data, while load-more appends to
                                 // it.
                                 if (refreshing) {
-                                    adapter.b(false);
-                                    adapter.a(items);
+                                    adapter.setEnableLoadMore(false);
+                                    adapter.setNewData(items);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.a((Collection<RefundListBean.DataBean>) items);
+                                    adapter.addData((Collection<RefundListBean.DataBean>) items);
                                     adapter.notifyDataSetChanged();
-                                    adapter.q();
+                                    adapter.loadMoreComplete();
                                     loadingMore = false;
                                 }
                             }
@@ -203,7 +203,7 @@ public class RefundListFragment extends BaseLazyFragment {
                             swipeRefreshLayout.setEnabled(true);
                         }
                     } else {
-                        ToastUtil.showToast(jsonObject.optString("message"));
+                        ToastUtil.show(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

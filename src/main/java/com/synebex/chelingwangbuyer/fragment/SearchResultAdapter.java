@@ -18,24 +18,24 @@ public class SearchResultAdapter extends BaseQuickAdapter<InquiryBean.DataBean, 
         // A null or empty inquiry number shows as blank text rather than leaving recycled text
         // from an earlier row.
         if (!TextUtils.isEmpty(item.getInquiry_no())){
-            helper.a(R.id.tv_id,item.getInquiry_no());
+            helper.setText(R.id.tv_id,item.getInquiry_no());
         }else {
-            helper.a(R.id.tv_id,"");
+            helper.setText(R.id.tv_id,"");
         }
-        helper.a(R.id.tv_model_title,item.getModel_title());
-        helper.a(R.id.tv_part_view, item.getParts_preview());
+        helper.setText(R.id.tv_model_title,item.getModel_title());
+        helper.setText(R.id.tv_part_view, item.getParts_preview());
         // Status "0" shows the creation time with the "保存" label. Every other status shows the
         // publish time plus a quote count. getStatus() must not be null, or this line throws.
         if (item.getStatus().equals("0")) {
-            helper.a(R.id.tv_time, item.getCreated_at() + " " + "保存");
-            helper.a(R.id.tv_status, item.getStatus_text());
+            helper.setText(R.id.tv_time, item.getCreated_at() + " " + "保存");
+            helper.setText(R.id.tv_status, item.getStatus_text());
         } else {
-            helper.a(R.id.tv_time, item.getPublish_time() + " " + "发布");
+            helper.setText(R.id.tv_time, item.getPublish_time() + " " + "发布");
             // A missing or zero seller count is shown as the "暂无报价" text instead of "0个报价".
             if (TextUtils.isEmpty(item.getOffered_seller_count()) || item.getOffered_seller_count().equals("0")) {
-                helper.a(R.id.tv_status, item.getStatus_text() + "/" + "暂无报价");
+                helper.setText(R.id.tv_status, item.getStatus_text() + "/" + "暂无报价");
             } else {
-                helper.a(R.id.tv_status, item.getStatus_text() + "/" + item.getOffered_seller_count() + "个报价");
+                helper.setText(R.id.tv_status, item.getStatus_text() + "/" + item.getOffered_seller_count() + "个报价");
             }
         }
     }

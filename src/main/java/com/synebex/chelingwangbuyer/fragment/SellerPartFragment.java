@@ -22,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiRequests;
-import unnamed.HttpRequest2;
-import unnamed.JsonConverter;
+import okhttp3.Call;
+import com.google.gson.Gson;
 import unnamed.ApiConfig;
-import unnamed.TextCallback;
+import unnamed.StringCallback;
 import unnamed.ToastUtil;
 
 /**
@@ -213,9 +213,9 @@ public class SellerPartFragment extends BaseLazyFragment {
      * network error shows nothing.
      */
     public final void loadSellerInfo(String uid, final String name) {
-        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new TextCallback() {
+        ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
             }
 
@@ -227,7 +227,7 @@ public class SellerPartFragment extends BaseLazyFragment {
                     // optString returns "" when "code" is missing, so a missing code is handled
                     // like a failure code.
                     if (jb.optString("code").equals("0")) {
-                        final SellerInfoBean data = new JsonConverter().fromJson(response, SellerInfoBean.class);
+                        final SellerInfoBean data = new Gson().fromJson(response, SellerInfoBean.class);
                         if (data != null) {
                             Intent listStartIntent = new Intent(getActivity(), SellerInfoActivity.class);
                             listStartIntent.putExtra("data", data);

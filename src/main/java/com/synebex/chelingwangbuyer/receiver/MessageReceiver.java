@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.ToastUtil;
-import unnamed.EventDispatcher;
-import unnamed.HttpRequest2;
-import unnamed.ResponseCallback;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.Call;
+import unnamed.StringCallback;
 import unnamed.ApiConfig;
 
 /**
@@ -127,8 +127,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
         Log.d("LC", "+++++++++++++++++++++++++++++展示通知的回调");
         // Every shown notification asks the order list and the query list to refresh, both with
         // the value 8.
-        EventDispatcher.getDefault().post(new OrderListEvent(true, 8));
-        EventDispatcher.getDefault().post(new QueryRefreshEvent(8));
+        EventBus.getDefault().post(new OrderListEvent(true, 8));
+        EventBus.getDefault().post(new QueryRefreshEvent(8));
     }
 
     //通知被点击的回调
@@ -243,9 +243,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (user == null || user.getToken() == null) {
             return;
         }
-        ApiRequests.postSignedPictures(ApiConfig.BASE_URL + "/messages", new ResponseCallback() {
+        ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
             @Override
-            public void onError(HttpRequest2 request, Exception e, int id) {
+            public void onError(Call request, Exception e, int id) {
                 // On a network error, the page still opens without the read mark. getMessage may
                 // be null.
                 ToastUtil.show(e.getMessage().toString());
@@ -262,7 +262,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     // A non-"0" code still navigates; only a response that is not JSON skips
                     // navigation.
                     if (jb1.optString("code").equals("0")) {
-                        EventDispatcher.getDefault().post(new MessEvent(true));
+                        EventBus.getDefault().post(new MessEvent(true));
                     } else {
                         ToastUtil.show(jb1.optString("message"));
                     }

@@ -19,7 +19,7 @@ import com.synebex.chelingwangbuyer.activity.BuyPayResultActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.WxShareEvent;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PayManager;
 import unnamed.SharedPrefs;
 import unnamed.ToastUtil;
@@ -62,11 +62,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extStr = ((WXLaunchMiniProgram.Resp) resp).extMsg;
             Log.e("WXEntryActivity-onResp", extStr);
-            PayManager.getInstance(WXEntryActivity.this).getPayHandler().onResponse(WXEntryActivity.this, resp);
+            PayManager.getInstance(WXEntryActivity.this).getWXListener().onResponse(WXEntryActivity.this, resp);
 
             String pay_from = (String) SharedPrefs.get(BaseApp.appContext, "pay_from", "");
             if (extStr.equals("payment:success")) {
-                ToastUtil.success("支付成功");
+                ToastUtil.showSuccess("支付成功");
                 if (!TextUtils.isEmpty(pay_from) && pay_from.equals("buy")) {
                     SharedPrefs.put(BaseApp.appContext, "pay_from", "");
                     Intent intent = new Intent(WXEntryActivity.this, BuyPayResultActivity.class);
@@ -82,7 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             }
             if (extStr.equals("payment:fail")) {
-                ToastUtil.error("支付失败");
+                ToastUtil.showError("支付失败");
                 if (!TextUtils.isEmpty(pay_from) && pay_from.equals("buy")) {
                     SharedPrefs.put(BaseApp.appContext, "pay_from", "");
                     Intent intent = new Intent(WXEntryActivity.this, BuyPayResultActivity.class);
@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
-                        ToastUtil.success("分享成功");
+                        ToastUtil.showSuccess("分享成功");
                         Boolean isShareWebNeed = (Boolean) SharedPrefs.get(BaseApp.appContext, "share_need", false);
                         if (isShareWebNeed) {
                             EventBus.getDefault().post(new WxShareEvent(true));
@@ -109,19 +109,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
-                        ToastUtil.error("分享取消");
+                        ToastUtil.showError("分享取消");
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                        ToastUtil.error("认证被否决");
+                        ToastUtil.showError("认证被否决");
                         break;
                     case BaseResp.ErrCode.ERR_UNSUPPORT:
                         //不支持时不提示
                         break;
                     case BaseResp.ErrCode.ERR_COMM:
-                        ToastUtil.error("分享失败");
+                        ToastUtil.showError("分享失败");
                         break;
                     default:
-                        ToastUtil.error("分享失败");
+                        ToastUtil.showError("分享失败");
                         break;
                 }
                 finish();

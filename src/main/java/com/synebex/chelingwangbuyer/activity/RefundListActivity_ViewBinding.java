@@ -1,0 +1,53 @@
+package com.synebex.chelingwangbuyer.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.synebex.chelingwangbuyer.R;
+
+/**
+ * Binds RefundListActivity's title bar and routes the back click to onViewClicked().
+ */
+public class RefundListActivity_ViewBinding implements Unbinder {
+    public RefundListActivity target;
+
+    public View viewBtBack;
+
+    @UiThread
+    public RefundListActivity_ViewBinding(final RefundListActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
+        viewBtBack = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RefundListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvTitle = null;
+        target.toolbar = null;
+
+        viewBtBack.setOnClickListener(null);
+        viewBtBack = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.synebex.chelingwangbuyer.server;
+
+/**
+ * Every area of the backend's API, one line each.
+ */
+final class Areas {
+    static final Area[] ALL = {
+    };
+
+    private Areas() {
+    }
+}
