@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.Backend;
 
 import java.io.IOException;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 
 import unnamed.OkHttpUtils;
+import unnamed.SharedPrefs;
 
 /**
  * Base of the app's tests: the stand-in backend runs once per JVM (per Robolectric sandbox) where
@@ -54,6 +56,18 @@ public abstract class AppTestBase {
                 && System.currentTimeMillis() < end) {
             pause();
         }
+    }
+
+    /**
+     * Logs the user of that operator id in, as a login leaves the app: a session on the backend, and
+     * the token and id in the app's user and preferences.
+     */
+    protected static void logIn(String operatorId) {
+        String token = backend.newToken(operatorId);
+        BaseApp.currentUser.setOperator_id(operatorId);
+        BaseApp.currentUser.setToken(token);
+        SharedPrefs.put(BaseApp.appContext, "operator_id", operatorId);
+        SharedPrefs.put(BaseApp.appContext, "token", token);
     }
 
     /**

@@ -5,6 +5,8 @@ package com.synebex.chelingwangbuyer.server;
  */
 final class Areas {
     static final Area[] ALL = {
+            new UserArea(),
+            new FileArea(),
     };
 
     private Areas() {

@@ -1,0 +1,47 @@
+package com.synebex.chelingwangbuyer.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The users: each one's login details and the profile the app reads from /users/{id}. State section
+ * "users": {"users": {"<operator id>": {"cellphone", "password", "user_id", "profile": {...}}}}.
+ */
+public class UserArea implements Area {
+
+    public static class State {
+        public Map<String, User> users = new LinkedHashMap<>();
+    }
+
+    public static class User {
+        public String cellphone;
+        public String password;
+        public String user_id;
+        /** What the app shows of the user (company, qualifications, inquiry defaults...), as other parties set it. */
+        public JsonObject profile = new JsonObject();
+    }
+
+    /** The user of that operator id; a Failure when there is none. */
+    public static User user(Backend backend, String id) {
+        User user = backend.section("users", State.class).users.get(id);
+        if (user == null) {
+            throw new Failure("404", "用户不存在");
+        }
+        return user;
+    }
+
+    @Override
+    public void register(final Backend backend) {
+        backend.route("GET", "/users/{id}", req -> {
+            req.requireUser();
+            String id = req.pathParam("id");
+            User user = user(backend, id);
+            JsonObject data = user.profile.deepCopy();
+            data.addProperty("operator_id", id);
+            data.addProperty("cellphone", user.cellphone);
+            return Reply.ok(data);
+        });
+    }
+}
