@@ -116,7 +116,7 @@ public class InvoiceListActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-
+                if (unbinder == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
