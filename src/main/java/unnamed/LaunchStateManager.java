@@ -4,31 +4,36 @@ import com.synebex.chelingwangbuyer.base.BaseApp;
 
 /**
  * What kind of start this is: 1 the first after install, 2 the first after an upgrade, 3 any other.
- * The version that last started is kept in the preferences.
+ * The kind and the version it was decided for are kept in the preferences.
  */
 public class LaunchStateManager {
     private static final LaunchStateManager instance = new LaunchStateManager();
-    private int state;
 
     public static LaunchStateManager getInstance() {
         return instance;
     }
 
-    /** Records that this version has started, keeping the kind of this start. */
+    /** Called when the user consents: decides the kind of this start for this version. */
     public void init() {
-        state = getLaunchState();
-        SharedPrefs.put(BaseApp.appContext, "launch_version", AppUtils.getVersionCode(BaseApp.appContext));
+        if (lastVersion() != AppUtils.getVersionCode(BaseApp.appContext)) {
+            setState(getLaunchState());
+        }
     }
 
     public int getLaunchState() {
-        if (state == 0) {
-            int last = (Integer) SharedPrefs.get(BaseApp.appContext, "launch_version", 0);
-            state = last == 0 ? 1 : last != AppUtils.getVersionCode(BaseApp.appContext) ? 2 : 3;
+        int last = lastVersion();
+        if (last != AppUtils.getVersionCode(BaseApp.appContext)) {
+            return last == 0 ? 1 : 2;
         }
-        return state;
+        return (Integer) SharedPrefs.get(BaseApp.appContext, "launch_state", 3);
     }
 
     public void setState(int state) {
-        this.state = state;
+        SharedPrefs.put(BaseApp.appContext, "launch_state", state);
+        SharedPrefs.put(BaseApp.appContext, "launch_version", AppUtils.getVersionCode(BaseApp.appContext));
+    }
+
+    private int lastVersion() {
+        return (Integer) SharedPrefs.get(BaseApp.appContext, "launch_version", 0);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * manifest's launcher activity as the launcher does, lets the app run, follows each activity the app
  * starts, and prints every screen it reaches: the activity, its visible texts, any dialog's texts and
  * the latest toast. It answers nothing by itself: -Dapphost.clicks=id1,id2 names views (by id name) to
- * click, in that order, each when it is shown (e.g. tv_continue to accept the privacy dialog).
+ * click, in that order, each when it is shown (e.g. tv_continue to accept the privacy dialog);
+ * swipe:id swipes that pager on by one page, as a user's swipe does.
  * -Dapphost.screens (default 12) bounds the screens; -Dapphost.seconds (default 5) is how much app
  * time each screen is given.
  */
@@ -101,7 +103,9 @@ public class AppHost extends AppTestBase {
         if (clicks.isEmpty()) {
             return false;
         }
-        int id = activity.getResources().getIdentifier(clicks.get(0).trim(), "id", activity.getPackageName());
+        String name = clicks.get(0).trim();
+        boolean swipe = name.startsWith("swipe:");
+        int id = activity.getResources().getIdentifier(swipe ? name.substring(6) : name, "id", activity.getPackageName());
         View view = null;
         for (Dialog dialog : showingDialogs(activity)) {
             if (view == null && id != 0) {
@@ -114,8 +118,14 @@ public class AppHost extends AppTestBase {
         if (view == null || !view.isShown()) {
             return false;
         }
-        System.out.println("  > click " + clicks.remove(0));
-        view.performClick();
+        clicks.remove(0);
+        if (swipe && view instanceof ViewPager) {
+            System.out.println("  > swipe " + name.substring(6));
+            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+        } else {
+            System.out.println("  > click " + name);
+            view.performClick();
+        }
         return true;
     }
 
