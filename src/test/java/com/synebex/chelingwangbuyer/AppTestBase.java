@@ -1,8 +1,15 @@
 package com.synebex.chelingwangbuyer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.Backend;
@@ -17,6 +24,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.OkHttpUtils;
 import unnamed.SharedPrefs;
@@ -24,7 +34,9 @@ import unnamed.SharedPrefs;
 /**
  * Base of the app's tests: the stand-in backend runs once per JVM (per Robolectric sandbox) where
  * the server setting points, with the data file named by the system property "chelingwang.data"
- * if any; each test starts from that data. Helpers let the HTTP answers arrive on the main looper.
+ * if any; each test starts from that data. Helpers let the HTTP answers arrive on the main looper,
+ * start a screen with the Intent its caller builds, type and tap as the user does, read the rows of
+ * its list, and hand a screen's result back to the screen that asked for it.
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
@@ -107,6 +119,68 @@ public abstract class AppTestBase {
             }
             pause();
         }
+    }
+
+    protected static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(BaseApp.appContext, screen);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The Intent `from` started for a result, checked to be for that screen with that request code. */
+    protected static Intent startedFor(Activity from, Class<? extends Activity> screen, int requestCode) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        assertEquals(requestCode, next.requestCode);
+        return next.intent;
+    }
+
+    /** Gives `caller` the result `callee` (started with `request`) finished with. */
+    protected static void giveResult(Activity caller, Intent request, Activity callee) {
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        settle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The view of that id in the list's row at that position (the list laid out first). */
+    protected static View row(Activity screen, int position, int id) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    protected static String rowText(Activity screen, int position, int id) {
+        return ((TextView) row(screen, position, id)).getText().toString();
+    }
+
+    protected static int rows(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void pause() {

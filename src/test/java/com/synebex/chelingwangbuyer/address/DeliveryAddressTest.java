@@ -15,7 +15,7 @@ import com.synebex.chelingwangbuyer.activity.AddAdressActivity;
 import com.synebex.chelingwangbuyer.activity.AddressListActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseAddressActivity;
 import com.synebex.chelingwangbuyer.activity.EditAddressActivity;
-import com.synebex.chelingwangbuyer.invoice.ScreenTest;
+import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.server.AddressArea;
 
 import org.junit.Before;
@@ -25,7 +25,8 @@ import org.junit.Test;
  * Delivery addresses: the list (from the "mine" tab), adding, editing and deleting one, and choosing
  * one when paying, as PayActivity asks (no extras, request 201, result "address_id" and "address").
  */
-public class DeliveryAddressTest extends ScreenTest {
+public class DeliveryAddressTest extends AppTestBase {
+    private static final String USER = "u1";
     private static final String ADDRESSES = "{\"addresses\": {\"addresses\": ["
             + "{\"id\": \"1\", \"user_id\": \"u1\", \"realname\": \"张三\", \"telephone\": \"13800000001\", \"full_address\": \"北京市海淀区一路1号\"},"
             + "{\"id\": \"2\", \"user_id\": \"u1\", \"realname\": \"李四\", \"telephone\": \"13800000002\", \"full_address\": \"上海市浦东新区二路2号\"},"

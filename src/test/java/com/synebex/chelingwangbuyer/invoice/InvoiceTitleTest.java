@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.AddInvoiceActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseInvoiceActivity;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * deleting one, the qualification statement, and choosing one when paying, as PayActivity asks
  * (extra "type", request 202, result "data").
  */
-public class InvoiceTitleTest extends ScreenTest {
+public class InvoiceTitleTest extends AppTestBase {
+    private static final String USER = "u1";
     private static final String TITLES = "{\"invoices\": {\"confirm_page\": \"<p>增票资质确认书正文</p>\", \"invoices\": ["
             + "{\"id\": \"1\", \"user_id\": \"u1\", \"invoice_type\": \"2\", \"name\": \"甲公司\", \"tax_number\": \"T1\", \"is_default\": true},"
             + "{\"id\": \"2\", \"user_id\": \"u1\", \"invoice_type\": \"3\", \"name\": \"乙公司\", \"tax_number\": \"T2\","
