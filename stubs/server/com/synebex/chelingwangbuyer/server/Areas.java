@@ -9,6 +9,8 @@ final class Areas {
             new FileArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new OrderArea(),
+            new CouponArea(),
     };
 
     private Areas() {

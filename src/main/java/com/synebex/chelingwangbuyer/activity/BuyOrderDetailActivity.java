@@ -1188,7 +1188,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
                 });
                 // While a comment is still owed, the status title and detail are replaced with a
                 // prompt to comment. Once the buyer has commented, the comment card is shown and
-                // the right button is hidden.
+                // the right button opens both reviews.
                 if (data.getComment().isBuyer_to_comment()) {
                     tvRight.setText("去评价");
                     tvStatus.setText("等待您评价");
@@ -1196,7 +1196,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
 
                 } else {
                     llComment.setVisibility(View.VISIBLE);
-                    tvRight.setVisibility(View.GONE);
+                    tvRight.setText("查看评价");
                     bindCommentStatus(data);
                 }
                 tvRight.setOnClickListener(new View.OnClickListener() {
@@ -1293,7 +1293,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
 
                 } else {
                     llComment.setVisibility(View.VISIBLE);
-                    tvRight.setVisibility(View.GONE);
+                    tvRight.setText("查看评价");
                     bindCommentStatus(data);
                 }
                 tvRight.setOnClickListener(new View.OnClickListener() {
