@@ -138,7 +138,7 @@ public class CouponArea implements Area {
             JsonObject data = new JsonObject();
             data.addProperty("final_amount", left.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
             data.addProperty("final_amount_text", "¥" + OrderArea.money(left));
-            data.addProperty("reduce_amount_text", "-¥" + total.subtract(left).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
+            data.addProperty("reduce_amount_text", id.isEmpty() ? "不使用优惠券" : "-¥" + discount);
             return Reply.ok(data);
         });
     }

@@ -1198,6 +1198,7 @@ public class PayActivity extends BaseActivity {
         noCouponSelected = true;
 
         couponId = "";
+        couponTitle = "";
         tv_coupon.setText("不使用优惠券");
 
         // Restores the button to the original payMoney, keeping the "支付 " prefix that

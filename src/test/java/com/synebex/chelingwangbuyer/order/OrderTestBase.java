@@ -51,7 +51,7 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     /** The view of that id in the dialog shown last. */
-    static View dialogView(int id) {
+    static <T extends View> T dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
