@@ -11,6 +11,7 @@ final class Areas {
             new AddressArea(),
             new OrderArea(),
             new CouponArea(),
+            new RefundArea(),
     };
 
     private Areas() {
