@@ -347,8 +347,7 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                             }
                                             beans.add(new EpcAdapterBean(token, param, caption));
                                         }
-                                    }
-                                } else {
+                                    } else {
                                     // 多字段：按各字段不同取值的个数排序，个数最多的字段作为分组键
                                     if (paramKeys.size() > 1 && list != null && list.length() > 0) {
                                         Map<String, Set<String>> stats = new HashMap<>();
@@ -419,6 +418,7 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                             }
                                             beans.add(new EpcAdapterBean(token, param, group1, caption2));
                                         }
+                                    }
                                     }
                                 }
 

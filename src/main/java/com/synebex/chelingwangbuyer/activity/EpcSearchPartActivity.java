@@ -391,6 +391,7 @@ public class EpcSearchPartActivity extends BaseActivity {
             @Override
             public void onStart() {
                 ivSpeakStatus.setImageResource(R.drawable.ic_signal_a);
+                speechHelper.start(new HashMap<String, Object>());
             }
         });
     }

@@ -51,7 +51,10 @@ public class PartListBean implements Serializable {
          */
         public String quality_text;
         public String max_single_price;
-        public int quantity;
+        /**
+         * How many are asked for; a part added anywhere starts at one.
+         */
+        public int quantity = 1;
 
         public int getId() {
             return id;
