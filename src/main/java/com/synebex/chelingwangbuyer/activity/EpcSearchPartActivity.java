@@ -66,7 +66,7 @@ public class EpcSearchPartActivity extends BaseActivity {
     ImageView iv_title_right;
     private ViewGroup overlayLayout;
     private NewEpcAdapter adapter;
-    private boolean levelLoadAllowed = true , searchLoadAllowed = true;
+    private boolean levelLoadAllowed = true , searchLoadAllowed = false;
     private int searchPage = 1;
     private int levelPage = 1;
     private int levelTotalPages = 0,searchTotalPages = 0;
