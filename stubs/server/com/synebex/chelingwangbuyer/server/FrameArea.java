@@ -13,13 +13,19 @@ import java.util.Map;
  * names of that category). State section "frames": {"models": {"<mt>": {"<group>": {"<category>":
  * ["<part name>", ...]}}}}.
  * <p>
- * /base_data also carries other base data (qualities, areas): {@link #fill} adds this area's part
- * to the one answer, so the endpoint that serves the rest calls it.
+ * /base_data also carries other base data: {@link #fill} adds this area's part to the one answer,
+ * so the endpoint that serves the rest calls it. Until that one is here, this endpoint gives with
+ * "pcd" the plain data.opt and data.pcd of state section "base_data" {"opt": {...}, "pcd": {...}}.
  */
 public class FrameArea implements Area {
 
     public static class State {
         public Map<String, Map<String, Map<String, List<String>>>> models = new LinkedHashMap<>();
+    }
+
+    public static class BaseData {
+        public JsonObject opt;
+        public JsonObject pcd;
     }
 
     /** Adds data.frames (with "mt") or data.ca (with "mt" and "ca") as the request asks. */
@@ -54,6 +60,11 @@ public class FrameArea implements Area {
             req.requireUser();
             JsonObject data = new JsonObject();
             fill(backend, req, data);
+            if (req.has("pcd")) {
+                BaseData base = backend.section("base_data", BaseData.class);
+                data.add("opt", base.opt);
+                data.add("pcd", base.pcd);
+            }
             return Reply.ok(data);
         });
     }
