@@ -101,6 +101,38 @@ public class EpcPartsTest extends EpcTestBase {
         assertEquals("查询已失效，请重新查询", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void pagesThroughTheModelsOfTheVin() {
+        backend.section("epc", EpcArea.State.class).page_size = 1;
+        EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
+                new Intent(BaseApp.appContext, EpcApartByFrameActivity.class).putExtra("vin", VIN));
+        settle();
+        assertEquals(1, structure.recyclerView.getAdapter().getItemCount());
+        // Scrolled to the end, the next page comes under it; past the last page nothing more.
+        drag(structure.recyclerView, -200);
+        assertEquals(2, structure.recyclerView.getAdapter().getItemCount());
+        assertTrue((title(structure.recyclerView, 1, R.id.tv_h_title) + title(structure.recyclerView, 1, R.id.tv_l_title))
+                .contains("速腾1.4T自动"));
+        drag(structure.recyclerView, -200);
+        assertEquals(2, structure.recyclerView.getAdapter().getItemCount());
+        assertTrue(structure.swipeRefreshLayout.isEnabled());
+    }
+
+    /** A finger drag over the view, slow enough not to fling, and what it leads to. */
+    private static void drag(View view, float dy) {
+        long start = SystemClock.uptimeMillis();
+        float y = dy < 0 ? -dy + 20 : 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** The parts picture of the oil filter, reached through the structure with the given cart. */
     private static EpcPartImgActivity openPicture(PartListBean parts) {
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
