@@ -9,6 +9,8 @@ final class Areas {
             new FileArea(),
             new EpcArea(),
             new FrameArea(),
+            new InvoiceArea(),
+            new AddressArea(),
     };
 
     private Areas() {
