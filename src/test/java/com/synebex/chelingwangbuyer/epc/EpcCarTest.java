@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
 import com.synebex.chelingwangbuyer.activity.EpcCarActivity;
 import com.synebex.chelingwangbuyer.activity.EpcCarDetailActivity;
 import com.synebex.chelingwangbuyer.activity.NewEpcActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.CreateQueryBean;
 import com.synebex.chelingwangbuyer.bean.QualityBean;
 import com.synebex.chelingwangbuyer.fragment.CarPartFragment;
@@ -26,7 +24,6 @@ import com.synebex.chelingwangbuyer.fragment.CarPartFragment;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The catalogue by VIN down to the car's diagrams: NewEpcActivity, EpcCarActivity,
@@ -41,7 +38,7 @@ public class EpcCarTest extends EpcTestBase {
         bean.setModel_type("1");
         bean.setQualities(Collections.singletonList(new QualityBean.QBean("原厂件", "1", true)));
         CreateNextActivity next = start(CreateNextActivity.class,
-                new Intent(BaseApp.appContext, CreateNextActivity.class).putExtra("bean", bean));
+                intent(CreateNextActivity.class).putExtra("bean", bean));
         next.useEpc = true;
         return next;
     }
@@ -49,14 +46,14 @@ public class EpcCarTest extends EpcTestBase {
     @Test
     public void narrowsTheVinToItsDiagramGroups() {
         CreateNextActivity next = createNext(VIN);
-        click(next.findViewById(R.id.tv_add_frame));
+        tap(next.findViewById(R.id.tv_add_frame));
         NewEpcActivity epc = follow(next, NewEpcActivity.class);
         settle();
         assertEquals(VIN, epc.tvTitle.getText().toString());
         assertEquals("速腾 1.6L 手动   2015款   ", name(epc.recyclerView, 0));
         assertEquals("速腾 1.4T 自动   2015款   ", name(epc.recyclerView, 1));
 
-        click(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
+        tap(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
         EpcCarActivity car = follow(epc, EpcCarActivity.class);
         settle();
         assertEquals(VIN, car.tvTitle.getText().toString());
@@ -67,9 +64,9 @@ public class EpcCarTest extends EpcTestBase {
     @Test
     public void anUnknownVinIsRefused() {
         NewEpcActivity epc = start(NewEpcActivity.class,
-                new Intent(BaseApp.appContext, NewEpcActivity.class).putExtra("vin", "LFV0000000000000X"));
+                intent(NewEpcActivity.class).putExtra("vin", "LFV0000000000000X"));
         settle();
-        assertEquals("未找到VIN码LFV0000000000000X对应的车型", ShadowToast.getTextOfLatestToast());
+        assertEquals("未找到VIN码LFV0000000000000X对应的车型", toast());
         assertEquals(0, epc.recyclerView.getAdapter().getItemCount());
     }
 
@@ -86,7 +83,7 @@ public class EpcCarTest extends EpcTestBase {
         CarPartFragment bumper = (CarPartFragment) detail.fragments.get(0);
         assertEquals(2, bumper.recyclerView.getAdapter().getItemCount());
         // The tab button folds it back.
-        click(detail.findViewById(R.id.iv_tab));
+        tap(detail.findViewById(R.id.iv_tab));
         assertFalse(detail.expanded);
 
         // A loop around the front bumper lists its visible parts.
@@ -99,24 +96,24 @@ public class EpcCarTest extends EpcTestBase {
         RecyclerView children = group.findViewById(R.id.recyc_photo);
         assertEquals(2, children.getAdapter().getItemCount());
         assertEquals("雾灯", ((TextView) row(children, 1).findViewById(R.id.tv_child_name)).getText().toString());
-        click(circled.findViewById(R.id.bt_back));
+        tap(circled.findViewById(R.id.bt_back));
         assertTrue(circled.isFinishing());
 
         // A loop over no area's parts says so.
         loop(detail, 5, 210, 595, 290);
-        assertEquals("没有选中任何配件", ShadowToast.getTextOfLatestToast());
-        click(detail.findViewById(R.id.bt_back));
+        assertEquals("没有选中任何配件", toast());
+        tap(detail.findViewById(R.id.bt_back));
         assertTrue(detail.isFinishing());
     }
 
     /** The diagram of the first group of the VIN's first model, laid out with its picture. */
     private static EpcCarDetailActivity openDiagram() {
-        NewEpcActivity epc = start(NewEpcActivity.class, new Intent(BaseApp.appContext, NewEpcActivity.class).putExtra("vin", VIN));
+        NewEpcActivity epc = start(NewEpcActivity.class, intent(NewEpcActivity.class).putExtra("vin", VIN));
         settle();
-        click(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
+        tap(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
         EpcCarActivity car = follow(epc, EpcCarActivity.class);
         settle();
-        click(row(car.recyclerView, 0).findViewById(R.id.ll_root));
+        tap(row(car.recyclerView, 0).findViewById(R.id.ll_root));
         EpcCarDetailActivity detail = follow(car, EpcCarDetailActivity.class);
         waitUntil(() -> detail.vp != null);
         return detail;

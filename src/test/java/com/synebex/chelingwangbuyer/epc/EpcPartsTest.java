@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,14 +19,12 @@ import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
 import com.synebex.chelingwangbuyer.activity.EpcApartByFrameActivity;
 import com.synebex.chelingwangbuyer.activity.EpcPartImgActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.PartListBean;
 import com.synebex.chelingwangbuyer.server.EpcArea;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The catalogue by structure (EpcApartByFrameActivity) down to a parts picture (EpcPartImgActivity),
@@ -42,9 +39,9 @@ public class EpcPartsTest extends EpcTestBase {
         assertEquals("机油滤清器", title(picture.recyclerView, 0, R.id.tv_name).replace("名     称：", ""));
         assertEquals("OEM号：N0138157", title(picture.recyclerView, 1, R.id.tv_oem));
 
-        click(row(picture.recyclerView, 1).findViewById(R.id.iv_status));
+        tap(row(picture.recyclerView, 1).findViewById(R.id.iv_status));
         assertEquals("1", picture.tv_no.getText().toString());
-        click(picture.findViewById(R.id.fr_cart));
+        tap(picture.findViewById(R.id.fr_cart));
         assertTrue(picture.isFinishing());
         assertEquals(1, next.parts.getData().size());
         assertEquals("密封圈", next.parts.getData().get(0).getPart_name());
@@ -60,7 +57,7 @@ public class EpcPartsTest extends EpcTestBase {
         tapPicture(picture, 104, 126);
         assertTrue(picture.listItems.get(0).isChecked());
         // A tap on the row of position 2 marks both its hot spots on a copy of the picture.
-        click(row(picture.recyclerView, 1));
+        tap(row(picture.recyclerView, 1));
         assertTrue(picture.listItems.get(1).isChecked());
         assertNotSame(picture.image, ((BitmapDrawable) picture.iv.getDrawable()).getBitmap());
     }
@@ -68,23 +65,22 @@ public class EpcPartsTest extends EpcTestBase {
     @Test
     public void takesPartsOutAgainAndHandsTheCartBack() {
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
-                new Intent(BaseApp.appContext, EpcApartByFrameActivity.class).putExtra("vin", VIN));
+                intent(EpcApartByFrameActivity.class).putExtra("vin", VIN));
         settle();
         assertEquals(View.INVISIBLE, structure.tv_cart_num.getVisibility());
         EpcPartImgActivity picture = drillToPicture(structure);
         View status = row(picture.recyclerView, 0).findViewById(R.id.iv_status);
-        click(status);
-        click(row(picture.recyclerView, 1).findViewById(R.id.iv_status));
+        tap(status);
+        tap(row(picture.recyclerView, 1).findViewById(R.id.iv_status));
         assertEquals("2", picture.tv_no.getText().toString());
-        click(row(picture.recyclerView, 0).findViewById(R.id.iv_status));
+        tap(row(picture.recyclerView, 0).findViewById(R.id.iv_status));
         assertEquals("1", picture.tv_no.getText().toString());
-        click(picture.findViewById(R.id.iv_back));
-        Intent result = shadowOf(picture).getResultIntent();
+        tap(picture.findViewById(R.id.iv_back));
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
-        shadowOf(structure).receiveResult(picture.getIntent(), Activity.RESULT_OK, result);
+        giveResult(structure, picture.getIntent(), picture);
         assertEquals("1", structure.tv_cart_num.getText().toString());
 
-        click(structure.findViewById(R.id.bt_back));
+        tap(structure.findViewById(R.id.bt_back));
         PartListBean cart = (PartListBean) shadowOf(structure).getResultIntent().getSerializableExtra("parts");
         assertEquals(1, cart.getData().size());
         assertEquals("密封圈", cart.getData().get(0).getPart_name());
@@ -93,19 +89,19 @@ public class EpcPartsTest extends EpcTestBase {
     @Test
     public void aStaleWalkIsRefused() {
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
-                new Intent(BaseApp.appContext, EpcApartByFrameActivity.class).putExtra("vin", VIN));
+                intent(EpcApartByFrameActivity.class).putExtra("vin", VIN));
         settle();
         // The catalogue forgets the walk (as after a restart).
         backend.section("epc", EpcArea.State.class).accesses.clear();
-        click(row(structure.recyclerView, 0));
-        assertEquals("查询已失效，请重新查询", ShadowToast.getTextOfLatestToast());
+        tap(row(structure.recyclerView, 0));
+        assertEquals("查询已失效，请重新查询", toast());
     }
 
     @Test
     public void pagesThroughTheModelsOfTheVin() {
         backend.section("epc", EpcArea.State.class).page_size = 1;
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
-                new Intent(BaseApp.appContext, EpcApartByFrameActivity.class).putExtra("vin", VIN));
+                intent(EpcApartByFrameActivity.class).putExtra("vin", VIN));
         settle();
         assertEquals(1, structure.recyclerView.getAdapter().getItemCount());
         // Scrolled to the end, the next page comes under it; past the last page nothing more.
@@ -136,7 +132,7 @@ public class EpcPartsTest extends EpcTestBase {
     /** The parts picture of the oil filter, reached through the structure with the given cart. */
     private static EpcPartImgActivity openPicture(PartListBean parts) {
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
-                new Intent(BaseApp.appContext, EpcApartByFrameActivity.class).putExtra("vin", VIN).putExtra("parts", parts));
+                intent(EpcApartByFrameActivity.class).putExtra("vin", VIN).putExtra("parts", parts));
         settle();
         return drillToPicture(structure);
     }
@@ -144,14 +140,14 @@ public class EpcPartsTest extends EpcTestBase {
     private static EpcPartImgActivity drillToPicture(EpcApartByFrameActivity structure) {
         assertEquals("速腾1.6L手动", title(structure.recyclerView, 0, R.id.tv_h_title));
         assertEquals("2015款", title(structure.recyclerView, 0, R.id.tv_l_title));
-        click(row(structure.recyclerView, 0));
+        tap(row(structure.recyclerView, 0));
         assertEquals("主组", structure.tvTitle.getText().toString());
         assertEquals("发动机", title(structure.recyclerView, 0, R.id.tv_hh_title));
-        click(row(structure.recyclerView, 0));
+        tap(row(structure.recyclerView, 0));
         assertEquals("发动机", structure.tvTitle.getText().toString());
         assertEquals("机油滤清器", title(structure.recyclerView, 0, R.id.tv_h_title));
         assertEquals("115-05", title(structure.recyclerView, 0, R.id.tv_l_title));
-        click(row(structure.recyclerView, 0));
+        tap(row(structure.recyclerView, 0));
         EpcPartImgActivity picture = follow(structure, EpcPartImgActivity.class);
         waitUntil(() -> picture.image != null);
         return picture;

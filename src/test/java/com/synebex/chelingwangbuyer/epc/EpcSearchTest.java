@@ -36,18 +36,18 @@ public class EpcSearchTest extends EpcTestBase {
     @Test
     public void searchesByKeywordAndAddsAFoundPartToTheInquiry() {
         CreateNextActivity next = EpcCarTest.createNext(VIN);
-        click(next.findViewById(R.id.tv_add_search));
+        tap(next.findViewById(R.id.tv_add_search));
         EpcSearchPartActivity search = follow(next, EpcSearchPartActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         find(search, "密封");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_status).getVisibility());
 
-        click(row(list, 0).findViewById(R.id.iv_status));
+        tap(row(list, 0).findViewById(R.id.iv_status));
         assertEquals("1", ((TextView) search.findViewById(R.id.tv_no)).getText().toString());
-        click(search.findViewById(R.id.fr_cart));
+        tap(search.findViewById(R.id.fr_cart));
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-        shadowOf(next).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        giveResult(next, search.getIntent(), search);
         assertEquals(1, next.parts.getData().size());
         assertEquals("密封圈", next.parts.getData().get(0).getPart_name());
         assertEquals("N0138157", next.parts.getData().get(0).getPart_no());
@@ -56,12 +56,12 @@ public class EpcSearchTest extends EpcTestBase {
 
     @Test
     public void opensTheFoundPartsPicture() {
-        EpcSearchPartActivity search = EpcTestBase.start(EpcSearchPartActivity.class,
-                new android.content.Intent(com.synebex.chelingwangbuyer.base.BaseApp.appContext, EpcSearchPartActivity.class).putExtra("vin", VIN));
+        EpcSearchPartActivity search = start(EpcSearchPartActivity.class,
+                intent(EpcSearchPartActivity.class).putExtra("vin", VIN));
         find(search, "03c");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        click(row(list, 1));
+        tap(row(list, 1));
         EpcPartImgActivity picture = follow(search, EpcPartImgActivity.class);
         EpcImgBean.DataBean data = ((EpcImgBean) picture.getIntent().getSerializableExtra("data")).getData();
         assertEquals("气缸盖", data.getCurrent_caption());
@@ -70,40 +70,40 @@ public class EpcSearchTest extends EpcTestBase {
 
     @Test
     public void searchesByVoiceAndClears() {
-        EpcSearchPartActivity search = EpcTestBase.start(EpcSearchPartActivity.class,
-                new android.content.Intent(com.synebex.chelingwangbuyer.base.BaseApp.appContext, EpcSearchPartActivity.class).putExtra("vin", VIN));
+        EpcSearchPartActivity search = start(EpcSearchPartActivity.class,
+                intent(EpcSearchPartActivity.class).putExtra("vin", VIN));
         EditText word = search.findViewById(R.id.et_word);
         VoiceRecognizer.handPhrase("机油");
         holdToTalk(search);
         assertEquals("机油", word.getText().toString());
-        click(search.findViewById(R.id.tv_search));
+        tap(search.findViewById(R.id.tv_search));
         RecyclerView list = search.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
         // Nothing heard: the recognition fails.
         holdToTalk(search);
-        assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("识别失败", toast());
 
-        click(search.findViewById(R.id.iv_clear));
+        tap(search.findViewById(R.id.iv_clear));
         assertEquals("", word.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
     public void aSearchFindsNothingOrIsNotSent() {
-        EpcSearchPartActivity search = EpcTestBase.start(EpcSearchPartActivity.class,
-                new android.content.Intent(com.synebex.chelingwangbuyer.base.BaseApp.appContext, EpcSearchPartActivity.class).putExtra("vin", VIN));
+        EpcSearchPartActivity search = start(EpcSearchPartActivity.class,
+                intent(EpcSearchPartActivity.class).putExtra("vin", VIN));
         find(search, "   ");
         assertNull(ShadowToast.getLatestToast());
         find(search, "变速箱");
-        assertEquals("未找到与“变速箱”相关的配件", ShadowToast.getTextOfLatestToast());
+        assertEquals("未找到与“变速箱”相关的配件", toast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_result).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView).getVisibility());
     }
 
     private static void find(EpcSearchPartActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.et_word)).setText(keyword);
-        click(search.findViewById(R.id.tv_search));
+        tap(search.findViewById(R.id.tv_search));
     }
 
     /** Holds the talk button down as long as a long press, lets the recogniser run, and lets go. */

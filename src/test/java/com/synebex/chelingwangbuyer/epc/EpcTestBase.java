@@ -16,11 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /**
- * The catalogue tests' ground: the catalogue and the parts by structure of catalogue.json, a user
- * logged in, and the steps of following the app from screen to screen.
+ * The catalogue tests' ground: the catalogue, the parts by structure and the qualities of
+ * catalogue.json, a user logged in, and the steps of following the app from screen to screen.
  */
 public abstract class EpcTestBase extends AppTestBase {
     static final String VIN = "LFV2A21K8F4012345";
@@ -33,11 +32,6 @@ public abstract class EpcTestBase extends AppTestBase {
         logIn("7001");
     }
 
-    /** Starts the screen with the Intent as the system would, up to shown. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Starts the screen that the activity started last, which must be of that type. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -45,17 +39,11 @@ public abstract class EpcTestBase extends AppTestBase {
         return start(type, next);
     }
 
-    /** The shown row of the list at that position (laid out first). */
+    /** The shown row of that list at that position (the list laid out first). */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Clicks the view and lets the click's work run. */
-    static void click(View view) {
-        view.performClick();
-        settle();
     }
 }

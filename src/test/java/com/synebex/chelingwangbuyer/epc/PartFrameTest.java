@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,11 +13,9 @@ import com.synebex.chelingwangbuyer.activity.ApartByFrameActivity;
 import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
 import com.synebex.chelingwangbuyer.activity.PartFrameNextActivity;
 import com.synebex.chelingwangbuyer.activity.SuperadditionActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.PartListBean;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Parts by category and count (ApartByFrameActivity, PartFrameNextActivity) for a new inquiry
@@ -30,25 +27,25 @@ public class PartFrameTest extends EpcTestBase {
     public void choosesPartsByCategoryAndCountForTheInquiry() {
         CreateNextActivity next = EpcCarTest.createNext(VIN);
         next.useEpc = false;
-        click(next.findViewById(R.id.tv_add_frame));
+        tap(next.findViewById(R.id.tv_add_frame));
         ApartByFrameActivity frames = follow(next, ApartByFrameActivity.class);
         settle();
         assertEquals(3, frames.recyclerView.getAdapter().getItemCount());
         assertEquals("制动系统", text(frames.recyclerView, 2, R.id.tv_tab));
 
-        click(row(frames.recyclerView, 0).findViewById(R.id.content));
+        tap(row(frames.recyclerView, 0).findViewById(R.id.content));
         PartFrameNextActivity pick = follow(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("发动机", pick.tvFrame.getText().toString());
         assertEquals("高压线", text(pick.recyclerView, 2, R.id.tv_name));
-        click(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
-        click(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
-        click(row(pick.recyclerView, 2).findViewById(R.id.ll_cd));
+        tap(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
+        tap(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
+        tap(row(pick.recyclerView, 2).findViewById(R.id.ll_cd));
         assertEquals("2", text(pick.recyclerView, 0, R.id.tv_p_num));
         assertEquals("已添加", text(pick.recyclerView, 0, R.id.tv_type));
         assertEquals("添加", text(pick.recyclerView, 1, R.id.tv_type));
 
-        click(pick.findViewById(R.id.tv_complete));
+        tap(pick.findViewById(R.id.tv_complete));
         assertTrue(pick.isFinishing());
         assertTrue(frames.isFinishing());
         assertEquals(2, next.parts.getData().size());
@@ -60,30 +57,30 @@ public class PartFrameTest extends EpcTestBase {
 
     @Test
     public void addsPartsByCategoryToAPublishedInquiry() {
-        SuperadditionActivity add = start(SuperadditionActivity.class, new Intent(BaseApp.appContext, SuperadditionActivity.class)
+        SuperadditionActivity add = start(SuperadditionActivity.class, intent(SuperadditionActivity.class)
                 .putExtra("id", "88").putExtra("mt", "1").putExtra("quality", "1"));
         settle();
-        click(add.findViewById(R.id.tv_add_frame));
+        tap(add.findViewById(R.id.tv_add_frame));
         ApartByFrameActivity frames = follow(add, ApartByFrameActivity.class);
         settle();
-        click(row(frames.recyclerView, 2).findViewById(R.id.content));
+        tap(row(frames.recyclerView, 2).findViewById(R.id.content));
         PartFrameNextActivity pick = follow(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("底盘", pick.tvFrame.getText().toString());
-        click(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
-        click(pick.findViewById(R.id.bt_back));
-        shadowOf(frames).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        tap(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
+        tap(pick.findViewById(R.id.bt_back));
+        giveResult(frames, pick.getIntent(), pick);
 
         // The category opens again with what was picked in it.
-        click(row(frames.recyclerView, 2).findViewById(R.id.content));
+        tap(row(frames.recyclerView, 2).findViewById(R.id.content));
         PartFrameNextActivity again = follow(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("已添加", text(again.recyclerView, 0, R.id.tv_type));
         assertEquals("1", text(again.recyclerView, 0, R.id.tv_p_num));
 
-        click(frames.findViewById(R.id.bt_back));
+        tap(frames.findViewById(R.id.bt_back));
         assertEquals(Activity.RESULT_OK, shadowOf(frames).getResultCode());
-        shadowOf(add).receiveResult(frames.getIntent(), Activity.RESULT_OK, shadowOf(frames).getResultIntent());
+        giveResult(add, frames.getIntent(), frames);
         assertEquals(1, add.partList.getData().size());
         assertEquals("前刹车片", add.partList.getData().get(0).getPart_name());
         assertEquals("前刹车片", ((TextView) add.ll_content.getChildAt(0).findViewById(R.id.et_name)).getText().toString());
@@ -92,10 +89,10 @@ public class PartFrameTest extends EpcTestBase {
     @Test
     public void theCategoriesNeedASignedInUser() {
         backend.endSessions("7001");
-        ApartByFrameActivity frames = start(ApartByFrameActivity.class, new Intent(BaseApp.appContext, ApartByFrameActivity.class)
+        ApartByFrameActivity frames = start(ApartByFrameActivity.class, intent(ApartByFrameActivity.class)
                 .putExtra("mt", "1").putExtra("parts", new PartListBean()));
         settle();
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
         assertEquals(0, frames.recyclerView.getAdapter().getItemCount());
     }
 
