@@ -131,6 +131,7 @@ public class SearchOrderActivity extends BaseActivity{
                             // pages only append.
                             if (page == 1){
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 if (data.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -166,9 +167,10 @@ public class SearchOrderActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // The search reruns on every resume with the stored page and keyword, so a page above 1 is
-        // appended rather than reloaded from the start.
+        // The search reruns on every resume with the stored keyword from the first page, so the
+        // list is refilled rather than its last page appended once more.
         if (!TextUtils.isEmpty(keyword)){
+            page = 1;
             requestOrders();
         }
     }

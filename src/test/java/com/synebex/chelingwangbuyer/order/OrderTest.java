@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,15 +19,22 @@ import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.BuyOrderDetailActivity;
 import com.synebex.chelingwangbuyer.activity.CommentedActivity;
 import com.synebex.chelingwangbuyer.activity.DfActivity;
+import com.synebex.chelingwangbuyer.activity.RefundActivity;
 import com.synebex.chelingwangbuyer.activity.SearchOrderActivity;
 import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 import com.synebex.chelingwangbuyer.activity.ToCommentActivity;
+import com.synebex.chelingwangbuyer.bean.OrderDetailBean;
+import com.synebex.chelingwangbuyer.bean.OrderListEvent;
 import com.synebex.chelingwangbuyer.fragment.BuyOrderFragment;
 import com.synebex.chelingwangbuyer.fragment.HomeOrderFragment;
+import com.synebex.chelingwangbuyer.server.OrderArea;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -70,6 +78,17 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
+    public void listsFollowOrdersChangedElsewhere() {
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        stored("1").status = "1";
+        EventBus.getDefault().post(new OrderListEvent(true, 1));
+        settle();
+        assertEquals(1, main.viewPager.getCurrentItem());
+        assertEquals("7", ids(main.orderFragment.toPayFragment));
+        assertEquals("2,1", ids(main.orderFragment.paidFragment));
+    }
+
+    @Test
     public void findAnOrderByVin() {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         tap(main, R.id.ll_cart);
@@ -93,6 +112,31 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aSearchOfTwoPagesComesBackWhole() {
+        for (int i = 0; i < 11; i++) {
+            OrderArea.Order order = new OrderArea.Order();
+            order.user_id = USER;
+            order.vin = "WDD2050421F00000" + i;
+            OrderArea.add(backend, order);
+        }
+        ActivityController<SearchOrderActivity> screen = Robolectric.buildActivity(SearchOrderActivity.class,
+                intent(SearchOrderActivity.class)).setup();
+        SearchOrderActivity search = screen.get();
+        type(search, R.id.et_word, "WDD");
+        tap(search, R.id.iv_search);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        assertEquals(10, entries(list));
+        list.scrollToPosition(10);
+        rowView(list, 10);
+        settle();
+        assertEquals(11, entries(list));
+
+        screen.pause().resume();
+        settle();
+        assertEquals(10, entries(list));
+    }
+
+    @Test
     public void openAShippedOrder() {
         BuyOrderDetailActivity detail = detail("3");
         assertEquals("采购单详情", text(detail, R.id.tv_title));
@@ -101,7 +145,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("华北配件>", text(detail, R.id.tv_seller));
         assertEquals("丰田 卡罗拉 2017款", text(detail, R.id.tv_car_type));
         assertEquals("LVGBE40K7HG000003", text(detail, R.id.tv_vin));
-        assertEquals("空气滤芯", ((com.synebex.chelingwangbuyer.bean.OrderDetailBean.DataBean.OrderPartsBean)
+        assertEquals("空气滤芯", ((OrderDetailBean.DataBean.OrderPartsBean)
                 ((ListView) detail.findViewById(R.id.lv_part)).getAdapter().getItem(0)).getPart_name());
         assertEquals("配件总额：¥80.00", text(detail, R.id.tv_part_total));
         assertEquals("运费总额：¥10.00", text(detail, R.id.tv_freight_total));
@@ -128,6 +172,32 @@ public class OrderTest extends OrderTestBase {
         assertEquals("华北配件>", seller.getStringExtra("name"));
         assertTrue(seller.getBooleanExtra("can_view", false));
         assertEquals("北京市朝阳区", ((com.synebex.chelingwangbuyer.bean.SellerInfoBean) seller.getSerializableExtra("data")).getData().getArea_text());
+    }
+
+    @Test
+    public void refundAfterSalesAndCustomerServiceEntries() {
+        BuyOrderDetailActivity paid = detail("2");
+        assertEquals("等待发货", text(paid, R.id.tv_status));
+        assertEquals("申请退款", text(paid, R.id.tv_right));
+        tap(paid, R.id.tv_right);
+        Intent refund = startedFor(paid, RefundActivity.class, 203);
+        assertEquals("1", refund.getStringExtra("type"));
+        assertEquals("2", ((OrderDetailBean.DataBean) refund.getSerializableExtra("data")).getId());
+
+        BuyOrderDetailActivity shipped = detail("3");
+        assertEquals("申请退款", text(shipped, R.id.tv_left));
+        tap(shipped, R.id.tv_left);
+        assertEquals("2", startedFor(shipped, RefundActivity.class, 203).getStringExtra("type"));
+
+        BuyOrderDetailActivity received = detail("4");
+        assertEquals("申请售后", text(received, R.id.tv_left));
+        tap(received, R.id.tv_left);
+        refund = startedFor(received, RefundActivity.class, 203);
+        assertEquals("3", refund.getStringExtra("type"));
+        assertEquals("申请售后", refund.getStringExtra("title"));
+
+        menu(received, R.id.tv_contact);
+        assertTrue(((TextView) dialogView(android.R.id.message)).getText().toString().startsWith("客服电话"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.synebex.chelingwangbuyer.activity.BuyPayResultActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseAddressActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseInvoiceActivity;
 import com.synebex.chelingwangbuyer.activity.PayActivity;
+import com.synebex.chelingwangbuyer.activity.WebActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.FinanceEvent;
 import com.synebex.chelingwangbuyer.bean.WxShareEvent;
@@ -219,6 +220,10 @@ public class PayTest extends OrderTestBase {
         assertEquals("支付 ¥0.00", text(pay, R.id.bt_pay));
         tap(pay, R.id.fr_invoice);
         assertEquals("不需要发票", toast());
+        tap(pay, R.id.tv_dk);
+        Intent loans = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), loans.getComponent().getClassName());
+        assertEquals("http://m.orangebank.com.cn/financing/tax.html", loans.getStringExtra("url"));
         tap(pay, R.id.ll_ads);
         Intent request = startedFor(pay, ChooseAddressActivity.class, 201);
         ChooseAddressActivity addresses = start(ChooseAddressActivity.class, request);
