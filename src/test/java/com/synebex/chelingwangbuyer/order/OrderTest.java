@@ -78,6 +78,27 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aListRefreshesAndPagesOn() {
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        tap(main, R.id.ll_cart);
+        BuyOrderFragment all = main.orderFragment.allFragment;
+        for (int i = 0; i < 10; i++) {
+            OrderArea.Order order = new OrderArea.Order();
+            order.user_id = USER;
+            OrderArea.add(backend, order);
+        }
+        EventBus.getDefault().post(new OrderListEvent(true, 8));
+        settle();
+        assertEquals(10, entries(all.recyclerView));
+        assertEquals("17", all.adapter.getData().get(0).getId());
+        all.recyclerView.scrollToPosition(10);
+        rowView(all.recyclerView, 10);
+        settle();
+        assertEquals(16, entries(all.recyclerView));
+        assertEquals("1", all.adapter.getData().get(15).getId());
+    }
+
+    @Test
     public void listsFollowOrdersChangedElsewhere() {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         stored("1").status = "1";
