@@ -7,6 +7,10 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
     };
 
     private Areas() {

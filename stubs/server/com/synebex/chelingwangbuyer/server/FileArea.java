@@ -25,13 +25,7 @@ public class FileArea implements Area {
     public void register(final Backend backend) {
         backend.route("GET", "/uptoken", req -> {
             req.requireUser();
-            JsonObject policy = new JsonObject();
-            policy.addProperty("scope", req.param("bucket", "pictures"));
-            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-            Base64.Encoder b64 = Base64.getUrlEncoder();
-            String token = "standin:" + b64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
-                    + ":" + b64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
-            return Reply.ok().with("uptoken", token);
+            return Reply.ok().with("uptoken", uploadToken(req.param("bucket", "pictures")));
         });
         backend.route("POST", "/", req -> {
             Map<String, byte[]> parts = multipart(req);
@@ -54,6 +48,16 @@ public class FileArea implements Area {
             }
             return Reply.bytes(file, "image/jpeg");
         });
+    }
+
+    /** An upload token for the bucket, in the storage's format, valid for an hour. */
+    public static String uploadToken(String bucket) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", bucket);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        Base64.Encoder b64 = Base64.getUrlEncoder();
+        return "standin:" + b64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8))
+                + ":" + b64.encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The parts of a multipart/form-data body by name. */

@@ -1,0 +1,67 @@
+package com.synebex.chelingwangbuyer.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The areas of the country as the app picks them: /base_data's province-city-district tree and the
+ * area code of a named district. State section "base_data": {"pcd": {"<province>": {"<city>":
+ * {"distincts": {"<district>": "<area code>"}}}}} ("distincts" is spelled as the app reads it).
+ */
+public class RegionArea implements Area {
+
+    public static class State {
+        public JsonObject pcd = new JsonObject();
+    }
+
+    /** The code of the district of that province and city, or null. */
+    public static String districtCode(Backend backend, String province, String city, String district) {
+        JsonObject pcd = backend.section("base_data", State.class).pcd;
+        if (province == null || city == null || district == null || !pcd.has(province)
+                || !pcd.getAsJsonObject(province).has(city)) {
+            return null;
+        }
+        JsonObject districts = pcd.getAsJsonObject(province).getAsJsonObject(city).getAsJsonObject("distincts");
+        return districts.has(district) ? districts.get(district).getAsString() : null;
+    }
+
+    /** "<province> <city> <district>" of an area code, or null. */
+    public static String areaText(Backend backend, String code) {
+        JsonObject pcd = backend.section("base_data", State.class).pcd;
+        for (Map.Entry<String, JsonElement> province : pcd.entrySet()) {
+            for (Map.Entry<String, JsonElement> city : province.getValue().getAsJsonObject().entrySet()) {
+                JsonObject districts = city.getValue().getAsJsonObject().getAsJsonObject("distincts");
+                for (Map.Entry<String, JsonElement> district : districts.entrySet()) {
+                    if (district.getValue().getAsString().equals(code)) {
+                        return province.getKey() + " " + city.getKey() + " " + district.getKey();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void register(final Backend backend) {
+        backend.route("GET", "/base_data", req -> {
+            req.requireUser();
+            JsonObject data = new JsonObject();
+            if ("1".equals(req.param("pcd"))) {
+                data.add("pcd", backend.section("base_data", State.class).pcd);
+            }
+            return Reply.ok(data);
+        });
+        backend.route("GET", "/address_to_code", req -> {
+            req.requireUser();
+            String code = districtCode(backend, req.param("province"), req.param("city"), req.param("district"));
+            if (code == null) {
+                return Reply.error("404", "未找到该地区");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("district", code);
+            return Reply.ok(data);
+        });
+    }
+}
