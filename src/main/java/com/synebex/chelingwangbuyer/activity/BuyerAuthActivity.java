@@ -933,7 +933,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
      */
     public final void loadAddressByCoordinate(String coordinate, final boolean detail) {
         GetRequestBuilder reqBuilder = OkHttpUtils.get();
-        reqBuilder.url("https://api.map.baidu.com/geocoder/v2/?location=" + coordinate + "&output=json&latest_admin=1&ak=YOUR_BAIDU_AK&mcode=" + ApiConfig.mcode + ";" + AppUtils.getPackageInfo(BaseApp.appContext).packageName);
+        reqBuilder.url(ApiConfig.BASE_URL + "/geocoder/v2/?location=" + coordinate + "&output=json&latest_admin=1&ak=YOUR_BAIDU_AK&mcode=" + ApiConfig.mcode + ";" + AppUtils.getPackageInfo(BaseApp.appContext).packageName);
         ((GetRequestBuilder) reqBuilder).build().execute(new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
