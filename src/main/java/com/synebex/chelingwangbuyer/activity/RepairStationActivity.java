@@ -462,7 +462,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
                     rbHj02A.setChecked(true);
                     rbHj02B.setChecked(false);
 
-                    if (hj02Value.equals("已硬化")) {
+                    if (data.getHj_02().equals("已硬化")) {
                         rbHj02A.setChecked(true);
                         rbHj02B.setChecked(false);
                     } else {
