@@ -131,7 +131,8 @@ public class AuthArea implements Area {
                 if (!buyer.coordinate.matches("-?\\d+(\\.\\d+)?(E-?\\d+)?,-?\\d+(\\.\\d+)?(E-?\\d+)?")) {
                     return Reply.error("422", "公司位置格式不正确");
                 }
-                buyer.coop_status = req.param("coop_status", "");
+                // The cooperation status is the platform's: an application sent without one keeps it.
+                buyer.coop_status = req.param("coop_status", "").isEmpty() ? auth.buyer.coop_status : req.param("coop_status");
                 buyer.pic_business_licence = picture(backend, req, "pic_business_licence",
                         auth.buyer.pic_business_licence, "请上传营业执照");
                 buyer.pic_repair_licence = optionalPicture(backend, req, "pic_repair_licence", auth.buyer.pic_repair_licence);

@@ -123,7 +123,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void invalidTokenOnTheMineTabLeadsToLogin() {
+    public void invalidTokenOnTheMineTabOrAccountScreenLeadsToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         shadowOf(main).clearNextStartedActivities();
@@ -133,6 +133,11 @@ public class ProfileTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertEquals("", BaseApp.currentUser.getToken());
         assertEquals("", SharedPrefs.get(main, "token", "x"));
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(info.isFinishing());
     }
 
     @Test

@@ -219,6 +219,10 @@ public class RepairAllianceTest extends AppTestBase {
         }
         click(three.findViewById(R.id.tv_next));
         assertEquals("请阅读同意《诚信维修联盟合作协议（网签）》", ShadowToast.getTextOfLatestToast());
+        Spanned terms = (Spanned) three.tvAgreement.getText();
+        terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(three.tvAgreement);
+        assertEquals(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms",
+                shadowOf(three).getNextStartedActivity().getStringExtra("url"));
 
         // Back from each step returns what was typed there, local photos included.
         click(three.findViewById(R.id.tv_previous));
@@ -271,7 +275,8 @@ public class RepairAllianceTest extends AppTestBase {
     @Test
     public void refusedApplicationShowsTheReasonAndCanBeSentAgain() {
         backend.load("{\"auth\": {\"users\": {\"1001\": {\"buyer\": {\"status\": \"passed\"}, \"buyer_alliance\": {"
-                + " \"status\": \"refused\", \"auth_refuse\": \"照片不全\", \"fields\": {\"cd_01\": \"300\", \"hj_02\": \"未硬化\"}}}}}}");
+                + " \"status\": \"refused\", \"auth_refuse\": \"照片不全\", \"fields\": {\"cd_01\": \"300\", \"hj_02\": \"未硬化\","
+                + " \"sb_01\": \"2\", \"sb_07\": \"1\"}}}}}}");
         RepairStationActivity one = stepOne();
         assertEquals("拒绝原因：照片不全", one.tvStatus.getText().toString());
         assertEquals(View.VISIBLE, one.ll_can_edit.getVisibility());
@@ -279,6 +284,7 @@ public class RepairAllianceTest extends AppTestBase {
         assertTrue(one.etCd01.isFocusable());
         assertTrue(one.rbHj02B.isChecked());
         assertEquals("未硬化", one.hj02Value);
+        assertEquals("1", one.repairParams.getHashMap().get("sb_07"));
     }
 
     @Test
