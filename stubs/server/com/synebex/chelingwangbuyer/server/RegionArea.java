@@ -6,19 +6,21 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The areas of the country as the app picks them: /base_data's province-city-district tree and the
- * area code of a named district. State section "base_data": {"pcd": {"<province>": {"<city>":
- * {"distincts": {"<district>": "<area code>"}}}}} ("distincts" is spelled as the app reads it).
+ * The areas of the country as the app picks them, from the province-city-district tree that /base_data
+ * gives (state section "base_data", FrameArea.BaseData: {"pcd": {"<province>": {"<city>": {"distincts":
+ * {"<district>": "<area code>"}}}}}, "distincts" spelled as the app reads it): the area code of a named
+ * district (GET /address_to_code) and the names of a code.
  */
 public class RegionArea implements Area {
 
-    public static class State {
-        public JsonObject pcd = new JsonObject();
+    private static JsonObject pcd(Backend backend) {
+        JsonObject pcd = backend.section("base_data", FrameArea.BaseData.class).pcd;
+        return pcd == null ? new JsonObject() : pcd;
     }
 
     /** The code of the district of that province and city, or null. */
     public static String districtCode(Backend backend, String province, String city, String district) {
-        JsonObject pcd = backend.section("base_data", State.class).pcd;
+        JsonObject pcd = pcd(backend);
         if (province == null || city == null || district == null || !pcd.has(province)
                 || !pcd.getAsJsonObject(province).has(city)) {
             return null;
@@ -29,8 +31,7 @@ public class RegionArea implements Area {
 
     /** "<province> <city> <district>" of an area code, or null. */
     public static String areaText(Backend backend, String code) {
-        JsonObject pcd = backend.section("base_data", State.class).pcd;
-        for (Map.Entry<String, JsonElement> province : pcd.entrySet()) {
+        for (Map.Entry<String, JsonElement> province : pcd(backend).entrySet()) {
             for (Map.Entry<String, JsonElement> city : province.getValue().getAsJsonObject().entrySet()) {
                 JsonObject districts = city.getValue().getAsJsonObject().getAsJsonObject("distincts");
                 for (Map.Entry<String, JsonElement> district : districts.entrySet()) {
@@ -45,14 +46,6 @@ public class RegionArea implements Area {
 
     @Override
     public void register(final Backend backend) {
-        backend.route("GET", "/base_data", req -> {
-            req.requireUser();
-            JsonObject data = new JsonObject();
-            if ("1".equals(req.param("pcd"))) {
-                data.add("pcd", backend.section("base_data", State.class).pcd);
-            }
-            return Reply.ok(data);
-        });
         backend.route("GET", "/address_to_code", req -> {
             req.requireUser();
             String code = districtCode(backend, req.param("province"), req.param("city"), req.param("district"));

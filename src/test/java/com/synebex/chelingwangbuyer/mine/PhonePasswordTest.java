@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the login password and the bound phone with SMS codes, reached from the account screen.
@@ -41,10 +39,6 @@ public class PhonePasswordTest extends AppTestBase {
         UpdatePwdActivity.lastClickTime = 0;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The code the SMS gateway sent to the phone for that use. */
     private static String smsCode(String phone, String type) {
@@ -60,20 +54,20 @@ public class PhonePasswordTest extends AppTestBase {
     @Test
     public void passwordIsChangedWithAnSmsCode() {
         UserInfoActivity info = accountScreen();
-        click(info.llPwd);
+        tap(info.llPwd);
         UpdatePwdActivity pwd = Robolectric.buildActivity(UpdatePwdActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         assertEquals("修改登录密码", pwd.tvTitle.getText().toString());
         pwd.et_phone.setText("13812345678");
-        click(pwd.countDownButton);
+        tap(pwd.countDownButton);
         settle();
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码发送成功", toast());
         assertFalse(pwd.countDownButton.isEnabled());
         pwd.et_code.setText(smsCode("13812345678", "login_password"));
         pwd.etNewPwd.setText("newpass9");
-        click(pwd.findViewById(R.id.bt_next));
+        tap(pwd.findViewById(R.id.bt_next));
         settle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         assertTrue(pwd.isFinishing());
         assertEquals("newpass9", UserArea.user(backend, "1001").password);
     }
@@ -81,29 +75,29 @@ public class PhonePasswordTest extends AppTestBase {
     @Test
     public void passwordRefusals() {
         UpdatePwdActivity pwd = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
-        click(pwd.countDownButton);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        tap(pwd.countDownButton);
+        assertEquals("请输入手机号", toast());
         pwd.et_phone.setText("1381234567");
-        click(pwd.countDownButton);
-        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        tap(pwd.countDownButton);
+        assertEquals("手机号格式不正确", toast());
         pwd.et_phone.setText("13900000002");
-        click(pwd.countDownButton);
+        tap(pwd.countDownButton);
         settle();
-        assertEquals("手机号与当前绑定手机号不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号与当前绑定手机号不一致", toast());
         assertTrue(pwd.countDownButton.isEnabled());
         pwd.et_phone.setText("13812345678");
-        click(pwd.countDownButton);
-        assertEquals("正在操作中，请勿重复点击", ShadowToast.getTextOfLatestToast());
+        tap(pwd.countDownButton);
+        assertEquals("正在操作中，请勿重复点击", toast());
 
-        click(pwd.findViewById(R.id.bt_next));
-        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        tap(pwd.findViewById(R.id.bt_next));
+        assertEquals("请输入短信验证码", toast());
         pwd.et_code.setText("000000");
-        click(pwd.findViewById(R.id.bt_next));
-        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        tap(pwd.findViewById(R.id.bt_next));
+        assertEquals("请输入新密码", toast());
         pwd.etNewPwd.setText("newpass9");
-        click(pwd.findViewById(R.id.bt_next));
+        tap(pwd.findViewById(R.id.bt_next));
         settle();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", toast());
         assertFalse(pwd.isFinishing());
         assertEquals("secret1", UserArea.user(backend, "1001").password);
     }
@@ -111,27 +105,27 @@ public class PhonePasswordTest extends AppTestBase {
     @Test
     public void boundPhoneIsChangedInTwoSteps() {
         UserInfoActivity info = accountScreen();
-        click(info.llPhone);
+        tap(info.llPhone);
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         assertEquals("138****5678", first.tvPhone.getText().toString());
-        click(first.countDownButton);
+        tap(first.countDownButton);
         settle();
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码发送成功", toast());
         first.etCode.setText(smsCode("13812345678", "old_cellphone"));
-        click(first.findViewById(R.id.bt_next));
+        tap(first.findViewById(R.id.bt_next));
         Intent next = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals("13812345678", next.getStringExtra("old_cellphone"));
 
         UpdatePhoneNextActivity second = Robolectric.buildActivity(UpdatePhoneNextActivity.class, next).setup().get();
         assertEquals("更改绑定手机号", second.tvTitle.getText().toString());
         second.etPhone.setText("13700000007");
-        click(second.countDownButton);
+        tap(second.countDownButton);
         settle();
         second.etCode.setText(smsCode("13700000007", "new_cellphone"));
-        click(second.findViewById(R.id.bt_next));
+        tap(second.findViewById(R.id.bt_next));
         settle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         assertTrue(second.isFinishing());
         assertTrue(first.isFinishing());
         assertEquals("137****0007", info.tvPhone.getText().toString());
@@ -143,33 +137,33 @@ public class PhonePasswordTest extends AppTestBase {
         Intent open = new Intent().putExtra("phone", "13812345678");
         UpdatePhoneActivity first = Robolectric.buildActivity(UpdatePhoneActivity.class,
                 open.setClass(RuntimeEnvironment.application, UpdatePhoneActivity.class)).setup().get();
-        click(first.findViewById(R.id.bt_next));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(first.findViewById(R.id.bt_next));
+        assertEquals("请输入验证码", toast());
         first.etCode.setText("111111");
-        click(first.findViewById(R.id.bt_next));
+        tap(first.findViewById(R.id.bt_next));
         Intent next = shadowOf(first).getNextStartedActivityForResult().intent;
 
         UpdatePhoneNextActivity second = Robolectric.buildActivity(UpdatePhoneNextActivity.class, next).setup().get();
-        click(second.findViewById(R.id.bt_next));
-        assertEquals("请输入新绑定手机号", ShadowToast.getTextOfLatestToast());
+        tap(second.findViewById(R.id.bt_next));
+        assertEquals("请输入新绑定手机号", toast());
         second.etPhone.setText("13900000002");
-        click(second.countDownButton);
+        tap(second.countDownButton);
         settle();
-        assertEquals("该手机号已被绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已被绑定", toast());
         assertNull(backend.section("account", AccountArea.State.class).codes.get("13900000002"));
         second.etPhone.setText("13700000007");
-        click(second.findViewById(R.id.bt_next));
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(second.findViewById(R.id.bt_next));
+        assertEquals("请输入验证码", toast());
         second.etCode.setText("222222");
-        click(second.findViewById(R.id.bt_next));
+        tap(second.findViewById(R.id.bt_next));
         settle();
-        assertEquals("原手机号验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("原手机号验证码错误", toast());
         assertEquals("13812345678", UserArea.user(backend, "1001").cellphone);
 
         // Back from step 2 hands the typed phone and code to step 1, which offers them again.
-        click(second.findViewById(R.id.bt_back));
+        tap(second.findViewById(R.id.bt_back));
         shadowOf(first).receiveResult(next, Activity.RESULT_OK, shadowOf(second).getResultIntent());
-        click(first.findViewById(R.id.bt_next));
+        tap(first.findViewById(R.id.bt_next));
         Intent again = shadowOf(first).getNextStartedActivityForResult().intent;
         assertEquals("13700000007", again.getStringExtra("new_cellphone"));
         assertEquals("222222", again.getStringExtra("new_code"));

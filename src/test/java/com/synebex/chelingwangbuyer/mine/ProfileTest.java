@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SharedPrefs;
 
@@ -77,10 +75,6 @@ public class ProfileTest extends AppTestBase {
         throw new AssertionError("no mine tab");
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A picture file as a gallery hands it over. */
     static File picture(String name) throws IOException {
@@ -110,14 +104,14 @@ public class ProfileTest extends AppTestBase {
                 AddressListActivity.class, SettingActivity.class, IntelligenceActivity.class, RefundListActivity.class,
                 FinanceActivity.class, IcdpListActivity.class, CouponActivity.class, AuditsListActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            click(tab.findViewById(ids[i]));
+            tap(tab.findViewById(ids[i]));
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             if (ids[i] == R.id.ll_icdp) {
                 assertEquals("3", started.getStringExtra("type"));
             }
         }
-        click(tab.findViewById(R.id.tv_mine_kf));
+        tap(tab.findViewById(R.id.tv_mine_kf));
         Dialog service = ShadowDialog.getLatestDialog();
         assertTrue(service.isShowing());
     }
@@ -148,7 +142,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("老王", info.tvShowName.getText().toString());
         assertEquals("顺达汽修", info.tvCompanyName.getText().toString());
         assertEquals("修理厂", info.tvUserType.getText().toString());
-        click(info.llCompanyName);
+        tap(info.llCompanyName);
         assertTrue(info.companyDialog.isShowing());
         assertEquals("010-66668888", info.companyPhoneView.getText().toString());
         assertEquals("北京市东城区1号", info.companyAddressView.getText().toString());
@@ -159,16 +153,16 @@ public class ProfileTest extends AppTestBase {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(info.llHead);
-        click(info.picDialog.findViewById(R.id.tv_pic));
+        tap(info.llHead);
+        tap(info.picDialog.findViewById(R.id.tv_pic));
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("head.jpg"))));
-        waitUntil(() -> "设置头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "设置头像成功".equals(toast()));
         String avatar = UserArea.user(backend, "1001").profile.get("user_avatar").getAsString();
         assertTrue(avatar, avatar.startsWith(backend.url() + "/files/"));
         assertEquals(View.VISIBLE, info.ivShowHead.getVisibility());
-        click(info.findViewById(R.id.bt_back));
+        tap(info.findViewById(R.id.bt_back));
         assertTrue(info.isFinishing());
     }
 
@@ -176,14 +170,14 @@ public class ProfileTest extends AppTestBase {
     public void nicknameIsChangedOnItsOwnScreen() {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
-        click(info.llShowName);
+        tap(info.llShowName);
         Intent open = shadowOf(info).getNextStartedActivityForResult().intent;
         ShowNameActivity edit = Robolectric.buildActivity(ShowNameActivity.class, open).setup().get();
         assertEquals("老王", edit.etName.getText().toString());
         edit.etName.setText("王大师");
-        click(edit.tvSubmit);
+        tap(edit.tvSubmit);
         settle();
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功", toast());
         assertEquals("王大师", UserArea.user(backend, "1001").profile.get("show_name").getAsString());
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -195,12 +189,12 @@ public class ProfileTest extends AppTestBase {
     public void tradeIsChosenInItsDialog() {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         settle();
-        click(info.llUserType);
+        tap(info.llUserType);
         assertTrue(info.tradeDialog.isShowing());
-        click(info.tradeGroup.findViewById(R.id.rb_b));
-        click(info.tradeDialog.findViewById(R.id.tv_ok));
+        tap(info.tradeGroup.findViewById(R.id.rb_b));
+        tap(info.tradeDialog.findViewById(R.id.tv_ok));
         settle();
-        assertEquals("修改行业成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改行业成功", toast());
         assertEquals("汽配商", info.tvUserType.getText().toString());
         assertEquals("2", UserArea.user(backend, "1001").profile.get("trade").getAsString());
     }
@@ -210,12 +204,12 @@ public class ProfileTest extends AppTestBase {
         Intent open = new Intent(RuntimeEnvironment.application, ShowNameActivity.class).putExtra("show_name", "老王");
         ShowNameActivity edit = Robolectric.buildActivity(ShowNameActivity.class, open).setup().get();
         edit.etName.setText("  ");
-        click(edit.tvSubmit);
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        tap(edit.tvSubmit);
+        assertEquals("请输入昵称", toast());
         edit.etName.setText("一二三四五六七八九十一二三四五六七八九十一");
-        click(edit.tvSubmit);
+        tap(edit.tvSubmit);
         settle();
-        assertEquals("昵称须为1至20个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称须为1至20个字", toast());
         assertFalse(edit.isFinishing());
         assertEquals("老王", UserArea.user(backend, "1001").profile.get("show_name").getAsString());
     }
@@ -224,10 +218,10 @@ public class ProfileTest extends AppTestBase {
     public void settingsShowTheVersionAndLogOut() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("当前版本 1.0", settings.tvVersion.getText().toString());
-        click(settings.findViewById(R.id.ll_mess));
+        tap(settings.findViewById(R.id.ll_mess));
         assertEquals(MessSettingActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        click(settings.findViewById(R.id.bt_logout));
+        tap(settings.findViewById(R.id.bt_logout));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SharedPrefs;
 
@@ -56,10 +54,6 @@ public class QualificationTest extends AppTestBase {
         LocationClient.setDeviceLocation(39.915, 116.404);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void loadAuth(String userJson) {
         backend.load("{\"auth\": {\"users\": {\"1001\": " + userJson + "}}}");
@@ -120,14 +114,14 @@ public class QualificationTest extends AppTestBase {
         loadAuth("{\"buyer\": {\"status\": \"passed\"}}");
         IntelligenceActivity overview = Robolectric.buildActivity(IntelligenceActivity.class).setup().get();
         settle();
-        click(overview.cardView_a);
+        tap(overview.cardView_a);
         assertEquals(RealNameActivity.class.getName(),
                 shadowOf(overview).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        click(overview.cardView_b);
+        tap(overview.cardView_b);
         assertEquals(BuyerAuthActivity.class.getName(),
                 shadowOf(overview).getNextStartedActivityForResult().intent.getComponent().getClassName());
         SharedPrefs.put(overview, "close", true);
-        click(overview.cardView_c);
+        tap(overview.cardView_c);
         assertEquals(RepairStationActivity.class.getName(),
                 shadowOf(overview).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(false, SharedPrefs.get(overview, "close", true));
@@ -139,12 +133,12 @@ public class QualificationTest extends AppTestBase {
         IntelligenceActivity overview = Robolectric.buildActivity(IntelligenceActivity.class).setup().get();
         settle();
         assertEquals("等待审核", overview.tvStatus.getText().toString());
-        click(overview.cardView_c);
+        tap(overview.cardView_c);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         assertEquals("需先通过买家资质认证，才可进行此项申请",
                 ((TextView) warning.findViewById(R.id.tv_content)).getText().toString());
-        click(warning.findViewById(R.id.tv_continue));
+        tap(warning.findViewById(R.id.tv_continue));
         assertFalse(warning.isShowing());
         assertEquals(BuyerAuthActivity.class.getName(),
                 shadowOf(overview).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -161,12 +155,12 @@ public class QualificationTest extends AppTestBase {
         settle();
         realName.etName.setText("王小明");
         realName.etCardId.setText("11010119900307123X");
-        click(realName.ivCardFont);
+        tap(realName.ivCardFont);
         pick(realName, "front.jpg");
-        click(realName.ivCardBack);
+        tap(realName.ivCardBack);
         pick(realName, "back.jpg");
-        click(realName.btSubmit);
-        waitUntil(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(realName.btSubmit);
+        waitUntil(() -> "提交申请成功".equals(toast()));
         assertTrue(realName.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(realName).getResultCode());
         assertTrue(shadowOf(realName).getResultIntent().getBooleanExtra("update", false));
@@ -189,7 +183,7 @@ public class QualificationTest extends AppTestBase {
         assertFalse(realName.etName.isFocusable());
         assertEquals(View.GONE, realName.btSubmit.getVisibility());
         assertEquals("等待审核，可拨打4000000000联系客服", realName.tvStatus.getText().toString());
-        click(realName.findViewById(R.id.iv_close_info));
+        tap(realName.findViewById(R.id.iv_close_info));
         assertEquals(View.GONE, realName.rl_status.getVisibility());
 
         auth().realname.status = "refused";
@@ -198,9 +192,9 @@ public class QualificationTest extends AppTestBase {
         settle();
         assertEquals("拒绝原因：照片不清晰", realName.tvStatus.getText().toString());
         assertEquals(View.VISIBLE, realName.btSubmit.getVisibility());
-        click(realName.btSubmit);
+        tap(realName.btSubmit);
         settle();
-        assertEquals("提交申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交申请成功", toast());
         assertEquals("pending", auth().realname.status);
         assertEquals("AGfront.jpg", auth().realname.id_card_front);
     }
@@ -209,22 +203,22 @@ public class QualificationTest extends AppTestBase {
     public void realNameRefusals() throws Exception {
         RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         settle();
-        click(realName.btSubmit);
-        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        tap(realName.btSubmit);
+        assertEquals("请填写姓名", toast());
         realName.etName.setText("王小明");
-        click(realName.btSubmit);
-        assertEquals("请填写身份证号码", ShadowToast.getTextOfLatestToast());
+        tap(realName.btSubmit);
+        assertEquals("请填写身份证号码", toast());
         realName.etCardId.setText("12345");
-        click(realName.btSubmit);
-        assertEquals("请上传身份证正面", ShadowToast.getTextOfLatestToast());
-        click(realName.ivCardFont);
+        tap(realName.btSubmit);
+        assertEquals("请上传身份证正面", toast());
+        tap(realName.ivCardFont);
         pick(realName, "front.jpg");
-        click(realName.btSubmit);
-        assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
-        click(realName.ivCardBack);
+        tap(realName.btSubmit);
+        assertEquals("请上传身份证反面", toast());
+        tap(realName.ivCardBack);
         pick(realName, "back.jpg");
-        click(realName.btSubmit);
-        waitUntil(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        tap(realName.btSubmit);
+        waitUntil(() -> "身份证号码格式不正确".equals(toast()));
         assertFalse(realName.isFinishing());
         assertEquals("waiting", auth().realname.status);
     }
@@ -238,10 +232,10 @@ public class QualificationTest extends AppTestBase {
         assertEquals("东长安街天安门", buyer.etDetail.getText().toString());
         buyer.etName.setText("顺达汽修");
         buyer.etPhone.setText("010-66668888");
-        click(buyer.ivBusinessLicence);
+        tap(buyer.ivBusinessLicence);
         pick(buyer, "licence.jpg");
-        click(buyer.btSubmit);
-        waitUntil(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(buyer.btSubmit);
+        waitUntil(() -> "提交申请成功".equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(buyer).getResultCode());
         AuthArea.Buyer sent = auth().buyer;
         assertEquals("pending", sent.status);
@@ -258,7 +252,7 @@ public class QualificationTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         BuyerAuthActivity buyer = Robolectric.buildActivity(BuyerAuthActivity.class).setup().get();
         settle();
-        click(buyer.tv_location);
+        tap(buyer.tv_location);
         Intent map = shadowOf(buyer).getNextStartedActivityForResult().intent;
         assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
         shadowOf(buyer).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("lat", 38.04).putExtra("lng", 114.51));
@@ -267,8 +261,8 @@ public class QualificationTest extends AppTestBase {
         assertEquals("中华北大街石家庄站", buyer.etDetail.getText().toString());
         assertEquals("114.51,38.04", buyer.coordinate);
 
-        click(buyer.tvAddress);
-        click(withText(buyer.getWindow().getDecorView(), "确定"));
+        tap(buyer.tvAddress);
+        tap(withText(buyer.getWindow().getDecorView(), "确定"));
         assertEquals("北京市 北京市 东城区", buyer.tvAddress.getText().toString());
         assertEquals("110101", buyer.areaId);
     }
@@ -277,21 +271,21 @@ public class QualificationTest extends AppTestBase {
     public void buyerAuthenticationRefusals() throws Exception {
         BuyerAuthActivity buyer = Robolectric.buildActivity(BuyerAuthActivity.class).setup().get();
         settle();
-        click(buyer.btSubmit);
-        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        tap(buyer.btSubmit);
+        assertEquals("请填写公司名称", toast());
         buyer.etName.setText("顺达汽修");
-        click(buyer.btSubmit);
-        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        tap(buyer.btSubmit);
+        assertEquals("请填写联系电话", toast());
         buyer.etPhone.setText("010-66668888");
-        click(buyer.btSubmit);
-        assertEquals("请选择公司所在省市区", ShadowToast.getTextOfLatestToast());
-        click(buyer.tvAddress);
-        click(withText(buyer.getWindow().getDecorView(), "确定"));
-        click(buyer.btSubmit);
-        assertEquals("请填写公司详细地址", ShadowToast.getTextOfLatestToast());
+        tap(buyer.btSubmit);
+        assertEquals("请选择公司所在省市区", toast());
+        tap(buyer.tvAddress);
+        tap(withText(buyer.getWindow().getDecorView(), "确定"));
+        tap(buyer.btSubmit);
+        assertEquals("请填写公司详细地址", toast());
         buyer.etDetail.setText("东长安街1号");
-        click(buyer.btSubmit);
-        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        tap(buyer.btSubmit);
+        assertEquals("请上传营业执照", toast());
 
         // Located where the platform knows no district: the area cannot be resolved to a code.
         PlaceTable.add("雄安站", "站前路", "河北省", "保定市", "雄安新区", "站前路", 39.0, 116.0);
@@ -302,10 +296,10 @@ public class QualificationTest extends AppTestBase {
         assertEquals("河北省 保定市 雄安新区", buyer.tvAddress.getText().toString());
         buyer.etName.setText("顺达汽修");
         buyer.etPhone.setText("010-66668888");
-        click(buyer.ivBusinessLicence);
+        tap(buyer.ivBusinessLicence);
         pick(buyer, "licence.jpg");
-        click(buyer.btSubmit);
-        waitUntil(() -> "请重新手动设置省市区，再尝试提交".equals(ShadowToast.getTextOfLatestToast()));
+        tap(buyer.btSubmit);
+        waitUntil(() -> "请重新手动设置省市区，再尝试提交".equals(toast()));
         assertEquals("waiting", auth().buyer.status);
     }
 
@@ -322,7 +316,7 @@ public class QualificationTest extends AppTestBase {
         assertFalse(buyer.etName.isFocusable());
         assertEquals(View.GONE, buyer.btSubmit.getVisibility());
         assertEquals("等待审核，可拨打4000000000联系客服", buyer.tvStatus.getText().toString());
-        click(buyer.findViewById(R.id.bt_back));
+        tap(buyer.findViewById(R.id.bt_back));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(buyer.isFinishing());

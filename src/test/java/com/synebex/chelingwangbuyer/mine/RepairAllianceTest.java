@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.SharedPrefs;
@@ -64,10 +63,6 @@ public class RepairAllianceTest extends AppTestBase {
         LocationClient.setDeviceLocation(39.915, 116.404);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity screen, String[] ids, String value) {
         for (String id : ids) {
@@ -82,7 +77,7 @@ public class RepairAllianceTest extends AppTestBase {
 
     /** Picks a photo from the album through the dialog the screen just showed. */
     private static void pickFromAlbum(Activity screen, String name) throws Exception {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(ProfileTest.picture(name))));
@@ -111,34 +106,34 @@ public class RepairAllianceTest extends AppTestBase {
         assertEquals(View.VISIBLE, one.ll_can_edit.getVisibility());
         assertEquals("116.404,39.915", one.repairParams.getHashMap().get("coordinate"));
         type(one, STEP_ONE, "120");
-        click(one.rbHj02A);
-        click(one.rbHj03B);
-        click(one.rbHj05A);
-        click(one.findViewById(R.id.tv_next));
+        tap(one.rbHj02A);
+        tap(one.rbHj03B);
+        tap(one.rbHj05A);
+        tap(one.findViewById(R.id.tv_next));
 
         RepairStationNextActivty two = Robolectric.buildActivity(RepairStationNextActivty.class,
                 shadowOf(one).getNextStartedActivityForResult().intent).setup().get();
         type(two, STEP_TWO, "3");
-        click(two.findViewById(R.id.tv_next));
+        tap(two.findViewById(R.id.tv_next));
 
         RepairStationFinalActivity three = Robolectric.buildActivity(RepairStationFinalActivity.class,
                 shadowOf(two).getNextStartedActivityForResult().intent).setup().get();
-        click(three.rbYw01A);
+        tap(three.rbYw01A);
         assertEquals(View.VISIBLE, three.llBxyw.getVisibility());
         three.etYw02.setText("2");
         three.etYw03.setText("50万");
         three.etYw04.setText("德系");
-        click(three.ivZp01);
+        tap(three.ivZp01);
         pickFromAlbum(three, "licence.jpg");
-        click(three.ivZp02);
+        tap(three.ivZp02);
         pickFromAlbum(three, "door.jpg");
         for (int grid : GRIDS) {
-            click(addButton(three.findViewById(grid)));
+            tap(addButton(three.findViewById(grid)));
             pickFromAlbum(three, "site" + grid + ".jpg");
         }
-        click(three.ivAgree);
-        click(three.findViewById(R.id.tv_next));
-        waitUntil(() -> "提交申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(three.ivAgree);
+        tap(three.findViewById(R.id.tv_next));
+        waitUntil(() -> "提交申请成功".equals(toast()));
         assertTrue(three.isFinishing());
         assertTrue(two.isFinishing());
         assertTrue(one.isFinishing());
@@ -164,73 +159,73 @@ public class RepairAllianceTest extends AppTestBase {
         // Located where the map knows no place: the position is set by hand on the map screen.
         PlaceTable.clear();
         RepairStationActivity one = stepOne();
-        click(one.findViewById(R.id.tv_next));
-        assertEquals("请设置公司位置", ShadowToast.getTextOfLatestToast());
-        click(one.tv_update_location);
+        tap(one.findViewById(R.id.tv_next));
+        assertEquals("请设置公司位置", toast());
+        tap(one.tv_update_location);
         Intent map = shadowOf(one).getNextStartedActivityForResult().intent;
         assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());
         shadowOf(one).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("lat", 39.9).putExtra("lng", 116.4));
         assertEquals("116.4,39.9", one.repairParams.getHashMap().get("coordinate"));
-        click(one.findViewById(R.id.tv_next));
-        assertEquals("请填写场地面积", ShadowToast.getTextOfLatestToast());
+        tap(one.findViewById(R.id.tv_next));
+        assertEquals("请填写场地面积", toast());
         type(one, STEP_ONE, "120");
-        click(one.findViewById(R.id.tv_next));
-        assertEquals("请选择车间地面", ShadowToast.getTextOfLatestToast());
-        click(one.rbHj02B);
-        click(one.rbHj03A);
-        click(one.findViewById(R.id.tv_next));
-        assertEquals("请选择城市环保", ShadowToast.getTextOfLatestToast());
-        click(one.rbHj05B);
-        click(one.findViewById(R.id.tv_next));
+        tap(one.findViewById(R.id.tv_next));
+        assertEquals("请选择车间地面", toast());
+        tap(one.rbHj02B);
+        tap(one.rbHj03A);
+        tap(one.findViewById(R.id.tv_next));
+        assertEquals("请选择城市环保", toast());
+        tap(one.rbHj05B);
+        tap(one.findViewById(R.id.tv_next));
         Intent toTwo = shadowOf(one).getNextStartedActivityForResult().intent;
 
         RepairStationNextActivty two = Robolectric.buildActivity(RepairStationNextActivty.class, toTwo).setup().get();
-        click(two.findViewById(R.id.tv_next));
-        assertEquals("请填写举升设备", ShadowToast.getTextOfLatestToast());
+        tap(two.findViewById(R.id.tv_next));
+        assertEquals("请填写举升设备", toast());
         type(two, STEP_TWO, "3");
         two.<EditText>findViewById(R.id.et_ry_08).setText(" ");
-        click(two.findViewById(R.id.tv_next));
-        assertEquals("请填写其他后勤人员数量", ShadowToast.getTextOfLatestToast());
+        tap(two.findViewById(R.id.tv_next));
+        assertEquals("请填写其他后勤人员数量", toast());
         two.<EditText>findViewById(R.id.et_ry_08).setText("1");
-        click(two.findViewById(R.id.tv_next));
+        tap(two.findViewById(R.id.tv_next));
         Intent toThree = shadowOf(two).getNextStartedActivityForResult().intent;
 
         RepairStationFinalActivity three = Robolectric.buildActivity(RepairStationFinalActivity.class, toThree).setup().get();
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请选择保费业务", ShadowToast.getTextOfLatestToast());
-        click(three.rbYw01A);
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请填写合作保险公司数量", ShadowToast.getTextOfLatestToast());
-        click(three.rbYw01B);
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请填写专项车型维修", ShadowToast.getTextOfLatestToast());
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请选择保费业务", toast());
+        tap(three.rbYw01A);
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请填写合作保险公司数量", toast());
+        tap(three.rbYw01B);
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请填写专项车型维修", toast());
         three.etYw04.setText("德系");
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
-        click(three.ivZp01);
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请上传营业执照", toast());
+        tap(three.ivZp01);
         pickFromAlbum(three, "licence.jpg");
-        click(three.ivZp02);
+        tap(three.ivZp02);
         pickFromAlbum(three, "door.jpg");
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请上传车间照片", ShadowToast.getTextOfLatestToast());
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请上传车间照片", toast());
         for (int grid : GRIDS) {
-            click(addButton(three.findViewById(grid)));
+            tap(addButton(three.findViewById(grid)));
             pickFromAlbum(three, "site" + grid + ".jpg");
         }
-        click(three.findViewById(R.id.tv_next));
-        assertEquals("请阅读同意《诚信维修联盟合作协议（网签）》", ShadowToast.getTextOfLatestToast());
+        tap(three.findViewById(R.id.tv_next));
+        assertEquals("请阅读同意《诚信维修联盟合作协议（网签）》", toast());
         Spanned terms = (Spanned) three.tvAgreement.getText();
         terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(three.tvAgreement);
         assertEquals(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms",
                 shadowOf(three).getNextStartedActivity().getStringExtra("url"));
 
         // Back from each step returns what was typed there, local photos included.
-        click(three.findViewById(R.id.tv_previous));
+        tap(three.findViewById(R.id.tv_previous));
         RepairParamsBean fromThree = (RepairParamsBean) shadowOf(three).getResultIntent().getSerializableExtra("data");
         assertEquals("没有", fromThree.getHashMap().get("yw_01"));
         assertTrue(fromThree.getHashMap().get("zp_01").startsWith("AAAAA"));
         shadowOf(two).receiveResult(toThree, Activity.RESULT_OK, shadowOf(three).getResultIntent());
-        click(two.findViewById(R.id.tv_previous));
+        tap(two.findViewById(R.id.tv_previous));
         shadowOf(one).receiveResult(toTwo, Activity.RESULT_OK, shadowOf(two).getResultIntent());
         assertEquals("1", one.repairParams.getHashMap().get("ry_08"));
         assertEquals("德系", one.repairParams.getHashMap().get("yw_04"));
@@ -267,7 +262,7 @@ public class RepairAllianceTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ApiConfig.BASE_URL + "/pages/layout/buyer_alliance_terms", web.getStringExtra("url"));
 
-        click(one.findViewById(R.id.iv_close_info));
+        tap(one.findViewById(R.id.iv_close_info));
         assertEquals(View.GONE, one.frStatus.getVisibility());
         assertEquals(true, SharedPrefs.get(one, "close", false));
     }
@@ -294,7 +289,7 @@ public class RepairAllianceTest extends AppTestBase {
         RuleActivity rules = Robolectric.buildActivity(RuleActivity.class, open).setup().get();
         assertEquals("要求规则", rules.tvTitle.getText().toString());
         assertEquals("<p>邀请一位好友奖励10元</p>", shadowOf(rules.webRule).getLastLoadDataWithBaseURL().data);
-        click(rules.findViewById(R.id.bt_back));
+        tap(rules.findViewById(R.id.bt_back));
         assertTrue(rules.isFinishing());
     }
 }
