@@ -14,6 +14,10 @@ final class Areas {
             new OrderArea(),
             new CouponArea(),
             new RefundArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
     };
 
     private Areas() {
