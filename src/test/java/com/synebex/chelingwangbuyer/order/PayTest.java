@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.AddMoneyActivity;
-import com.synebex.chelingwangbuyer.activity.AddMoneyResultActivity;
 import com.synebex.chelingwangbuyer.activity.BuyOrderDetailActivity;
 import com.synebex.chelingwangbuyer.activity.BuyPayResultActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseAddressActivity;
