@@ -7,6 +7,8 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new FinanceArea(),
+            new BankArea(),
     };
 
     private Areas() {

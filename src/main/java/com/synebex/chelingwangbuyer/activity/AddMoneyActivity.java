@@ -259,6 +259,7 @@ public class AddMoneyActivity extends BaseActivity {
         // contain '&', '=' or '#'.
         req.path = "/pages/payment/app?app_token=" + BaseApp.currentUser.getToken() + "&app_type=android&app_user_id=" + BaseApp.currentUser.getOperator_id() + "&recharge_money=" + etMoney.getText().toString().trim() + "&pay_type=unionpay_wechat_app";                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        SharedPrefs.put(BaseApp.appContext, "wx_cz", etMoney.getText().toString().trim());
         wxApi.sendReq(req);
     }
 

@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
     @Override
     public void initViews() {
         super.initViews();
-        if (schemeResultPending) {
+        if (getIntent().getData() != null) {
             handlePaymentScheme();
             schemeResultPending = false;
         } else {
