@@ -133,9 +133,9 @@ public class BankLocationActivity extends BaseActivity {
 
             }
         });
-        bankAreaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        bankAreaAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ImageView ivStatus = view.findViewById(R.id.iv_status);
                 ivStatus.setImageResource(R.drawable.ic_circle_checked);
                 //这里直接使用adapter.getData()的方法获取data. 然后进行相关逻辑操作
