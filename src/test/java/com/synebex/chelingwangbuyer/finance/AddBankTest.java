@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -190,6 +192,9 @@ public class AddBankTest extends FinanceTestBase {
         AddBankNextActivity second = next(first, AddBankNextActivity.class);
         click(second, R.id.tv_next);
         AddBankFinalActivity last = next(second, AddBankFinalActivity.class);
+        TextView agreement = last.findViewById(R.id.tv_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        assertEquals("https://br.pingan.com/ttest", shadowOf(last).getNextStartedActivity().getStringExtra("url"));
         click(last, R.id.count_down_button);
         assertEquals("请选择具体开户银行网点", ShadowToast.getTextOfLatestToast());
         chooseBranch(last);

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PayManager;
@@ -125,6 +127,12 @@ public class AddMoneyTest extends FinanceTestBase {
         assertTrue(result.findViewById(R.id.ll_failed).isShown());
         assertFalse(backend.section("finance", FinanceArea.State.class).payments.get(0).paid);
         assertEquals(new BigDecimal("500"), FinanceArea.balance(backend, USER));
+
+        click(result, R.id.bt_kf);
+        AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();
+        service.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(result).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -127,6 +127,11 @@ public class WithDrawTest extends FinanceTestBase {
 
         enterAmount(withdraw, "800");
         assertEquals("500.00", ((EditText) withdraw.findViewById(R.id.et_want_cash)).getText().toString());
+        enterAmount(withdraw, "");
+        click(withdraw, R.id.tv_set_all);
+        settle();
+        assertEquals("500.00", ((EditText) withdraw.findViewById(R.id.et_want_cash)).getText().toString());
+        assertEquals("499", text(withdraw, R.id.tv_final_cash));
 
         submit(withdraw);
         typeCode(withdraw, "000000".equals(smsCode()) ? "111111" : "000000");
