@@ -9,6 +9,10 @@ final class Areas {
             new FileArea(),
             new FinanceArea(),
             new BankArea(),
+            new EpcArea(),
+            new FrameArea(),
+            new InvoiceArea(),
+            new AddressArea(),
     };
 
     private Areas() {
