@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,10 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.AddMoneyActivity;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PayManager;
 import unnamed.PayRequest;
@@ -47,23 +42,16 @@ public class AddMoneyTest extends FinanceTestBase {
     private FinanceActivity finance;
 
     private AddMoneyActivity openRecharge() {
-        finance = Robolectric.buildActivity(FinanceActivity.class).setup().get();
-        settle();
-        finance.findViewById(R.id.tv_add).performClick();
-        return Robolectric.buildActivity(AddMoneyActivity.class, shadowOf(finance).getNextStartedActivity()).setup().get();
+        finance = wallet();
+        tap(finance, R.id.tv_add);
+        return opened(finance, AddMoneyActivity.class);
     }
 
     /** Types the amount and taps "recharge", the previous tap long ago (the screen refuses taps within 2 s). */
-    private void recharge(AddMoneyActivity add, String amount) {
+    private static void recharge(AddMoneyActivity add, String amount) {
         AddMoneyActivity.lastClickTime = 0;
-        ((EditText) add.findViewById(R.id.et_money)).setText(amount);
-        click(add, R.id.bt_add_money);
-        settle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(add, R.id.et_money, amount);
+        tap(add, R.id.bt_add_money);
     }
 
     private void installAlipay() {
@@ -75,23 +63,16 @@ public class AddMoneyTest extends FinanceTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
     }
 
-    private <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** What the payment app's answer link opens: the start screen, which shows the recharge's result. */
+    private static AddMoneyResultActivity result(Intent link) {
+        return opened(Robolectric.buildActivity(WelcomeActivity.class, link).setup().get(), AddMoneyResultActivity.class);
     }
 
     @Test
     public void pluginRechargeStaysUnpaidUntilThePaymentIsPaid() {
         installAlipay();
         AddMoneyActivity add = openRecharge();
-        click(add, R.id.ll_alipay);
+        tap(add, R.id.ll_alipay);
         recharge(add, "100");
 
         PayRequest sent = PayManager.getInstance(app).getPendingRequests().get(0);
@@ -102,14 +83,11 @@ public class AddMoneyTest extends FinanceTestBase {
         assertEquals(new BigDecimal("500"), FinanceArea.balance(backend, USER));
 
         FinanceArea.markPaid(backend, payment.id);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                PayManager.getInstance(app).markPaid()).setup().get();
-        AddMoneyResultActivity result = follow(welcome, AddMoneyResultActivity.class);
+        AddMoneyResultActivity result = result(PayManager.getInstance(app).markPaid());
         assertEquals("充值成功", text(result, R.id.tv_title));
         assertEquals("余额增加至¥600.00", text(result, R.id.tv_total));
 
-        result.findViewById(R.id.bt_success_ok).performClick();
-        settle();
+        tap(result, R.id.bt_success_ok);
         assertEquals("600.00", text(finance, R.id.tv_money));
     }
 
@@ -117,21 +95,17 @@ public class AddMoneyTest extends FinanceTestBase {
     public void aCancelledPaymentShowsTheFailureAndAddsNothing() {
         installAlipay();
         AddMoneyActivity add = openRecharge();
-        click(add, R.id.ll_alipay);
+        tap(add, R.id.ll_alipay);
         recharge(add, "100");
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
-                PayManager.getInstance(app).markCancelled()).setup().get();
-        AddMoneyResultActivity result = follow(welcome, AddMoneyResultActivity.class);
+        AddMoneyResultActivity result = result(PayManager.getInstance(app).markCancelled());
         assertEquals("充值失败", text(result, R.id.tv_title));
         assertTrue(result.findViewById(R.id.ll_failed).isShown());
         assertFalse(backend.section("finance", FinanceArea.State.class).payments.get(0).paid);
         assertEquals(new BigDecimal("500"), FinanceArea.balance(backend, USER));
 
-        click(result, R.id.bt_kf);
-        AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();
-        service.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(result, R.id.bt_kf);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(Intent.ACTION_DIAL, shadowOf(result).getNextStartedActivity().getAction());
     }
 
@@ -147,7 +121,7 @@ public class AddMoneyTest extends FinanceTestBase {
         // the mini program checks out and pays on the backend itself
         FinanceArea.markPaid(backend, FinanceArea.checkout(backend, USER, new BigDecimal("100"), "unionpay_wechat_app").id);
         Robolectric.buildActivity(WXEntryActivity.class, PayManager.deliverMiniProgramResult(app, true)).setup();
-        AddMoneyResultActivity result = follow(add, AddMoneyResultActivity.class);
+        AddMoneyResultActivity result = opened(add, AddMoneyResultActivity.class);
         assertEquals("¥100", text(result, R.id.tv_payed_money));
         assertEquals("余额增加至¥600.00", text(result, R.id.tv_total));
     }
@@ -156,19 +130,19 @@ public class AddMoneyTest extends FinanceTestBase {
     public void refusesAnEmptyAmountAMissingAppARepeatedTapAndWhatTheBackendRefuses() {
         AddMoneyActivity add = openRecharge();
         recharge(add, "");
-        assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写充值金额", toast());
         recharge(add, "100");
-        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
-        click(add, R.id.bt_add_money);
-        assertEquals("正在操作中，请勿重复点击", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机未安装微信", toast());
+        tap(add, R.id.bt_add_money);
+        assertEquals("正在操作中，请勿重复点击", toast());
 
-        click(add, R.id.ll_alipay);
+        tap(add, R.id.ll_alipay);
         recharge(add, "100");
-        assertEquals("请先安装支付宝！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先安装支付宝！", toast());
 
         installAlipay();
         recharge(add, "0");
-        assertEquals("请填写正确的充值金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写正确的充值金额", toast());
         assertTrue(PayManager.getInstance(app).getPendingRequests().isEmpty());
     }
 }

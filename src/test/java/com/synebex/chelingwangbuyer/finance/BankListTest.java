@@ -7,64 +7,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.BankListActivity;
 import com.synebex.chelingwangbuyer.activity.FinanceActivity;
 import com.synebex.chelingwangbuyer.activity.IntelligenceActivity;
 import com.synebex.chelingwangbuyer.server.BankArea;
+import com.synebex.chelingwangbuyer.server.FinanceArea;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The bank accounts: the list from the wallet, verifying an account by the bank's small transfer,
  * deleting one, and the qualification an added account needs.
  */
 public class BankListTest extends FinanceTestBase {
+    private static final int[] DIGITS = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four,
+            R.id.tv_five, R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};
+
     private BankListActivity list;
 
-    private BankListActivity openList() {
-        FinanceActivity finance = Robolectric.buildActivity(FinanceActivity.class).setup().get();
-        settle();
-        finance.findViewById(R.id.tv_bank).performClick();
-        list = Robolectric.buildActivity(BankListActivity.class, shadowOf(finance).getNextStartedActivity()).setup().get();
-        settle();
-        return list;
+    private void openList() {
+        FinanceActivity finance = wallet();
+        tap(finance, R.id.tv_bank);
+        list = opened(finance, BankListActivity.class);
     }
 
-    private View row(int position) {
-        RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        return recycler.getLayoutManager().findViewByPosition(position);
-    }
-
-    private String rowText(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
-    }
-
-    private void clickInRow(int position, int id) {
-        row(position).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the keypad keys of the small-amount dialog into the field that has the focus. */
+    /** Presses the keys of the small-amount dialog's keypad into the field that has the focus. */
     private void press(int... keys) {
         for (int key : keys) {
             list.inputView.findViewById(key).performClick();
         }
     }
 
-    private BankArea.BankAccount account(String number) {
+    private void pressDigits(String digits) {
+        for (char digit : digits.toCharArray()) {
+            press(DIGITS[digit - '0']);
+        }
+    }
+
+    private static BankArea.BankAccount account(String number) {
         return BankArea.bankAccount(backend, USER, number);
     }
 
@@ -78,13 +66,13 @@ public class BankListTest extends FinanceTestBase {
             backend.section("banks", BankArea.State.class).accounts.get(USER).add(more);
         }
         openList();
-        assertEquals("银行账户管理", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("中国工商银行北京东城支行", rowText(0, R.id.tv_bank_name));
-        assertEquals("**** **** **** 4567", rowText(0, R.id.tv_bank_number));
-        assertEquals("已绑定", rowText(0, R.id.tv_status));
-        assertFalse(row(0).findViewById(R.id.tv_check).isShown());
-        assertEquals("待打款", rowText(1, R.id.tv_status));
-        assertEquals("查询打款情况", rowText(1, R.id.tv_check));
+        assertEquals("银行账户管理", text(list, R.id.tv_title));
+        assertEquals("中国工商银行北京东城支行", rowText(list, 0, R.id.tv_bank_name));
+        assertEquals("**** **** **** 4567", rowText(list, 0, R.id.tv_bank_number));
+        assertEquals("已绑定", rowText(list, 0, R.id.tv_status));
+        assertFalse(row(list, 0, R.id.tv_check).isShown());
+        assertEquals("待打款", rowText(list, 1, R.id.tv_status));
+        assertEquals("查询打款情况", rowText(list, 1, R.id.tv_check));
         assertEquals(10, list.adapter.getData().size());
 
         ((RecyclerView) list.findViewById(R.id.recyclerView)).smoothScrollToPosition(9);
@@ -96,32 +84,26 @@ public class BankListTest extends FinanceTestBase {
     @Test
     public void verifyAnAccountByTheBanksSmallTransfer() {
         openList();
-        clickInRow(1, R.id.tv_check);
-        settle();
-        assertEquals("暂无此银行账号对应的打款记录", ShadowToast.getTextOfLatestToast());
+        tap(row(list, 1, R.id.tv_check));
+        assertEquals("暂无此银行账号对应的打款记录", toast());
 
         account("6217000010008888").transfer_amount = new BigDecimal("0.35");
-        clickInRow(1, R.id.tv_check);
-        settle();
-        assertEquals("已向该账户打款，请查收后录入打款金额和短信验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals("录入打款金额", rowText(1, R.id.tv_check));
+        tap(row(list, 1, R.id.tv_check));
+        assertEquals("已向该账户打款，请查收后录入打款金额和短信验证码", toast());
+        assertEquals("录入打款金额", rowText(list, 1, R.id.tv_check));
 
-        clickInRow(1, R.id.tv_check);
+        tap(row(list, 1, R.id.tv_check));
         list.etMoney.requestFocus();
         press(R.id.tv_zero, R.id.tv_point, R.id.tv_three, R.id.tv_five);
         list.etCode.requestFocus();
-        String code = backend.section("finance", com.synebex.chelingwangbuyer.server.FinanceArea.State.class).sms.get("13900000009");
-        for (char digit : code.toCharArray()) {
-            press(new int[] {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five,
-                    R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine}[digit - '0']);
-        }
+        pressDigits(backend.section("finance", FinanceArea.State.class).sms.get("13900000009"));
         assertEquals("0.35", list.etMoney.getText().toString());
         press(R.id.tv_submit);
         settle();
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertEquals(BankArea.BOUND, account("6217000010008888").status);
-        assertEquals("已绑定", rowText(1, R.id.tv_status));
-        assertFalse(row(1).findViewById(R.id.tv_check).isShown());
+        assertEquals("已绑定", rowText(list, 1, R.id.tv_status));
+        assertFalse(row(list, 1, R.id.tv_check).isShown());
     }
 
     @Test
@@ -129,53 +111,49 @@ public class BankListTest extends FinanceTestBase {
         account("6217000010008888").status = BankArea.TRANSFERRED;
         account("6217000010008888").transfer_amount = new BigDecimal("0.35");
         openList();
-        clickInRow(1, R.id.tv_check);
+        tap(row(list, 1, R.id.tv_check));
         list.etMoney.requestFocus();
         press(R.id.tv_submit);
-        assertEquals("请输入打款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入打款金额", toast());
         press(R.id.tv_point);
-        assertEquals("不能以小数点开始", ShadowToast.getTextOfLatestToast());
+        assertEquals("不能以小数点开始", toast());
         press(R.id.tv_zero, R.id.tv_zero, R.id.tv_submit);
         assertEquals("0", list.etMoney.getText().toString());
-        assertEquals("请输入不为0的打款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入不为0的打款金额", toast());
         press(R.id.tv_point, R.id.tv_submit);
-        assertEquals("0", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", toast());
         press(R.id.tv_four, R.id.tv_four, R.id.tv_four);
-        assertEquals("最多两位小数", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多两位小数", toast());
         press(R.id.tv_submit);
-        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入短信验证码", toast());
         list.etCode.requestFocus();
-        press(R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five, R.id.tv_six, R.id.tv_seven);
-        assertEquals("验证码最多6位", ShadowToast.getTextOfLatestToast());
+        pressDigits("1234567");
+        assertEquals("验证码最多6位", toast());
         press(R.id.tv_submit);
         settle();
-        assertEquals("打款金额不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("打款金额不正确", toast());
         assertEquals(BankArea.TRANSFERRED, account("6217000010008888").status);
     }
 
     @Test
     public void deleteAnAccountAfterConfirming() {
         openList();
-        clickInRow(1, R.id.fr_edit);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_go).performClick();
-        settle();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        tap(row(list, 1, R.id.fr_edit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_go));
+        assertEquals("删除成功", toast());
         assertNull(account("6217000010008888"));
-        assertEquals(1, list.adapter.getData().size());
-        assertEquals("中国工商银行北京东城支行", rowText(0, R.id.tv_bank_name));
+        assertEquals(1, rows(list));
+        assertEquals("中国工商银行北京东城支行", rowText(list, 0, R.id.tv_bank_name));
     }
 
     @Test
     public void addingAnAccountWithoutAnyQualificationLeadsToTheQualifications() {
         backend.load("{\"users\": {\"users\": {\"7\": {\"cellphone\": \"13800000007\"}}}}");
         openList();
-        list.findViewById(R.id.iv_title_right).performClick();
-        settle();
+        tap(list, R.id.iv_title_right);
         Dialog auth = ShadowDialog.getLatestDialog();
         assertTrue(auth.isShowing());
-        auth.findViewById(R.id.tv_go).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(IntelligenceActivity.class.getName(), next.getComponent().getClassName());
+        tap(auth.findViewById(R.id.tv_go));
+        assertEquals(IntelligenceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -33,9 +30,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Choosing the branch an account is held at: the bank, then the area (located, or picked), then the
@@ -54,24 +49,8 @@ public class ChooseBranchTest extends FinanceTestBase {
         PlaceTable.clear();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the activity's result back to the one that started it for that result. */
-    private static void giveResult(Activity from, Activity to) {
-        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    private static View row(Activity activity, int position) {
-        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String rowName(Activity activity, int position) {
-        return ((TextView) row(activity, position).findViewById(R.id.tv_bank_name)).getText().toString();
+    private static String branch(Activity screen, int position) {
+        return rowText(screen, position, R.id.tv_bank_name);
     }
 
     private static void collect(View view, List<View> wheels, List<View> submits) {
@@ -107,37 +86,35 @@ public class ChooseBranchTest extends FinanceTestBase {
         BindBankBean bean = new BindBankBean();
         bean.setBank_account_type("1");
         bean.setVerify_type("phone");
-        AddBankFinalActivity last = Robolectric.buildActivity(AddBankFinalActivity.class,
-                new Intent().putExtra("data", bean)).setup().get();
-        last.findViewById(R.id.ll_bank_address).performClick();
-        ChooseBankActivity banks = next(last, ChooseBankActivity.class);
-        settle();
+        AddBankFinalActivity last = start(AddBankFinalActivity.class, intent(AddBankFinalActivity.class).putExtra("data", bean));
+        tap(last, R.id.ll_bank_address);
+        Intent toBanks = startedFor(last, ChooseBankActivity.class, 2007);
+        ChooseBankActivity banks = start(ChooseBankActivity.class, toBanks);
         ListView list = banks.findViewById(R.id.listView);
         assertEquals("中国工商银行", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
 
-        BankLocationActivity location = next(banks, BankLocationActivity.class);
-        settle();
+        Intent toLocation = startedFor(banks, BankLocationActivity.class, 2006);
+        BankLocationActivity location = start(BankLocationActivity.class, toLocation);
         assertEquals("北京市", location.tvLocation.getText().toString());
-        assertEquals(2, location.bankAreaAdapter.getData().size());
-        assertEquals("中国工商银行北京东城支行", rowName(location, 0));
+        assertEquals(2, rows(location));
+        assertEquals("中国工商银行北京东城支行", branch(location, 0));
 
-        location.tvLocation.performClick();
+        tap(location.tvLocation);
         List<View> wheels = new ArrayList<>();
         List<View> submits = new ArrayList<>();
         collect(location.getWindow().getDecorView(), wheels, submits);
         turn(wheels.get(0), 1);
         turn(wheels.get(2), 1);
-        submits.get(0).performClick();
-        settle();
+        tap(submits.get(0));
         assertEquals("北京北京市朝阳区", location.tvLocation.getText().toString());
-        assertEquals(1, location.bankAreaAdapter.getData().size());
-        assertEquals("中国工商银行北京朝阳支行", rowName(location, 0));
+        assertEquals(1, rows(location));
+        assertEquals("中国工商银行北京朝阳支行", branch(location, 0));
 
-        row(location, 0).performClick();
-        giveResult(location, banks);
-        giveResult(banks, last);
-        assertEquals("中国工商银行北京朝阳支行", ((TextView) last.findViewById(R.id.tv_bank_address)).getText().toString());
+        tap(row(location, 0, R.id.ll_root));
+        giveResult(banks, toLocation, location);
+        giveResult(last, toBanks, banks);
+        assertEquals("中国工商银行北京朝阳支行", text(last, R.id.tv_bank_address));
         assertEquals("102100000051", last.bindBankBean.getBranch_code());
         assertEquals("ICBC", last.bindBankBean.getBank_code());
     }
@@ -146,31 +123,25 @@ public class ChooseBranchTest extends FinanceTestBase {
     public void findABranchOfTheLocatedCityByKeyword() {
         PlaceTable.add("天河城", "天河路208号", "广东省", "广州市", "天河区", "天河路", 23.132, 113.322);
         LocationClient.setDeviceLocation(23.132, 113.322);
-        BankLocationActivity location = Robolectric.buildActivity(BankLocationActivity.class,
-                new Intent().putExtra("sc", "ICBC")).setup().get();
-        settle();
+        BankLocationActivity location = start(BankLocationActivity.class, intent(BankLocationActivity.class).putExtra("sc", "ICBC"));
         assertEquals("广东省广州市", location.tvLocation.getText().toString());
-        assertEquals(2, location.bankAreaAdapter.getData().size());
+        assertEquals(2, rows(location));
 
-        location.findViewById(R.id.iv_search).performClick();
-        BankSearchActivity search = next(location, BankSearchActivity.class);
-        EditText word = search.findViewById(R.id.et_word);
-        search.findViewById(R.id.iv_search).performClick();
-        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
-        word.setText("北京");
-        shadowOf(Looper.getMainLooper()).idle();
-        search.findViewById(R.id.iv_search).performClick();
-        settle();
+        tap(location, R.id.iv_search);
+        Intent toSearch = startedFor(location, BankSearchActivity.class, 2001);
+        BankSearchActivity search = start(BankSearchActivity.class, toSearch);
+        tap(search, R.id.iv_search);
+        assertEquals("请输入搜索关键字", toast());
+        type(search, R.id.et_word, "北京");
+        tap(search, R.id.iv_search);
         assertTrue(search.findViewById(R.id.ll_no_result).isShown());
-        word.setText("体育");
-        shadowOf(Looper.getMainLooper()).idle();
-        search.findViewById(R.id.iv_search).performClick();
-        settle();
+        type(search, R.id.et_word, "体育");
+        tap(search, R.id.iv_search);
         assertEquals(1, search.adapter.getData().size());
-        assertEquals("中国工商银行广州体育西路支行", rowName(search, 0));
+        assertEquals("中国工商银行广州体育西路支行", branch(search, 0));
 
-        row(search, 0).performClick();
-        giveResult(search, location);
+        tap(row(search, 0, R.id.ll_root));
+        giveResult(location, toSearch, search);
         assertTrue(location.isFinishing());
         assertEquals("102581000012", shadowOf(location).getResultIntent().getStringExtra("branch_code"));
     }

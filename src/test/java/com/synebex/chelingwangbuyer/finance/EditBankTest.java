@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.synebex.chelingwangbuyer.R;
@@ -19,9 +16,7 @@ import com.synebex.chelingwangbuyer.bean.BankBean;
 import com.synebex.chelingwangbuyer.server.BankArea;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editing or deleting a withdrawal bank card (the older card API); nothing in the app opens this
@@ -32,14 +27,10 @@ public class EditBankTest extends FinanceTestBase {
     private EditBankActivity open() {
         BankArea.BankCard card = backend.section("banks", BankArea.State.class).cards.get(USER).get(0);
         BankBean.DataBean bean = new Gson().fromJson(new Gson().toJson(card), BankBean.DataBean.class);
-        EditBankActivity edit = Robolectric.buildActivity(EditBankActivity.class, new Intent().putExtra("bean", bean)).setup().get();
-        assertEquals("中国工商银行", ((TextView) edit.findViewById(R.id.tv_bank)).getText().toString());
+        EditBankActivity edit = start(EditBankActivity.class, intent(EditBankActivity.class).putExtra("bean", bean));
+        assertEquals("中国工商银行", text(edit, R.id.tv_bank));
         assertEquals("6222 0202 0000 5555", edit.etCardNumber.getText().toString());
         return edit;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void save(EditBankActivity edit) {
@@ -54,13 +45,12 @@ public class EditBankTest extends FinanceTestBase {
     @Test
     public void editTheCardAsACompanyCardOfAnotherBank() {
         EditBankActivity edit = open();
-        edit.rbB.performClick();
+        tap(edit.rbB);
         assertTrue(edit.ll_company.isShown());
-        edit.findViewById(R.id.tv_bank).performClick();
-        settle();
+        tap(edit, R.id.tv_bank);
         RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        banks.getLayoutManager().findViewByPosition(1).performClick();
-        assertEquals("中国建设银行", ((TextView) edit.findViewById(R.id.tv_bank)).getText().toString());
+        tap(banks.getLayoutManager().findViewByPosition(1));
+        assertEquals("中国建设银行", text(edit, R.id.tv_bank));
         edit.etCardNumber.setText("6217000010009999");
         type(edit, R.id.et_province, "广东");
         type(edit, R.id.et_city, "广州");
@@ -68,7 +58,7 @@ public class EditBankTest extends FinanceTestBase {
         save(edit);
 
         waitUntil(edit::isFinishing);
-        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "修改成功".equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("2", card().category);
         assertEquals("105", card().bank_code);
@@ -79,9 +69,8 @@ public class EditBankTest extends FinanceTestBase {
     @Test
     public void deleteTheCard() {
         EditBankActivity edit = open();
-        edit.findViewById(R.id.tv_submit).performClick();
-        settle();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        tap(edit, R.id.tv_submit);
+        assertEquals("删除成功", toast());
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(backend.section("banks", BankArea.State.class).cards.get(USER).isEmpty());
@@ -92,23 +81,23 @@ public class EditBankTest extends FinanceTestBase {
         EditBankActivity edit = open();
         edit.etCardNumber.setText("");
         save(edit);
-        assertEquals("请填写银行卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写银行卡号", toast());
         edit.etCardNumber.setText("6222");
-        edit.rbB.performClick();
+        tap(edit.rbB);
         save(edit);
-        assertEquals("请填写开户行所在省", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写开户行所在省", toast());
         type(edit, R.id.et_province, "广东省");
         type(edit, R.id.et_city, "广州");
         type(edit, R.id.et_company_name, "天河支行");
         save(edit);
-        assertEquals("不带省或自治区或市，如北京、广东", ShadowToast.getTextOfLatestToast());
+        assertEquals("不带省或自治区或市，如北京、广东", toast());
         type(edit, R.id.et_province, "广东");
         type(edit, R.id.et_city, "天河区");
         save(edit);
-        assertEquals("不带市或区，如广州、朝阳", ShadowToast.getTextOfLatestToast());
+        assertEquals("不带市或区，如广州、朝阳", toast());
         type(edit, R.id.et_city, "广州");
         save(edit);
-        waitUntil(() -> "银行卡号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "银行卡号格式不正确".equals(toast()));
         assertEquals("6222020200005555", card().bank_number);
         assertNull(card().branch_name);
     }

@@ -47,17 +47,12 @@ public class LocationTest extends AppTestBase {
         return map;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String title(View row) {
         return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static void assertReturns(LocationActivity map, double lat, double lng) {
-        click(map.tvSubmit);
+        tap(map.tvSubmit);
         assertTrue(map.isFinishing());
         Intent result = shadowOf(map).getResultIntent();
         assertEquals(lat, result.getDoubleExtra("lat", 0), 1e-9);
@@ -72,7 +67,7 @@ public class LocationTest extends AppTestBase {
         assertEquals("王府井百货大楼", title(map.recyclerView.getLayoutManager().findViewByPosition(0)));
         View second = map.recyclerView.getLayoutManager().findViewByPosition(1);
         assertEquals("天安门", title(second));
-        click(second);
+        tap(second);
         assertReturns(map, 39.9087, 116.3975);
     }
 
@@ -84,12 +79,12 @@ public class LocationTest extends AppTestBase {
         assertTrue(map.re_suggest.isShown());
         View found = map.re_suggest.getLayoutManager().findViewByPosition(0);
         assertEquals("国贸大厦", title(found));
-        click(found);
+        tap(found);
         assertFalse(map.re_suggest.isShown());
         assertEquals("", map.etWord.getText().toString());
         assertEquals(39.908, map.currentLatLng.latitude, 1e-9);
 
-        click(map.findViewById(R.id.bt_reloc));
+        tap(map.findViewById(R.id.bt_reloc));
         assertReturns(map, 39.915, 116.404);
     }
 

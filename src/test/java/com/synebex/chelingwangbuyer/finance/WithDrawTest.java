@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.synebex.chelingwangbuyer.R;
@@ -24,8 +19,6 @@ import com.synebex.chelingwangbuyer.server.FinanceArea;
 import java.math.BigDecimal;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Withdrawing to a bank account: choose the account, the amount and its fee, confirm with the SMS
@@ -34,55 +27,38 @@ import org.robolectric.shadows.ShadowToast;
 public class WithDrawTest extends FinanceTestBase {
     private FinanceActivity finance;
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private WithDrawActivity openWithdrawal() {
-        finance = Robolectric.buildActivity(FinanceActivity.class).setup().get();
-        settle();
-        click(finance, R.id.tv_out);
-        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class,
-                shadowOf(finance).getNextStartedActivity()).setup().get();
-        settle();
-        return withdraw;
+        finance = wallet();
+        tap(finance, R.id.tv_out);
+        return opened(finance, WithDrawActivity.class);
     }
 
-    /** Picks the account in the row of the bank list that the screen opens. */
-    private void chooseAccount(WithDrawActivity withdraw, int row) {
-        click(withdraw, R.id.ll_choose_bank);
-        Intent pick = shadowOf(withdraw).getNextStartedActivity();
-        BankListActivity list = Robolectric.buildActivity(BankListActivity.class, pick).setup().get();
-        settle();
+    /** Picks the account in that row of the bank list the screen opens. */
+    private static void chooseAccount(WithDrawActivity withdraw, int position) {
+        tap(withdraw, R.id.ll_choose_bank);
+        Intent pick = startedFor(withdraw, BankListActivity.class, 2007);
+        BankListActivity list = start(BankListActivity.class, pick);
         assertEquals("选择银行账户", text(list, R.id.tv_title));
-        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
-        assertTrue(list.isFinishing());
-        shadowOf(withdraw).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        tap(row(list, position, R.id.ll_root));
+        giveResult(withdraw, pick, list);
     }
 
-    private void enterAmount(WithDrawActivity withdraw, String amount) {
-        ((EditText) withdraw.findViewById(R.id.et_want_cash)).setText(amount);
-        settle();
+    private static String amount(WithDrawActivity withdraw) {
+        return text(withdraw, R.id.et_want_cash);
     }
 
     /** Taps "withdraw": an SMS code is sent and the dialog for it opens. */
-    private void submit(WithDrawActivity withdraw) {
-        click(withdraw, R.id.bt_submit);
-        settle();
+    private static void submit(WithDrawActivity withdraw) {
+        tap(withdraw, R.id.bt_submit);
     }
 
-    private void typeCode(WithDrawActivity withdraw, String code) {
+    private static void typeCode(WithDrawActivity withdraw, String code) {
         withdraw.inputCodeLayout.clear();
         ((EditText) withdraw.inputCodeLayout.getChildAt(1)).setText(code);
         settle();
     }
 
-    private String smsCode() {
+    private static String smsCode() {
         return backend.section("finance", FinanceArea.State.class).sms.get("13800000007");
     }
 
@@ -93,7 +69,8 @@ public class WithDrawTest extends FinanceTestBase {
         chooseAccount(withdraw, 0);
         assertEquals("中国工商银行北京东城支行", text(withdraw, R.id.tv_bank_name));
         assertEquals("尾号4567", text(withdraw, R.id.tv_card_number));
-        enterAmount(withdraw, "100");
+        type(withdraw, R.id.et_want_cash, "100");
+        settle();
         assertEquals("1.00", text(withdraw, R.id.tv_commission));
         assertEquals("99", text(withdraw, R.id.tv_final_cash));
 
@@ -102,8 +79,7 @@ public class WithDrawTest extends FinanceTestBase {
         assertEquals("¥100", withdraw.tvDialogCash.getText().toString());
         typeCode(withdraw, smsCode());
 
-        Intent done = shadowOf(withdraw).getNextStartedActivity();
-        assertEquals(WDrawCompleteActivity.class.getName(), done.getComponent().getClassName());
+        WDrawCompleteActivity complete = opened(withdraw, WDrawCompleteActivity.class);
         assertEquals(new BigDecimal("400"), FinanceArea.balance(backend, USER));
         FinanceArea.Account account = FinanceArea.account(backend, USER);
         assertEquals(new BigDecimal("120"), account.money_frozen);
@@ -111,9 +87,7 @@ public class WithDrawTest extends FinanceTestBase {
         assertEquals("提现", row.get("record_type_text").getAsString());
         assertEquals("-", row.get("money_symbol").getAsString());
 
-        WDrawCompleteActivity complete = Robolectric.buildActivity(WDrawCompleteActivity.class, done).setup().get();
-        click(complete, R.id.bt_ok);
-        settle();
+        tap(complete, R.id.bt_ok);
         assertEquals("400.00", text(finance, R.id.tv_money));
     }
 
@@ -125,30 +99,30 @@ public class WithDrawTest extends FinanceTestBase {
         assertFalse(withdraw.canSubmit);
         assertNull(smsCode());
 
-        enterAmount(withdraw, "800");
-        assertEquals("500.00", ((EditText) withdraw.findViewById(R.id.et_want_cash)).getText().toString());
-        enterAmount(withdraw, "");
-        click(withdraw, R.id.tv_set_all);
+        type(withdraw, R.id.et_want_cash, "800");
         settle();
-        assertEquals("500.00", ((EditText) withdraw.findViewById(R.id.et_want_cash)).getText().toString());
+        assertEquals("500.00", amount(withdraw));
+        type(withdraw, R.id.et_want_cash, "");
+        tap(withdraw, R.id.tv_set_all);
+        assertEquals("500.00", amount(withdraw));
         assertEquals("499", text(withdraw, R.id.tv_final_cash));
 
         submit(withdraw);
         typeCode(withdraw, "000000".equals(smsCode()) ? "111111" : "000000");
-        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("短信验证码错误", toast());
 
-        enterAmount(withdraw, "5");
+        type(withdraw, R.id.et_want_cash, "5");
         submit(withdraw);
         typeCode(withdraw, smsCode());
-        assertEquals("单笔提现金额需在10.00至50000.00元之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("单笔提现金额需在10.00至50000.00元之间", toast());
 
         withdraw.codeDialog.dismiss();
         chooseAccount(withdraw, 1);
-        enterAmount(withdraw, "100");
+        type(withdraw, R.id.et_want_cash, "100");
         submit(withdraw);
         typeCode(withdraw, smsCode());
-        assertEquals("请选择已绑定的银行账户", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择已绑定的银行账户", toast());
         assertEquals(new BigDecimal("500"), FinanceArea.balance(backend, USER));
-        assertNull(shadowOf(withdraw).getNextStartedActivity());
+        assertFalse(withdraw.isFinishing());
     }
 }
