@@ -43,6 +43,8 @@ public class AuthArea implements Area {
         public String status = "waiting";
         public String auth_refuse;
         public String company_name;
+        /** The company's unified social credit code, as the platform records it from the licence. */
+        public String company_code;
         public String company_phone;
         public String area_id;
         public String address;

@@ -154,10 +154,11 @@ public class BankArea implements Area {
         if ("phone".equals(verify) && !FinanceArea.checkSms(backend, phone, req.param("verify_code"))) {
             return Reply.error("8003", "验证码错误");
         }
-        JsonObject profile = UserArea.user(backend, user).profile;
+        // Without a name sent, the holder is the company or the person as the qualifications record them.
+        AuthArea.Auth auth = AuthArea.auth(backend, user);
         String name = req.param("bank_account", "");
         if (name.isEmpty()) {
-            name = text(profile, "3".equals(type) ? "company_name" : "realname");
+            name = "3".equals(type) ? auth.buyer.company_name : auth.realname.realname;
         }
         BankAccount account = new BankAccount();
         account.memberAcctNo = number;
@@ -312,21 +313,6 @@ public class BankArea implements Area {
             String user = req.requireUser();
             backend.section("banks", State.class).cards.get(user).remove(card(backend, user, req.pathParam("id")));
             return Reply.ok();
-        });
-        // The smallest form of the qualification area's /auth/info that the add-bank screens read:
-        // the real name and ID number, the company's name and code, from the user's profile.
-        backend.route("GET", "/auth/info", req -> {
-            JsonObject profile = UserArea.user(backend, req.requireUser()).profile;
-            JsonObject realname = new JsonObject();
-            realname.addProperty("realname", text(profile, "realname"));
-            realname.addProperty("id_number", text(profile, "id_number"));
-            JsonObject buyer = new JsonObject();
-            buyer.addProperty("company_name", text(profile, "company_name"));
-            buyer.addProperty("company_code", text(profile, "company_code"));
-            JsonObject data = new JsonObject();
-            data.add("realname", realname);
-            data.add("buyer", buyer);
-            return Reply.ok(data);
         });
     }
 }
