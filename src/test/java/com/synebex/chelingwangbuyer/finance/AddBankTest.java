@@ -20,6 +20,7 @@ import com.synebex.chelingwangbuyer.activity.AddBankNextActivity;
 import com.synebex.chelingwangbuyer.activity.BankListActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseBankActivity;
 import com.synebex.chelingwangbuyer.activity.FinanceActivity;
+import com.synebex.chelingwangbuyer.bean.BindBankBean;
 import com.synebex.chelingwangbuyer.server.BankArea;
 import com.synebex.chelingwangbuyer.server.FinanceArea;
 
@@ -109,6 +110,34 @@ public class AddBankTest extends FinanceTestBase {
         assertEquals(BankArea.AWAITING_TRANSFER, added.status);
         assertEquals("北京车灵汽配有限公司", added.memberName);
         assertEquals(BankArea.AWAITING_TRANSFER, list.adapter.getData().get(1).getStatus());
+    }
+
+    @Test
+    public void aBusinessAccountNeedsTheLicenceAndASeparateOperatorsDetails() {
+        backend.load("{\"banks\": {}}");
+        tapAdd();
+        AddBankActivity first = opened(list, AddBankActivity.class);
+        tap(first, R.id.ll_person_business);
+        tap(first, R.id.ll_code);
+        tap(first, R.id.tv_next);
+        AddBankNextActivity second = opened(first, AddBankNextActivity.class);
+        assertEquals("北京车灵汽配有限公司", text(second, R.id.et_yyzz_name));
+        assertEquals("91110101MA01ABCD2X", text(second, R.id.et_yyzz_number));
+        tap(second, R.id.switch_myself);
+        tap(second, R.id.tv_next);
+        assertEquals("请填写经营者姓名", toast());
+        type(second, R.id.et_jyz_name, "李四");
+        tap(second, R.id.tv_next);
+        assertEquals("请填写经营者身份证号", toast());
+        type(second, R.id.et_jyz_id_number, "110101199202022345");
+        tap(second, R.id.tv_next);
+
+        BindBankBean bean = (BindBankBean) shadowOf(second).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals("2", bean.getBank_account_type());
+        assertEquals("北京车灵汽配有限公司", bean.getCompany_name());
+        assertEquals("2", bean.getRepr_flag());
+        assertEquals("李四", bean.getRepr_name());
+        assertEquals("110101199001011234", bean.getId_no());
     }
 
     @Test
