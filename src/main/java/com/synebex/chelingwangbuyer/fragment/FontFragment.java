@@ -239,7 +239,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
      */
     public final void shareToWeChat(final boolean toFriend) {
         RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
-        request.load("https://images.shop.example/logo128x128.png");
+        request.load(ApiConfig.pictureRegex + "logo128x128.png");
         request.into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -284,7 +284,7 @@ public class FontFragment extends BaseLazyFragment implements View.OnClickListen
         params.putString("title", "示例平台（www.shop.example）");
         params.putString("summary", "示例平台是示例集团旗下专业的汽车后市场零配件领域第三方询比价平台、交易平台、数据信息平台。");
         params.putString("targetUrl", shareUrl);
-        params.putString("imageUrl", "https://images.shop.example/logo128x128.png");
+        params.putString("imageUrl", ApiConfig.pictureRegex + "logo128x128.png");
         params.putString("appName", "示例采购");
         tencentApi.shareToQQ(getActivity(), params, shareListener);
     }

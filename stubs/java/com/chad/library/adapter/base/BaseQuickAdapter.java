@@ -68,6 +68,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        // as the library: rows added to an empty list (one the caller may have cleared) redo the whole list
+        if (mData.size() == newData.size()) {
+            notifyDataSetChanged();
+        }
     }
 
     public List<T> getData() {
