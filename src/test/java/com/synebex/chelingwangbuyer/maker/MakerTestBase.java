@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,5 +92,15 @@ abstract class MakerTestBase extends AppTestBase {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(BaseApp.appContext.getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * A pull on the list: the spinner's animation, at whose end the layout calls the screen's
+     * listener, does not run here, so the listener is called as that end would.
+     */
+    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

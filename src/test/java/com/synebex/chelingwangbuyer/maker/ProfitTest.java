@@ -36,7 +36,7 @@ public class ProfitTest extends MakerTestBase {
     }
 
     @Test
-    public void showsTotalsAndRecordsByReviewState() {
+    public void showsTotalsAndRecordsByReviewStatePageByPage() throws ReflectiveOperationException {
         logInAs("101", "13800000001");
         LookProfitActivity activity = open();
         assertEquals("¥50.50", activity.tvUsefulmoney.getText().toString());
@@ -46,6 +46,17 @@ public class ProfitTest extends MakerTestBase {
         assertEquals("推荐下单奖励", rowText(activity.okFragment.recyclerView, 0, R.id.tv_type));
         assertEquals("13900000012", rowText(activity.okFragment.recyclerView, 0, R.id.tv_phone));
         assertEquals("审核成功", rowText(activity.okFragment.recyclerView, 1, R.id.tv_mode));
+
+        MakerArea.Earning more = backend.section("makers", MakerArea.State.class).makers.get("101").earnings.get(0);
+        for (int i = 0; i < 10; i++) {
+            backend.section("makers", MakerArea.State.class).makers.get("101").earnings.add(0, more);
+        }
+        pull(activity.okFragment.swipeRefreshLayout);
+        settle();
+        assertEquals(10, activity.okFragment.adapter.getData().size());
+        row(activity.okFragment.recyclerView, 10);
+        settle();
+        assertEquals(12, activity.okFragment.adapter.getData().size());
 
         showTab(activity, "待审核");
         assertEquals(1, activity.mViewPager.getCurrentItem());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.synebex.chelingwangbuyer.R;
@@ -14,7 +13,6 @@ import com.synebex.chelingwangbuyer.activity.SearchRecommendActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.MakerArea;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -114,15 +112,5 @@ public class RecommendListTest extends MakerTestBase {
         assertEquals("", search.etWord.getText().toString());
         click(search.findViewById(R.id.iv_back));
         assertTrue(search.isFinishing());
-    }
-
-    /**
-     * A pull on the list: the spinner's animation, at whose end the layout calls the screen's
-     * listener, does not run here, so the listener is called as that end would.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -97,6 +97,10 @@ public class RecommendTest extends MakerTestBase {
         click(intro, R.id.ll_link);
         click(intro.shareDialogView.findViewById(R.id.tv_qq));
         assertEquals("手机未安装QQ", ShadowToast.getTextOfLatestToast());
+        install("com.tencent.mobileqq");
+        click(intro, R.id.ll_link);
+        click(intro.shareDialogView.findViewById(R.id.tv_qq));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast()); // the stand-in for QQ's SDK has no QQ to reach
         click(intro, R.id.ll_link);
         click(intro.shareDialogView.findViewById(R.id.tv_cancel));
         assertFalse(intro.shareDialog.isShowing());
