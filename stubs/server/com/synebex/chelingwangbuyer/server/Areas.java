@@ -7,6 +7,10 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new EpcArea(),
+            new FrameArea(),
+            new InvoiceArea(),
+            new AddressArea(),
             new MakerArea(),
     };
 

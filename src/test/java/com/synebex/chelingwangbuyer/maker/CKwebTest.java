@@ -11,12 +11,10 @@ import android.webkit.WebViewClient;
 import com.synebex.chelingwangbuyer.MainActivity;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CKwebActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 
 import java.io.IOException;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,7 +27,7 @@ import unnamed.JsBridge;
 public class CKwebTest extends MakerTestBase {
 
     private static CKwebActivity open(Intent intent) {
-        return Robolectric.buildActivity(CKwebActivity.class, intent).setup().get();
+        return start(CKwebActivity.class, intent);
     }
 
     /** The page as the WebView gets it from that URL. */
@@ -40,7 +38,7 @@ public class CKwebTest extends MakerTestBase {
     @Test
     public void showsMyMakerPage() throws IOException {
         logInAs("101", "13800000001");
-        CKwebActivity activity = open(new Intent(BaseApp.appContext, CKwebActivity.class));
+        CKwebActivity activity = open(intent(CKwebActivity.class));
         assertEquals("当创客赚收益", activity.tvTitle.getText().toString());
         assertTrue(shadowOf(activity.myWebview).getJavascriptInterface("App") instanceof JsBridge);
         String url = shadowOf(activity.myWebview).getLastLoadedUrl();
@@ -55,7 +53,7 @@ public class CKwebTest extends MakerTestBase {
     @Test
     public void keepsLinksOnTheWebHostInside() {
         logInAs("101", "13800000001");
-        CKwebActivity activity = open(new Intent(BaseApp.appContext, CKwebActivity.class));
+        CKwebActivity activity = open(intent(CKwebActivity.class));
         WebViewClient client = shadowOf(activity.myWebview).getWebViewClient();
         String own = backend.url() + "/pages/layout/maker_invite?phone=13800000001";
         assertTrue(client.shouldOverrideUrlLoading(activity.myWebview, own));
@@ -71,11 +69,11 @@ public class CKwebTest extends MakerTestBase {
     @Test
     public void leavesToWhereItCameFrom() {
         logInAs("101", "13800000001");
-        CKwebActivity activity = open(new Intent(BaseApp.appContext, CKwebActivity.class));
-        click(activity.findViewById(R.id.bt_back));
+        CKwebActivity activity = open(intent(CKwebActivity.class));
+        tap(activity.findViewById(R.id.bt_back));
         assertTrue(activity.isFinishing());
 
-        CKwebActivity fromLink = open(new Intent(BaseApp.appContext, CKwebActivity.class).putExtra("from", "push"));
+        CKwebActivity fromLink = open(intent(CKwebActivity.class).putExtra("from", "push"));
         fromLink.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), shadowOf(fromLink).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fromLink.isFinishing());

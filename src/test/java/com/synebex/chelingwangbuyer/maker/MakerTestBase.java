@@ -81,12 +81,6 @@ abstract class MakerTestBase extends AppTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view and lets the main looper run what that posted. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Puts an app (WeChat: com.tencent.mm, QQ: com.tencent.mobileqq) on the phone. */
     static void install(String packageName) {
         PackageInfo info = new PackageInfo();

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.LookProfitActivity;
 import com.synebex.chelingwangbuyer.activity.LookProfitItemAct;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.MakerArea;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * My earnings (LookProfitActivity, opened from the programme's home): the totals, the records by
@@ -24,15 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfitTest extends MakerTestBase {
 
     private static LookProfitActivity open() {
-        LookProfitActivity activity = Robolectric.buildActivity(LookProfitActivity.class,
-                new Intent(BaseApp.appContext, LookProfitActivity.class)).setup().get();
-        settle();
-        return activity;
+        return start(LookProfitActivity.class, intent(LookProfitActivity.class));
     }
 
     private static void showTab(LookProfitActivity activity, String title) {
-        click(findText(activity.tablayout, title));
-        settle();
+        tap(findText(activity.tablayout, title));
     }
 
     @Test
@@ -69,19 +61,18 @@ public class ProfitTest extends MakerTestBase {
     public void opensARefusedRecordWithItsReason() {
         logInAs("101", "13800000001");
         LookProfitActivity activity = open();
-        click(row(activity.okFragment.recyclerView, 0));
+        tap(row(activity.okFragment.recyclerView, 0));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         showTab(activity, "审核失败");
-        click(row(activity.failedFragment.recyclerView, 0));
-        LookProfitItemAct record = Robolectric.buildActivity(LookProfitItemAct.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        tap(row(activity.failedFragment.recyclerView, 0));
+        LookProfitItemAct record = start(LookProfitItemAct.class, shadowOf(activity).getNextStartedActivity());
         assertEquals("+8.00", record.tvMoney.getText().toString());
         assertEquals("审核失败", record.tvType.getText().toString());
         assertEquals("推荐注册奖励", record.tvHandle.getText().toString());
         assertEquals("2024-03-09 16:20:00", record.tvApplyTime.getText().toString());
         assertEquals("被推荐人资料不实", record.tvReason.getText().toString());
-        click(record.findViewById(R.id.bt_back));
+        tap(record.findViewById(R.id.bt_back));
         assertTrue(record.isFinishing());
     }
 
@@ -89,11 +80,10 @@ public class ProfitTest extends MakerTestBase {
     public void movesUsableEarningsToTheBalance() {
         logInAs("101", "13800000001");
         LookProfitActivity activity = open();
-        click(activity.findViewById(R.id.btn_transfer));
+        tap(activity.findViewById(R.id.btn_transfer));
         assertEquals("确认将50.50转入余额吗?", activity.profitText.getText().toString());
-        click(activity.transferDialog.findViewById(R.id.tv_go));
-        settle();
-        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        tap(activity.transferDialog.findViewById(R.id.tv_go));
+        assertEquals("申请成功", toast());
         assertEquals("¥0.00", activity.tvUsefulmoney.getText().toString());
         assertEquals("¥50.50", activity.tv_earned_total.getText().toString());
         showTab(activity, "待审核");
@@ -106,25 +96,24 @@ public class ProfitTest extends MakerTestBase {
     @Test
     public void refusesTransfersItCannotMake() {
         logInAs("102", "13800000002");
-        click(open().findViewById(R.id.btn_transfer));
-        assertEquals("你是高级创客，请到A平台提取。", ShadowToast.getTextOfLatestToast());
+        tap(open().findViewById(R.id.btn_transfer));
+        assertEquals("你是高级创客，请到A平台提取。", toast());
 
         logInAs("104", "13800000004");
-        click(open().findViewById(R.id.btn_transfer));
-        assertEquals("无可用收益", ShadowToast.getTextOfLatestToast());
+        tap(open().findViewById(R.id.btn_transfer));
+        assertEquals("无可用收益", toast());
 
         logInAs("103", "13800000003");
         LookProfitActivity belowMinimum = open();
-        click(belowMinimum.findViewById(R.id.btn_transfer));
-        click(belowMinimum.transferDialog.findViewById(R.id.tv_go));
-        settle();
-        assertEquals("可用收益满10.00元才可转入余额", ShadowToast.getTextOfLatestToast());
+        tap(belowMinimum.findViewById(R.id.btn_transfer));
+        tap(belowMinimum.transferDialog.findViewById(R.id.tv_go));
+        assertEquals("可用收益满10.00元才可转入余额", toast());
         assertEquals(1, backend.section("makers", MakerArea.State.class).makers.get("103").earnings.size());
 
         backend.endSessions("103");
         LookProfitActivity expired = open();
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        click(expired.findViewById(R.id.btn_transfer));
-        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
+        tap(expired.findViewById(R.id.btn_transfer));
+        assertEquals("数据错误", toast());
     }
 }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.RecommendListActivity;
 import com.synebex.chelingwangbuyer.activity.SearchRecommendActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.MakerArea;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The people I referred (RecommendListActivity, opened from the programme's home) page by page, and
@@ -26,10 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecommendListTest extends MakerTestBase {
 
     private static RecommendListActivity open() {
-        RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class,
-                new Intent(BaseApp.appContext, RecommendListActivity.class)).setup().get();
-        settle();
-        return activity;
+        return start(RecommendListActivity.class, intent(RecommendListActivity.class));
     }
 
     private static MakerArea.Invitee invitee(String phone) {
@@ -76,7 +69,7 @@ public class RecommendListTest extends MakerTestBase {
         RecommendListActivity activity = open();
         assertEquals(View.VISIBLE, activity.llNoResult.getVisibility());
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
-        click(activity.findViewById(R.id.bt_back));
+        tap(activity.findViewById(R.id.bt_back));
         assertTrue(activity.isFinishing());
     }
 
@@ -84,33 +77,29 @@ public class RecommendListTest extends MakerTestBase {
     public void searchesMyInviteesByPhone() {
         logInAs("101", "13800000001");
         RecommendListActivity list = open();
-        click(list.iv_title_right);
-        SearchRecommendActivity search = Robolectric.buildActivity(SearchRecommendActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(list.iv_title_right);
+        SearchRecommendActivity search = start(SearchRecommendActivity.class, shadowOf(list).getNextStartedActivity());
 
-        click(search.findViewById(R.id.iv_search));
-        assertEquals("请输入推荐人手机号", ShadowToast.getTextOfLatestToast());
+        tap(search.findViewById(R.id.iv_search));
+        assertEquals("请输入推荐人手机号", toast());
 
         search.etWord.setText("139");
-        click(search.findViewById(R.id.iv_search));
-        settle();
+        tap(search.findViewById(R.id.iv_search));
         assertEquals(2, search.adapter.getData().size());
         assertEquals("李四配件", rowText(search.recyclerView, 1, R.id.tv_name));
 
         search.etWord.setText("13700000013");
-        click(search.findViewById(R.id.iv_search));
-        settle();
+        tap(search.findViewById(R.id.iv_search));
         assertEquals(1, search.adapter.getData().size());
         assertEquals("被推荐人手机号：13700000013", rowText(search.recyclerView, 0, R.id.tv_phone));
 
         search.etWord.setText("15000000000");
-        click(search.findViewById(R.id.iv_search));
-        settle();
+        tap(search.findViewById(R.id.iv_search));
         assertEquals(View.VISIBLE, search.llNoResult.getVisibility());
         assertEquals(View.GONE, search.recyclerView.getVisibility());
-        click(search.findViewById(R.id.iv_clear));
+        tap(search.findViewById(R.id.iv_clear));
         assertEquals("", search.etWord.getText().toString());
-        click(search.findViewById(R.id.iv_back));
+        tap(search.findViewById(R.id.iv_back));
         assertTrue(search.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,13 +15,11 @@ import com.synebex.chelingwangbuyer.activity.LookProfitActivity;
 import com.synebex.chelingwangbuyer.activity.RecommendActivity;
 import com.synebex.chelingwangbuyer.activity.RecommendListActivity;
 import com.synebex.chelingwangbuyer.activity.ShareImgActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.fragment.FontFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,16 +28,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class RecommendTest extends MakerTestBase {
 
-    private RecommendActivity open() {
-        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class,
-                new Intent(BaseApp.appContext, RecommendActivity.class)).setup().get();
-        settle();
-        return activity;
+    private static RecommendActivity open() {
+        return start(RecommendActivity.class, intent(RecommendActivity.class));
     }
 
-    private static void click(FontFragment page, int id) {
-        page.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void tap(FontFragment page, int id) {
+        tap(page.getView().findViewById(id));
     }
 
     @Test
@@ -50,17 +43,17 @@ public class RecommendTest extends MakerTestBase {
         FontFragment intro = (FontFragment) activity.fragments.get(0);
         assertEquals("推荐好友注册采购，好友询价下单，您得收益", ((TextView) intro.getView().findViewById(R.id.tv_intro)).getText().toString());
 
-        click(intro, R.id.tv_rule);
+        tap(intro, R.id.tv_rule);
         assertEquals(1, activity.verticalViewPager.getCurrentItem());
         WebView rules = activity.fragments.get(1).getView().findViewById(R.id.webView);
         assertEquals("<p>创客规则</p><p class=\"title_important\">一、推荐注册奖励30元</p>",
                 shadowOf(rules).getLastLoadDataWithBaseURL().data);
 
-        click(intro, R.id.ll_qr_code);
+        tap(intro, R.id.ll_qr_code);
         assertEquals(ShareImgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(intro, R.id.tv_look);
+        tap(intro, R.id.tv_look);
         assertEquals(LookProfitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(intro, R.id.tv_look_list);
+        tap(intro, R.id.tv_look_list);
         assertEquals(RecommendListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.iv_return).performClick();
         assertTrue(activity.isFinishing());
@@ -73,16 +66,16 @@ public class RecommendTest extends MakerTestBase {
         RecommendActivity activity = open();
         FontFragment intro = (FontFragment) activity.fragments.get(0);
 
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_wx));
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_wx));
         SendMessageToWX.Req toFriend = sentToWeChat(activity);
         assertEquals(SendMessageToWX.Req.WXSceneSession, toFriend.scene);
         assertEquals(backend.url() + "/pages/layout/maker_invite?phone=13800000001",
                 ((WXWebpageObject) toFriend.message.mediaObject).webpageUrl);
         assertTrue(toFriend.message.thumbData.length > 0);
 
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_friend));
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_friend));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sentToWeChat(activity).scene);
     }
 
@@ -91,24 +84,24 @@ public class RecommendTest extends MakerTestBase {
         logInAs("101", "13800000001");
         RecommendActivity activity = open();
         FontFragment intro = (FontFragment) activity.fragments.get(0);
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_wx));
-        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_qq));
-        assertEquals("手机未安装QQ", ShadowToast.getTextOfLatestToast());
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_wx));
+        assertEquals("手机未安装微信", toast());
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_qq));
+        assertEquals("手机未安装QQ", toast());
         install("com.tencent.mobileqq");
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_qq));
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast()); // the stand-in for QQ's SDK has no QQ to reach
-        click(intro, R.id.ll_link);
-        click(intro.shareDialogView.findViewById(R.id.tv_cancel));
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_qq));
+        assertEquals("分享失败", toast()); // the stand-in for QQ's SDK has no QQ to reach
+        tap(intro, R.id.ll_link);
+        tap(intro.shareDialogView.findViewById(R.id.tv_cancel));
         assertFalse(intro.shareDialog.isShowing());
 
         backend.endSessions("101");
         ShadowToast.reset();
         RecommendActivity expired = open();
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
         assertNull(expired.verticalViewPager.getAdapter());
     }
 

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.ShareImgActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
@@ -21,9 +20,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * My QR poster (ShareImgActivity, opened from the programme's home): shown, shared to WeChat friends,
@@ -33,8 +30,7 @@ public class ShareImgTest extends MakerTestBase {
 
     /** The screen once the poster is shown (cropped to the 300 px view, not the 24 px placeholder). */
     private static ShareImgActivity open() {
-        ShareImgActivity activity = Robolectric.buildActivity(ShareImgActivity.class,
-                new Intent(BaseApp.appContext, ShareImgActivity.class)).setup().get();
+        ShareImgActivity activity = start(ShareImgActivity.class, intent(ShareImgActivity.class));
         // Glide sizes its request when the image view is first drawn
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         waitUntil(() -> activity.ivImg.getDrawable() instanceof BitmapDrawable
@@ -55,14 +51,14 @@ public class ShareImgTest extends MakerTestBase {
         install("com.tencent.mm");
         ShareImgActivity activity = open();
 
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_wx));
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_wx));
         SendMessageToWX.Req toFriend = sentToWeChat(activity);
         assertEquals(SendMessageToWX.Req.WXSceneSession, toFriend.scene);
         assertTrue(((WXImageObject) toFriend.message.mediaObject).imageData.length > 0);
 
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_friend));
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_friend));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sentToWeChat(activity).scene);
     }
 
@@ -70,25 +66,25 @@ public class ShareImgTest extends MakerTestBase {
     public void sharesToQqByAFileAndRefusesWithoutTheAppsOrStorage() {
         logInAs("101", "13800000001");
         ShareImgActivity activity = open();
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_wx));
-        assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_qq));
-        assertEquals("手机未安装QQ", ShadowToast.getTextOfLatestToast());
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_wx));
+        assertEquals("手机未安装微信", toast());
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_qq));
+        assertEquals("手机未安装QQ", toast());
 
         install("com.tencent.mobileqq");
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_qq));
-        waitUntil(() -> "请检查SD卡是否可用".equals(ShadowToast.getTextOfLatestToast()));
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_qq));
+        waitUntil(() -> "请检查SD卡是否可用".equals(toast()));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_pic_qq));
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_pic_qq));
         // QQ is handed the poster as a file; the stand-in for QQ's SDK has no QQ to reach
-        waitUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "分享失败".equals(toast()));
         assertTrue(new File(activity.tempImagePath).length() > 0);
-        click(activity.findViewById(R.id.tv_share));
-        click(activity.shareView.findViewById(R.id.tv_cancel));
+        tap(activity.findViewById(R.id.tv_share));
+        tap(activity.shareView.findViewById(R.id.tv_cancel));
         assertTrue(!activity.shareDialog.isShowing());
     }
 
@@ -96,9 +92,9 @@ public class ShareImgTest extends MakerTestBase {
     public void savesMyPosterToThePhone() {
         logInAs("101", "13800000001");
         ShareImgActivity activity = open();
-        click(activity.findViewById(R.id.iv_save));
-        click(activity.saveDialog.findViewById(R.id.tv_go));
-        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(activity.findViewById(R.id.iv_save));
+        tap(activity.saveDialog.findViewById(R.id.tv_go));
+        waitUntil(() -> "保存成功".equals(toast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "101erweima.png");
         assertTrue(saved.length() > 0);
         List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
