@@ -19,13 +19,14 @@ import javax.imageio.ImageIO;
 
 /**
  * The referral ("maker") programme: the programme's texts, each maker's invitees and earnings, the
- * transfer of usable earnings to the balance (an application the platform reviews), the maker's
- * share link (GET /users/{id}/settings, data.maker_base_url), QR images and web pages. State section
- * "makers": {"introduce", "description" (HTML), "maker_base_url" (default: this host's invite page),
+ * transfer of usable earnings to the balance (an application the platform reviews), the makers' QR
+ * images and the maker web page. State section "makers": {"introduce", "description" (HTML),
  * "transfer_min_money", "makers": {"<operator id>": {"advanced_maker", "invitees": [{id, show_name,
  * phone, trade, trade_text, created_at, inquiry_count, order_count}], "earnings": [{id, type
  * (register | order | transfer), money, from_member_id, from_user_phone, status (ok | pending |
- * failed), reason, created_at}]}}}.
+ * failed), reason, created_at}]}}}. Also GET /users/{id}/settings in its smallest form (the user's
+ * object of section "mess_settings": {"users": {"<operator id>": {"maker_base_url", ...}}}), which
+ * belongs to the messages area and goes when that area serves it.
  */
 public class MakerArea implements Area {
     private static final int PER_PAGE = 10;
@@ -33,7 +34,6 @@ public class MakerArea implements Area {
     public static class State {
         public String introduce = "";
         public String description = "";
-        public String maker_base_url;
         public String transfer_min_money = "0.00";
         public Map<String, Maker> makers = new LinkedHashMap<>();
     }
@@ -42,6 +42,11 @@ public class MakerArea implements Area {
         public boolean advanced_maker;
         public List<Invitee> invitees = new ArrayList<>();
         public List<Earning> earnings = new ArrayList<>();
+    }
+
+    /** The users' settings (the messages area's section). */
+    public static class Settings {
+        public Map<String, JsonObject> users = new LinkedHashMap<>();
     }
 
     public static class Invitee {
@@ -123,11 +128,10 @@ public class MakerArea implements Area {
         });
         backend.route("GET", "/users/{id}/settings", req -> {
             if (!req.pathParam("id").equals(req.requireUser())) {
-                return Reply.error("403", "无权查看");
+                return Reply.error("403", "无权访问");
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("maker_base_url", baseUrl(backend));
-            return Reply.ok(data);
+            JsonObject settings = backend.section("mess_settings", Settings.class).users.get(req.pathParam("id"));
+            return Reply.ok(settings != null ? settings : new JsonObject());
         });
         backend.route("GET", "/makers/qrcode/{phone}", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 0), "image/png"));
         backend.route("GET", "/makers/qrcode/{phone}/maker", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 12), "image/png"));
@@ -145,8 +149,6 @@ public class MakerArea implements Area {
                     + "<p>累计收益：" + info.get("earning_total_text").getAsString() + "</p>"
                     + "<p>已推荐：" + maker.invitees.size() + "人</p>" + state.description), "text/html; charset=utf-8");
         });
-        backend.route("GET", "/pages/layout/maker_invite", req -> Reply.text(html("注册邀请",
-                "<p>" + req.param("phone", "") + " 邀请您注册成为采购商</p>"), "text/html; charset=utf-8"));
     }
 
     /** The maker of that operator id (none yet: one with nothing, kept in the state). */
@@ -156,11 +158,6 @@ public class MakerArea implements Area {
             makers.put(id, new Maker());
         }
         return makers.get(id);
-    }
-
-    private static String baseUrl(Backend backend) {
-        String base = backend.section("makers", State.class).maker_base_url;
-        return base != null ? base : backend.url() + "/pages/layout/maker_invite?phone=";
     }
 
     /** Earnings reviewed as ok, less what was transferred (unless the transfer failed). */
@@ -218,9 +215,9 @@ public class MakerArea implements Area {
     }
 
     /**
-     * The PNG of a user's invite link (the share link with that phone): a square of 25 x 25 modules
-     * drawn from the link (it stands in for a QR code and is not scannable), in a red frame of that
-     * many modules for the poster. An unknown phone: 404.
+     * The PNG of a user's invite code (the phone): a square of 25 x 25 modules drawn from it (it stands
+     * in for a QR code and is not scannable), in a red frame of that many modules for the poster. A
+     * phone that is no user's: 404.
      */
     private static byte[] qrCode(Backend backend, String phone, int frame) throws Exception {
         boolean known = false;
@@ -230,7 +227,7 @@ public class MakerArea implements Area {
         if (!known) {
             throw new Failure(Reply.error("404", "用户不存在").status(404));
         }
-        return png(25, frame, new Random((baseUrl(backend) + phone).hashCode()));
+        return png(25, frame, new Random(phone.hashCode()));
     }
 
     /**

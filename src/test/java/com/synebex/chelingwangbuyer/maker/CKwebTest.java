@@ -55,7 +55,7 @@ public class CKwebTest extends MakerTestBase {
         logInAs("101", "13800000001");
         CKwebActivity activity = open(intent(CKwebActivity.class));
         WebViewClient client = shadowOf(activity.myWebview).getWebViewClient();
-        String own = backend.url() + "/pages/layout/maker_invite?phone=13800000001";
+        String own = backend.url() + "/pages/layout/maker?user_id=101";
         assertTrue(client.shouldOverrideUrlLoading(activity.myWebview, own));
         assertEquals(own, shadowOf(activity.myWebview).getLastLoadedUrl());
 

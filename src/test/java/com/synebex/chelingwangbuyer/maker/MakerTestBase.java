@@ -26,8 +26,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The referral programme's tests start from makers.json: maker 101 (phone 13800000001) with three
- * invitees and earnings of 30 + 20.50 reviewed, 5 pending and 8 refused; 102 an advanced maker;
- * 103 with 6 usable, below the transfer minimum of 10.
+ * invitees, a share link base, and earnings of 30 + 20.50 reviewed, 5 pending and 8 refused; 102
+ * an advanced maker; 103 with 6 usable, below the transfer minimum of 10.
  */
 abstract class MakerTestBase extends AppTestBase {
 

@@ -70,7 +70,7 @@ public class RecommendTest extends MakerTestBase {
         tap(intro.shareDialogView.findViewById(R.id.tv_wx));
         SendMessageToWX.Req toFriend = sentToWeChat(activity);
         assertEquals(SendMessageToWX.Req.WXSceneSession, toFriend.scene);
-        assertEquals(backend.url() + "/pages/layout/maker_invite?phone=13800000001",
+        assertEquals("https://www.example.com/maker/invite?phone=13800000001",
                 ((WXWebpageObject) toFriend.message.mediaObject).webpageUrl);
         assertTrue(toFriend.message.thumbData.length > 0);
 
