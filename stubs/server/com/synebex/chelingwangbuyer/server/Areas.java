@@ -11,6 +11,10 @@ final class Areas {
             new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
             new MakerArea(),
     };
 
