@@ -17,6 +17,7 @@ final class Areas {
             new AuthArea(),
             new RegionArea(),
             new GeocoderArea(),
+            new MakerArea(),
     };
 
     private Areas() {
