@@ -7,6 +7,8 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new FinanceArea(),
+            new BankArea(),
             new EpcArea(),
             new FrameArea(),
             new InvoiceArea(),
@@ -18,6 +20,7 @@ final class Areas {
             new AuthArea(),
             new RegionArea(),
             new GeocoderArea(),
+            new MakerArea(),
     };
 
     private Areas() {
