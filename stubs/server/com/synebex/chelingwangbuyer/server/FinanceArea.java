@@ -206,6 +206,9 @@ public class FinanceArea implements Area {
             return Reply.page(account.histories, req.intParam("page", 1), 10);
         });
         backend.route("POST", "/unionpay/payment/checkout", req -> {
+            if (req.has("order_id")) {
+                return OrderArea.checkout(backend, req);
+            }
             String user = req.requireUser();
             if (!"unionpay_alipay_app".equals(req.param("pay_type"))) {
                 return Reply.error("400", "不支持的支付方式");

@@ -14,16 +14,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * The buyers' purchase orders: one order per seller of an inquiry's chosen offers (placed through
  * {@link #add}), listed by status, searched by VIN, paid (from the balance with an SMS code, by
  * coupon alone, or through the payment gateway, which stays unpaid until a test's own
  * {@link #markPaid}), cancelled, received, the receipt extended, reviewed, given a proxy payer.
- * State section "orders": {"orders": [...], "payments": [...], "sms": {"<phone>": "<code>"},
- * "balances": {"<operator id>": "<money>"}, "seller_profiles": {"<seller id>": {...}},
- * "receive_days", "delay_days"}. The seller's side (shipment, its review) is set by the data.
+ * State section "orders": {"orders": [...], "payments": [...], "seller_profiles": {"<seller id>":
+ * {...}}, "receive_days", "delay_days"}. The seller's side (shipment, its review) is set by the
+ * data; the balance and the SMS codes are the finance area's.
  */
 public class OrderArea implements Area {
 
@@ -31,10 +30,6 @@ public class OrderArea implements Area {
         public List<Order> orders = new ArrayList<>();
         /** What the app sent to the payment gateway; a payment stays unpaid until {@link #markPaid}. */
         public List<Payment> payments = new ArrayList<>();
-        /** The last balance-payment SMS code sent to each phone (read it here: the SMS gateway is outside). */
-        public Map<String, String> sms = new LinkedHashMap<>();
-        /** Usable balances by operator id; only {@link #balance} and {@link #debit} touch them. */
-        public Map<String, BigDecimal> balances = new LinkedHashMap<>();
         /** What /seller_info shows of each seller (SellerInfoBean's data), as the sellers set it. */
         public Map<String, JsonObject> seller_profiles = new LinkedHashMap<>();
         /** Days from shipment to the automatic receipt, and the days one extension adds. */
@@ -195,20 +190,6 @@ public class OrderArea implements Area {
             }
         }
         throw new IllegalArgumentException("no unpaid payment " + paymentId);
-    }
-
-    /** The user's usable balance (the finance area keeps balances once it is there). */
-    public static BigDecimal balance(Backend backend, String user) {
-        BigDecimal balance = state(backend).balances.get(user);
-        return balance == null ? BigDecimal.ZERO : balance;
-    }
-
-    /** Takes the amount from the user's balance; code 8001 "余额不足" when it is short. */
-    static void debit(Backend backend, String user, BigDecimal amount) {
-        if (balance(backend, user).compareTo(amount) < 0) {
-            throw new Failure("8001", "余额不足");
-        }
-        state(backend).balances.put(user, balance(backend, user).subtract(amount));
     }
 
     /** The order the user may pay: their own, or one they were asked to pay as proxy payer. */
@@ -561,8 +542,7 @@ public class OrderArea implements Area {
             return Reply.error("404", "该手机号未注册");
         });
         backend.route("POST", "/orders/balance_sms", req -> {
-            String phone = UserArea.user(backend, req.requireUser()).cellphone;
-            state(backend).sms.put(phone, String.format(Locale.ROOT, "%06d", new Random().nextInt(1000000)));
+            FinanceArea.sendSms(backend, UserArea.user(backend, req.requireUser()).cellphone);
             return Reply.ok();
         });
         backend.route("POST", "/orders/{id}/payment", req -> {
@@ -571,14 +551,11 @@ public class OrderArea implements Area {
             if (!"balance".equals(req.param("pay_type"))) {
                 return Reply.error("400", "不支持的支付方式");
             }
-            String phone = UserArea.user(backend, user).cellphone;
-            String code = req.param("sms_captcha", "");
-            if (!code.equals(state(backend).sms.get(phone))) {
+            BigDecimal due = due(backend, order, user, req.param("address_id"), req.param("invoice_id"), req.param("coupon_id"));
+            if (!FinanceArea.checkSms(backend, UserArea.user(backend, user).cellphone, req.param("sms_captcha"))) {
                 return Reply.error("400", "验证码错误");
             }
-            BigDecimal due = due(backend, order, user, req.param("address_id"), req.param("invoice_id"), req.param("coupon_id"));
-            debit(backend, user, due);
-            state(backend).sms.remove(phone);
+            FinanceArea.debit(backend, user, due, "order", "采购单付款", order.buyer_order_no);
             settle(backend, order, user, "balance", req.param("address_id"), req.param("invoice_id"), req.param("coupon_id"));
             return Reply.ok();
         });
@@ -594,14 +571,6 @@ public class OrderArea implements Area {
             }
             settle(backend, order, user, "coupon", req.param("address_id"), req.param("invoice_id"), req.param("coupon_id"));
             return Reply.ok();
-        });
-        backend.route("POST", "/unionpay/payment/checkout", req -> checkout(backend, req));
-        backend.route("GET", "/finances", req -> {
-            BigDecimal balance = balance(backend, req.requireUser());
-            JsonObject data = new JsonObject();
-            data.addProperty("money_usable_show", money(balance));
-            data.addProperty("money_usable_text", "¥" + money(balance));
-            return Reply.ok(data);
         });
         backend.route("GET", "/seller_info", req -> {
             String user = req.requireUser();
@@ -621,8 +590,8 @@ public class OrderArea implements Area {
 
     /**
      * POST /unionpay/payment/checkout for an order (order_id, address_id, invoice_id, coupon_id,
-     * pay_type unionpay_alipay_app): a new unpaid payment of what is due; data.appPayRequest is the
-     * gateway's order the pay plugin is handed.
+     * pay_type unionpay_alipay_app; the finance area's route hands these here): a new unpaid payment
+     * of what is due; data.appPayRequest is the gateway's order the pay plugin is handed.
      */
     public static Reply checkout(Backend backend, Req req) {
         String user = req.requireUser();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The orders' tests start from orders.json: user u1 (logged in) with orders 1 and 7 to pay, 2 paid,
  * 3 shipped, 4 received, 5 cancelled; u2's order 6; u1's coupons 1 (20 off from 100), 2 (50 off),
- * 3 used, 4 expired; u1's address 1, plain invoice title 1 and a balance of 500.
+ * 3 used, 4 expired; u1's address 1, plain invoice title 1 and a balance of 500 (finance).
  */
 public abstract class OrderTestBase extends AppTestBase {
     static final String USER = "u1";

@@ -27,11 +27,14 @@ import com.synebex.chelingwangbuyer.activity.ChooseAddressActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseInvoiceActivity;
 import com.synebex.chelingwangbuyer.activity.PayActivity;
 import com.synebex.chelingwangbuyer.activity.WebActivity;
+import com.synebex.chelingwangbuyer.activity.WelcomeActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.FinanceEvent;
 import com.synebex.chelingwangbuyer.bean.WxShareEvent;
+import com.synebex.chelingwangbuyer.server.FinanceArea;
 import com.synebex.chelingwangbuyer.server.OrderArea;
 import com.synebex.chelingwangbuyer.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -100,7 +103,7 @@ public class PayTest extends OrderTestBase {
     }
 
     private static String smsCode() {
-        return backend.section("orders", OrderArea.State.class).sms.get("13800000001");
+        return backend.section("finance", FinanceArea.State.class).sms.get("13800000001");
     }
 
     @Test
@@ -131,7 +134,10 @@ public class PayTest extends OrderTestBase {
         assertEquals("北京市海淀区一路1号", order.receiver.get("receive_address").getAsString());
         assertEquals("甲公司", order.invoice.get("单位名称").getAsString());
         assertTrue(coupon("2").used);
-        assertEquals(new BigDecimal("340.00"), OrderArea.balance(backend, USER));
+        assertEquals(new BigDecimal("340.00"), FinanceArea.balance(backend, USER));
+        JsonObject statement = FinanceArea.account(backend, USER).histories.get(0);
+        assertEquals("采购单付款", statement.get("record_type_text").getAsString());
+        assertEquals("CG202405010001", statement.get("reference_no").getAsString());
 
         BuyPayResultActivity done = start(BuyPayResultActivity.class, result);
         assertEquals("支付结果", text(done, R.id.tv_title));
@@ -146,7 +152,7 @@ public class PayTest extends OrderTestBase {
 
     @Test
     public void payingRefusesMissingChoicesAShortBalanceAndAWrongCode() {
-        backend.section("orders", OrderArea.State.class).balances.put(USER, new BigDecimal("100.00"));
+        FinanceArea.account(backend, USER).money_usable = new BigDecimal("100.00");
         PayActivity pay = pay(detail("1"));
         payTap(pay);
         assertEquals("请选择收货地址", toast());
@@ -171,7 +177,7 @@ public class PayTest extends OrderTestBase {
         assertEquals(AddMoneyActivity.class.getName(), nextStarted(pay));
         assertNull(smsCode());
 
-        backend.section("orders", OrderArea.State.class).balances.put(USER, new BigDecimal("300.00"));
+        FinanceArea.account(backend, USER).money_usable = new BigDecimal("300.00");
         EventBus.getDefault().post(new FinanceEvent(true));
         settle();
         assertEquals("余额支付 (剩余: ¥300.00)", text(pay, R.id.rb_ye));
@@ -181,7 +187,7 @@ public class PayTest extends OrderTestBase {
         assertEquals("验证码错误", toast());
         assertFalse(pay.isFinishing());
         assertEquals("0", stored("1").status);
-        assertEquals(new BigDecimal("300.00"), OrderArea.balance(backend, USER));
+        assertEquals(new BigDecimal("300.00"), FinanceArea.balance(backend, USER));
     }
 
     @Test
@@ -236,7 +242,7 @@ public class PayTest extends OrderTestBase {
         assertEquals("1", stored("7").status);
         assertEquals("coupon", stored("7").pay_type);
         assertTrue(coupon("2").used);
-        assertEquals(new BigDecimal("500.00"), OrderArea.balance(backend, USER));
+        assertEquals(new BigDecimal("500.00"), FinanceArea.balance(backend, USER));
     }
 
     @Test
@@ -304,7 +310,11 @@ public class PayTest extends OrderTestBase {
         OrderArea.markPaid(backend, payments.get(0).id);
         assertEquals("1", stored("1").status);
         assertTrue(coupon("2").used);
-        assertEquals(new BigDecimal("500.00"), OrderArea.balance(backend, USER));
+        assertEquals(new BigDecimal("500.00"), FinanceArea.balance(backend, USER));
+        WelcomeActivity link = Robolectric.buildActivity(WelcomeActivity.class, PayManager.getInstance(pay).markPaid()).setup().get();
+        Intent result = shadowOf(link).getNextStartedActivity();
+        assertEquals(BuyPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("isOk", false));
     }
 
     /** Catches the WeChat share events WXEntryActivity posts. */
