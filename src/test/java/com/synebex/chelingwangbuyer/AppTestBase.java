@@ -15,10 +15,13 @@ import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.Backend;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import unnamed.OkHttpUtils;
 import unnamed.SharedPrefs;
@@ -56,8 +61,27 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws ReflectiveOperationException {
         backend.reset();
+        // ButterKnife lets one click through until the main looper's next turn; a test that ended right
+        // after a click left its re-enabling post in a looper that is reset, so it is re-enabled here.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Loads the backend's state from a JSON data file beside the test class. */
+    protected static void loadData(Class<?> near, String name) throws IOException {
+        try (InputStream in = near.getResourceAsStream(name)) {
+            backend.load(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+    }
+
+    /** Starts the screen that `from` started last, checked to be of that type, with the Intent it was given. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
+        return start(screen, next);
     }
 
     /** Lets the requests still in flight end, so that no answer reaches the next test. */

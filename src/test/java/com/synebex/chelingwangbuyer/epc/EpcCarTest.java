@@ -47,14 +47,14 @@ public class EpcCarTest extends EpcTestBase {
     public void narrowsTheVinToItsDiagramGroups() {
         CreateNextActivity next = createNext(VIN);
         tap(next.findViewById(R.id.tv_add_frame));
-        NewEpcActivity epc = follow(next, NewEpcActivity.class);
+        NewEpcActivity epc = opened(next, NewEpcActivity.class);
         settle();
         assertEquals(VIN, epc.tvTitle.getText().toString());
         assertEquals("速腾 1.6L 手动   2015款   ", name(epc.recyclerView, 0));
         assertEquals("速腾 1.4T 自动   2015款   ", name(epc.recyclerView, 1));
 
         tap(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
-        EpcCarActivity car = follow(epc, EpcCarActivity.class);
+        EpcCarActivity car = opened(epc, EpcCarActivity.class);
         settle();
         assertEquals(VIN, car.tvTitle.getText().toString());
         assertEquals(1, car.recyclerView.getAdapter().getItemCount());
@@ -88,7 +88,7 @@ public class EpcCarTest extends EpcTestBase {
 
         // A loop around the front bumper lists its visible parts.
         loop(detail, 5, 5, 595, 195);
-        CirclePartActivity circled = follow(detail, CirclePartActivity.class);
+        CirclePartActivity circled = opened(detail, CirclePartActivity.class);
         RecyclerView groups = circled.recyclerView;
         assertEquals(1, groups.getAdapter().getItemCount());
         View group = row(groups, 0);
@@ -111,10 +111,10 @@ public class EpcCarTest extends EpcTestBase {
         NewEpcActivity epc = start(NewEpcActivity.class, intent(NewEpcActivity.class).putExtra("vin", VIN));
         settle();
         tap(row(epc.recyclerView, 0).findViewById(R.id.ll_root));
-        EpcCarActivity car = follow(epc, EpcCarActivity.class);
+        EpcCarActivity car = opened(epc, EpcCarActivity.class);
         settle();
         tap(row(car.recyclerView, 0).findViewById(R.id.ll_root));
-        EpcCarDetailActivity detail = follow(car, EpcCarDetailActivity.class);
+        EpcCarDetailActivity detail = opened(car, EpcCarDetailActivity.class);
         waitUntil(() -> detail.vp != null);
         return detail;
     }

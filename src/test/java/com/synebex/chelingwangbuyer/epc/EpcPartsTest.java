@@ -148,7 +148,7 @@ public class EpcPartsTest extends EpcTestBase {
         assertEquals("机油滤清器", title(structure.recyclerView, 0, R.id.tv_h_title));
         assertEquals("115-05", title(structure.recyclerView, 0, R.id.tv_l_title));
         tap(row(structure.recyclerView, 0));
-        EpcPartImgActivity picture = follow(structure, EpcPartImgActivity.class);
+        EpcPartImgActivity picture = opened(structure, EpcPartImgActivity.class);
         waitUntil(() -> picture.image != null);
         return picture;
     }

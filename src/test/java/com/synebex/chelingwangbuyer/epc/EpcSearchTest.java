@@ -37,7 +37,7 @@ public class EpcSearchTest extends EpcTestBase {
     public void searchesByKeywordAndAddsAFoundPartToTheInquiry() {
         CreateNextActivity next = EpcCarTest.createNext(VIN);
         tap(next.findViewById(R.id.tv_add_search));
-        EpcSearchPartActivity search = follow(next, EpcSearchPartActivity.class);
+        EpcSearchPartActivity search = opened(next, EpcSearchPartActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         find(search, "密封");
         assertEquals(1, list.getAdapter().getItemCount());
@@ -62,7 +62,7 @@ public class EpcSearchTest extends EpcTestBase {
         RecyclerView list = search.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         tap(row(list, 1));
-        EpcPartImgActivity picture = follow(search, EpcPartImgActivity.class);
+        EpcPartImgActivity picture = opened(search, EpcPartImgActivity.class);
         EpcImgBean.DataBean data = ((EpcImgBean) picture.getIntent().getSerializableExtra("data")).getData();
         assertEquals("气缸盖", data.getCurrent_caption());
         assertEquals(1, picture.recyclerView.getAdapter().getItemCount());

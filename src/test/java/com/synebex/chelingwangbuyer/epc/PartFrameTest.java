@@ -28,13 +28,13 @@ public class PartFrameTest extends EpcTestBase {
         CreateNextActivity next = EpcCarTest.createNext(VIN);
         next.useEpc = false;
         tap(next.findViewById(R.id.tv_add_frame));
-        ApartByFrameActivity frames = follow(next, ApartByFrameActivity.class);
+        ApartByFrameActivity frames = opened(next, ApartByFrameActivity.class);
         settle();
         assertEquals(3, frames.recyclerView.getAdapter().getItemCount());
         assertEquals("制动系统", text(frames.recyclerView, 2, R.id.tv_tab));
 
         tap(row(frames.recyclerView, 0).findViewById(R.id.content));
-        PartFrameNextActivity pick = follow(frames, PartFrameNextActivity.class);
+        PartFrameNextActivity pick = opened(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("发动机", pick.tvFrame.getText().toString());
         assertEquals("高压线", text(pick.recyclerView, 2, R.id.tv_name));
@@ -61,10 +61,10 @@ public class PartFrameTest extends EpcTestBase {
                 .putExtra("id", "88").putExtra("mt", "1").putExtra("quality", "1"));
         settle();
         tap(add.findViewById(R.id.tv_add_frame));
-        ApartByFrameActivity frames = follow(add, ApartByFrameActivity.class);
+        ApartByFrameActivity frames = opened(add, ApartByFrameActivity.class);
         settle();
         tap(row(frames.recyclerView, 2).findViewById(R.id.content));
-        PartFrameNextActivity pick = follow(frames, PartFrameNextActivity.class);
+        PartFrameNextActivity pick = opened(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("底盘", pick.tvFrame.getText().toString());
         tap(row(pick.recyclerView, 0).findViewById(R.id.ll_cd));
@@ -73,7 +73,7 @@ public class PartFrameTest extends EpcTestBase {
 
         // The category opens again with what was picked in it.
         tap(row(frames.recyclerView, 2).findViewById(R.id.content));
-        PartFrameNextActivity again = follow(frames, PartFrameNextActivity.class);
+        PartFrameNextActivity again = opened(frames, PartFrameNextActivity.class);
         settle();
         assertEquals("已添加", text(again.recyclerView, 0, R.id.tv_type));
         assertEquals("1", text(again.recyclerView, 0, R.id.tv_p_num));

@@ -16,13 +16,8 @@ import com.synebex.chelingwangbuyer.base.BaseApp;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Before;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The referral programme's tests start from makers.json: maker 101 (phone 13800000001) with three
@@ -31,22 +26,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 abstract class MakerTestBase extends AppTestBase {
 
-    /**
-     * ButterKnife lets one click through until the main looper's next turn; a test that ended right
-     * after a click left its re-enabling post in a looper that is reset, so it is re-enabled here.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void loadMakers() throws IOException {
-        try (InputStream in = MakerTestBase.class.getResourceAsStream("makers.json")) {
-            backend.load(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
+        loadData(MakerTestBase.class, "makers.json");
     }
 
     /** Logs that user in with the phone a login keeps. */
