@@ -16,6 +16,7 @@ final class Areas {
             new OrderArea(),
             new CouponArea(),
             new RefundArea(),
+            new ThirdOrderArea(),
             new AccountArea(),
             new AuthArea(),
             new RegionArea(),
