@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -92,5 +94,87 @@ public class RefundApplyTest extends RefundTestBase {
         tap(item(rows, 0));
         RefundDetailActivity shown = opened(list, RefundDetailActivity.class);
         assertEquals(refund.refund_no, text(shown, R.id.tv_refund_id));
+    }
+
+    /** The order's detail, its refund or after-sales button tapped: the apply screen it opens. */
+    private static RefundActivity applyScreen(String orderId, int button) {
+        BuyOrderDetailActivity detail = start(BuyOrderDetailActivity.class, intent(BuyOrderDetailActivity.class).putExtra("id", orderId));
+        tap(detail, button);
+        return start(RefundActivity.class, startedFor(detail, RefundActivity.class, 203));
+    }
+
+    @Test
+    public void applyForAfterSales() {
+        RefundActivity apply = applyScreen("2", R.id.tv_left);
+        assertEquals("申请售后", text(apply, R.id.tv_title));
+        tap(apply, R.id.ll_apply_type);
+        tap(dialogView(R.id.ll_money_goods));
+        assertEquals("退款退货", text(apply, R.id.tv_apply_type));
+        tap(apply, R.id.ll_reason);
+        tap(item(dialogView(R.id.rec_reason), 1));
+        tap(apply, R.id.tv_next);
+        RefundPartActivity parts = start(RefundPartActivity.class, startedFor(apply, RefundPartActivity.class, 202));
+        tap(parts, R.id.tv_submit);
+        Intent toChoose = startedFor(parts, ChooseRePartActivity.class, 201);
+        ChooseRePartActivity choose = start(ChooseRePartActivity.class, toChoose);
+        tap(choose, R.id.tv_submit);
+        assertEquals("取消全选", text(choose, R.id.tv_submit));
+        tap(choose, R.id.tv_go);
+        giveResult(parts, toChoose, choose);
+        ((EditText) item(parts.recyclerView, 0).findViewById(R.id.et_money)).setText("100");
+        tap(parts, R.id.tv_go);
+
+        opened(parts, RefundSuccessActivity.class);
+        RefundArea.Refund refund = refund("8");
+        assertEquals("2", refund.category);
+        assertEquals("质量问题/性能问题", refund.reason);
+        assertEquals(new BigDecimal("100"), refund.parts.get("21"));
+        assertTrue(refund.pictures.isEmpty());
+    }
+
+    @Test
+    public void refusalsOfTheApplyScreens() {
+        order("1").parts.get(1).refunded = new BigDecimal("50.00");
+        RefundActivity apply = applyScreen("1", R.id.tv_right);
+        tap(apply, R.id.tv_next);
+        assertEquals("请选择退款类型", toast());
+        tap(apply, R.id.ll_apply_type);
+        assertEquals(View.GONE, dialogView(R.id.ll_money_goods).getVisibility());
+        tap(dialogView(R.id.ll_money));
+        tap(apply, R.id.tv_next);
+        assertEquals("请选择退款理由", toast());
+        tap(apply, R.id.ll_reason);
+        tap(item(dialogView(R.id.rec_reason), 0));
+        tap(apply, R.id.tv_next);
+
+        RefundPartActivity parts = start(RefundPartActivity.class, startedFor(apply, RefundPartActivity.class, 202));
+        tap(parts, R.id.tv_go);
+        assertEquals("请选择退款配件", toast());
+        tap(parts, R.id.tv_choose_part);
+        Intent toChoose = startedFor(parts, ChooseRePartActivity.class, 201);
+        ChooseRePartActivity choose = start(ChooseRePartActivity.class, toChoose);
+        tap(choose, R.id.tv_go);
+        assertEquals("请选择退款配件", toast());
+        tap(item(choose.recyclerView, 1));
+        assertEquals("已全部退完，不可申请", toast());
+        tap(choose, R.id.tv_submit);
+        tap(choose, R.id.tv_go);
+        giveResult(parts, toChoose, choose);
+        assertEquals(1, parts.adapter.getData().size());
+        tap(parts, R.id.tv_go);
+        assertEquals("请确认是否所有配件都已填写金额", toast());
+        EditText money = item(parts.recyclerView, 0).findViewById(R.id.et_money);
+        money.setText("500");
+        assertEquals("200.00", money.getText().toString());
+
+        // Meanwhile the seller refunded part of it, then another refund was asked for (another phone).
+        order("1").parts.get(0).refunded = new BigDecimal("150.00");
+        tap(parts, R.id.tv_go);
+        assertEquals("退款金额超过可退金额", toast());
+        order("1").parts.get(0).refunded = BigDecimal.ZERO;
+        order("1").refunding = true;
+        tap(parts, R.id.tv_go);
+        assertEquals("该订单已有退款正在处理中", toast());
+        assertEquals(7, backend.section("refunds", RefundArea.State.class).refunds.size());
     }
 }
