@@ -242,7 +242,7 @@ public class IcdpRefundDetailActivity extends BaseActivity {
             }
         }, new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
-                new ApiRequests.QueryParam("pid", refundId),
+                new ApiRequests.QueryParam("pid", refundDetail.getData().getOrder_id()),
                 new ApiRequests.QueryParam("type", "order"),
                 new ApiRequests.QueryParam("uid", seller_id)
                 );
