@@ -89,6 +89,13 @@ public class IcdpOrderTest extends RefundTestBase {
         assertEquals("实付总额：¥315.00", text(shipped, R.id.tv_icdp_money));
         assertEquals("顺丰速运/95338", text(shipped, R.id.tv_delivery_company));
         assertEquals("单号：SF1234567890", text(shipped, R.id.tv_delivery_id));
+        assertEquals("[普票]甲公司>", text(shipped, R.id.tv_kp_info));
+        tap(shipped, R.id.ll_kp_info);
+        assertEquals(3, ((RecyclerView) dialogView(R.id.recyclerView)).getAdapter().getItemCount());
+        tap(shipped, R.id.ll_delivery);
+        assertEquals("SF1234567890", ((TextView) dialogView(R.id.tv_no_id)).getText().toString());
+        tap(shipped, R.id.ll_sh_address);
+        assertEquals("北京市海淀区一路1号", ((TextView) dialogView(R.id.tv_ads)).getText().toString());
         assertEquals("华北配件>", text(shipped, R.id.tv_seller));
         tap(shipped, R.id.tv_seller);
         Intent seller = shadowOf(shipped).getNextStartedActivity();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.DeliveryGoodsActivity;
 import com.synebex.chelingwangbuyer.activity.IcdpApplyReActivity;
@@ -192,6 +191,7 @@ public class IcdpRefundTest extends RefundTestBase {
 
     @Test
     public void cancelAnIcdpRefund() {
+        IcdpListActivity list = start(IcdpListActivity.class, intent(IcdpListActivity.class).putExtra("from", "success"));
         IcdpRefundDetailActivity detail = detail("5");
         assertEquals("待卖家处理", text(detail, R.id.tv_status));
         assertEquals("取消退款", text(detail, R.id.tv_tool));
@@ -202,6 +202,8 @@ public class IcdpRefundTest extends RefundTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_tool).getVisibility());
         assertEquals("-1", refund("5").status);
         assertEquals(false, order("8").refunding);
+        RecyclerView refunds = list.refundFragment.getView().findViewById(R.id.recyclerView);
+        assertEquals("已撤回", ((TextView) item(refunds, 1).findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

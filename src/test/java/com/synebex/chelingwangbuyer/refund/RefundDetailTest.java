@@ -11,8 +11,10 @@ import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.BuyOrderDetailActivity;
 import com.synebex.chelingwangbuyer.activity.DeliveryGoodsActivity;
 import com.synebex.chelingwangbuyer.activity.RefundDetailActivity;
+import com.synebex.chelingwangbuyer.activity.RefundListActivity;
 import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 import com.synebex.chelingwangbuyer.activity.ShowImgActivity;
+import com.synebex.chelingwangbuyer.bean.RefundListBean;
 import com.synebex.chelingwangbuyer.server.FinanceArea;
 import com.synebex.chelingwangbuyer.server.RefundArea;
 
@@ -75,6 +77,7 @@ public class RefundDetailTest extends RefundTestBase {
 
     @Test
     public void cancelARefund() {
+        RefundListActivity list = start(RefundListActivity.class, intent(RefundListActivity.class));
         RefundDetailActivity detail = detail("1");
         assertEquals("待卖家处理", text(detail, R.id.tv_status));
         assertEquals("等待卖家同意或拒绝申请", text(detail, R.id.tv_status_detail));
@@ -88,6 +91,9 @@ public class RefundDetailTest extends RefundTestBase {
         assertEquals(View.GONE, shown(detail, R.id.tv_tool));
         assertEquals("-1", refund("1").status);
         assertEquals(false, order("3").refunding);
+        RefundListBean.DataBean listed = list.refundFragment.adapter.getData().get(6);
+        assertEquals("TK202405050001", listed.getRefund_no());
+        assertEquals("已撤回", listed.getStatus_text());
     }
 
     @Test
