@@ -7,6 +7,9 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new CatalogueArea(),
+            new InquiryArea(),
+            new AppInfoArea(),
     };
 
     private Areas() {

@@ -19,7 +19,7 @@ public class FileArea implements Area {
         public Map<String, Integer> files = new LinkedHashMap<>();
     }
 
-    private final Map<String, byte[]> contents = new LinkedHashMap<>();
+    private static final Map<String, byte[]> contents = new LinkedHashMap<>();
 
     @Override
     public void register(final Backend backend) {
@@ -85,5 +85,10 @@ public class FileArea implements Area {
             at = next;
         }
         return parts;
+    }
+
+    /** The bytes of a stored file, or null. */
+    public static byte[] content(String key) {
+        return contents.get(key);
     }
 }
