@@ -3,6 +3,7 @@ package com.synebex.chelingwangbuyer.inquiry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,12 @@ import com.synebex.chelingwangbuyer.server.InquiryArea;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,6 +41,7 @@ public abstract class InquiryTestBase extends AppTestBase {
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
+        frame();
         return activity;
     }
 
@@ -49,6 +53,12 @@ public abstract class InquiryTestBase extends AppTestBase {
             throw new AssertionError("expected " + screen.getSimpleName() + ", started " + next);
         }
         return start(screen, next);
+    }
+
+    /** Lets a frame pass (layout and drawing wait for one), and what it brings run. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        settle();
     }
 
     /** Taps the view and lets what it does run. */
@@ -72,5 +82,42 @@ public abstract class InquiryTestBase extends AppTestBase {
 
     static InquiryArea.State inquiries() {
         return backend.section("inquiries", InquiryArea.State.class);
+    }
+
+    /** An inquiry of buyer 1001 as an earlier session left it: a draft ("0") or a published one ("10"). */
+    static InquiryArea.Inquiry stored(String status, String vin, String partName) {
+        InquiryArea.State state = inquiries();
+        InquiryArea.Inquiry inquiry = new InquiryArea.Inquiry();
+        inquiry.id = String.valueOf(state.next_id++);
+        inquiry.user_id = "1001";
+        inquiry.status = status;
+        inquiry.status_text = InquiryArea.DRAFT.equals(status) ? "草稿" : "询价中";
+        inquiry.inquiry_no = InquiryArea.DRAFT.equals(status) ? "" : "XJ20261201" + String.format("%04d", Integer.parseInt(inquiry.id));
+        inquiry.vin = vin;
+        inquiry.model_id = "m1";
+        inquiry.model_type = "1";
+        inquiry.model_title = "大众-一汽-大众速腾2019款1.4T 自动舒适型";
+        inquiry.area_id = "110105";
+        inquiry.area_text = "北京市北京市朝阳区";
+        inquiry.need_invoice_type = "0";
+        inquiry.freight_type = "2";
+        inquiry.receive_type = "2";
+        InquiryArea.Part part = new InquiryArea.Part();
+        part.id = inquiry.id + "-1";
+        part.part_name = partName;
+        part.quantity = "2";
+        part.quality_code = "1";
+        part.quality_text = "原厂件";
+        inquiry.parts.add(part);
+        inquiry.created_at = "2026-12-01 10:00:00";
+        inquiry.updated_at = inquiry.created_at;
+        inquiry.publish_time = InquiryArea.DRAFT.equals(status) ? "" : inquiry.created_at;
+        state.inquiries.add(inquiry);
+        return inquiry;
+    }
+
+    /** The dialog shown last. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 }
