@@ -1843,7 +1843,7 @@ public class CreateQueryActivity extends BaseActivity {
                                             eBean.getYear() + "款" + eBean.getSale_name();
                                     carList.add(new CarVinBean(eBean.getId(), model, false, eBean.getBrand_id(), eBean
                                             .getSeries_id(), eBean.getYear(), eBean.getBrand(), eBean.getFactory(),
-                                            eBean.getSeries(), eBean.getSeries_id()));
+                                            eBean.getSeries(), eBean.getFactory_id()));
                                 }
 
                                 showCarDialog();

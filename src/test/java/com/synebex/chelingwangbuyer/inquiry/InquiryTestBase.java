@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
@@ -74,6 +75,31 @@ public abstract class InquiryTestBase extends AppTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view of the screen (its dialogs and pickers included) that says that text. */
+    static TextView withText(Activity activity, String text) {
+        TextView found = withText(activity.getWindow().getDecorView(), text);
+        if (found == null && dialog() != null && dialog().isShowing()) {
+            found = withText(dialog().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        return found;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String toast() {

@@ -1,25 +1,84 @@
 package com.synebex.chelingwangbuyer.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 
+import com.google.gson.Gson;
 import com.synebex.chelingwangbuyer.MainActivity;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
 import com.synebex.chelingwangbuyer.activity.CreateQueryActivity;
+import com.synebex.chelingwangbuyer.activity.QueryDetailActivity;
 import com.synebex.chelingwangbuyer.activity.QuerySuccessActivity;
+import com.synebex.chelingwangbuyer.bean.NetUserBean;
+import com.synebex.chelingwangbuyer.fragment.QueryOrderFragment;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
+import com.synebex.chelingwangbuyer.server.UserArea;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Publishing an inquiry: the vehicle, areas, invoice, freight and pictures, then the parts, and
- * what the buyer sees after.
+ * Publishing an inquiry, step 1 (CreateQueryActivity): the vehicle by VIN or photo, the receive
+ * area, invoice, freight, and drafts; and the way to the success page.
  */
 public class PublishTest extends InquiryTestBase {
+
+    /** The form as the publish button opens it: with the buyer's defaults and share options. */
+    static CreateQueryActivity newInquiry() {
+        NetUserBean.DataBean user = new Gson().fromJson(UserArea.user(backend, "1001").profile, NetUserBean.DataBean.class);
+        return start(CreateQueryActivity.class, new Intent(RuntimeEnvironment.application, CreateQueryActivity.class)
+                .putExtra("bean", user.getInquiry_default()).putExtra("share_bean", user.getShare_options()));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** The wheels of the options picker the screen shows. */
+    static List<NumberPicker> wheels(View root) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        if (root instanceof NumberPicker) {
+            wheels.add((NumberPicker) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                wheels.addAll(wheels(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return wheels;
+    }
+
+    /** Turns a picker wheel to that row, as a swipe does. */
+    static void turn(NumberPicker wheel, int row) {
+        int old = wheel.getValue();
+        wheel.setValue(row);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, row);
+    }
+
+    static void pickRow(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        settle();
+    }
 
     @Test
     public void addButtonToSuccessPageAndTheInquiringList() {
@@ -28,8 +87,7 @@ public class PublishTest extends InquiryTestBase {
         CreateQueryActivity query = follow(main, CreateQueryActivity.class);
         assertEquals("北京市北京市朝阳区", text(query, R.id.tv_rec_area));
         assertEquals("线上支付送货到店", text(query, R.id.tv_post_fee));
-        ((EditText) query.findViewById(R.id.et_vin)).setText("LFV2A21K5K3123456");
-        settle();
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
         assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(query, R.id.tv_car_type));
         click(query, R.id.tv_next);
         CreateNextActivity next = follow(query, CreateNextActivity.class);
@@ -47,5 +105,74 @@ public class PublishTest extends InquiryTestBase {
         assertEquals(1, main.queryFragment.mViewPager.getCurrentItem());
         assertEquals(1, main.queryFragment.inquiringFragment.adapter.getData().size());
         assertEquals(inquiry.inquiry_no, main.queryFragment.inquiringFragment.adapter.getData().get(0).getInquiry_no());
+    }
+
+    @Test
+    public void vinIsCheckedAndSeveralModelsAreOffered() {
+        CreateQueryActivity query = newInquiry();
+        type(query, R.id.et_vin, "LFV2A21");
+        assertEquals("还需输入10位", text(query, R.id.tv_warn));
+        type(query, R.id.et_vin, "LFV2A21K5K312345I");
+        assertEquals("VIN码里不包含字母I、O、Q，请检查您的VIN码是否正确", toast());
+        type(query, R.id.et_vin, "WDD2A21K5K3123456");
+        assertEquals("未能解析该VIN码，请手动选择车型", toast());
+
+        type(query, R.id.et_vin, "LFV3A23C5K3123456");
+        assertTrue(query.carDialog.isShowing());
+        pickRow((ListView) query.carDialog.findViewById(R.id.listView), 1);
+        assertEquals("大众-一汽-大众速腾2018款1.6L 手动时尚型", text(query, R.id.tv_car_type));
+        assertEquals("m2", query.modelId);
+        assertEquals("f1", query.factoryId);
+        assertEquals("此车型商户3家，匹配推送2家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
+    }
+
+    /** A photo as the camera took it: a picture with the VIN plate's text in it. */
+    static File photo(String name, String text) throws IOException {
+        File file = new File(RuntimeEnvironment.application.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return file;
+    }
+
+    static void pickFromGallery(Activity screen, File photo) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void vinIsReadFromAPhoto() throws IOException {
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CreateQueryActivity query = newInquiry();
+        click(query, R.id.iv_ss);
+        click(query.picDialog.findViewById(R.id.tv_pic));
+        pickFromGallery(query, photo("plate.jpg", "VIN LFV2A21K5K3123456"));
+        waitUntil(() -> "LFV2A21K5K3123456".equals(text(query, R.id.et_vin)));
+        settle();
+        assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(query, R.id.tv_car_type));
+
+        click(query, R.id.iv_ss);
+        click(query.picDialog.findViewById(R.id.tv_pic));
+        pickFromGallery(query, photo("blank.jpg", "no plate here"));
+        waitUntil(() -> "暂无图片解析结果".equals(toast()));
+    }
+
+    @Test
+    public void receiveAreaIsPickedAndTheSellersCounted() {
+        CreateQueryActivity query = newInquiry();
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        assertEquals("此车型商户3家，匹配推送2家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
+        click(query, R.id.ll_rec_area);
+        List<NumberPicker> wheels = wheels(query.getWindow().getDecorView());
+        turn(wheels.get(0), 1);
+        assertEquals("广州市", wheels.get(1).getDisplayedValues()[0]);
+        turn(wheels.get(1), 0);
+        click(withText(query, "确定"));
+        assertEquals("广东省广州市天河区", text(query, R.id.tv_rec_area));
+        assertEquals("440106", query.areaId);
+        assertEquals("此车型商户3家，匹配推送1家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
     }
 }
