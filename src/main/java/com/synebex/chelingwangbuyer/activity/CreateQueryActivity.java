@@ -1329,6 +1329,7 @@ public class CreateQueryActivity extends BaseActivity {
         }
 
         draftBean.setFreight_type(freightType);
+        draftBean.setReceive_type(receiveType);
         draftBean.setNeed_invoice_type(invoiceType);
         if (pictures.size() != 0)
             draftBean.setPictures(pictures);

@@ -175,4 +175,74 @@ public class PublishTest extends InquiryTestBase {
         assertEquals("440106", query.areaId);
         assertEquals("此车型商户3家，匹配推送1家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
     }
+
+    @Test
+    public void invoiceAndFreightChoicesGoIntoTheDraft() {
+        CreateQueryActivity query = newInquiry();
+        click(query, R.id.ll_invoice);
+        click(query.invoiceDialog.findViewById(R.id.ll_special_detail_invoice));
+        assertEquals("增值税专用发票（明细一致）", text(query, R.id.tv_invoice));
+        click(query, R.id.ll_post_fee);
+        List<NumberPicker> wheels = wheels(query.getWindow().getDecorView());
+        turn(wheels.get(0), 2);
+        turn(wheels.get(1), 1);
+        click(query.findViewById(R.id.tv_ok));
+        assertEquals("包邮物流自提", text(query, R.id.tv_post_fee));
+        click(query, R.id.tv_draft);
+        assertEquals("保存草稿成功", toast());
+        InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
+        assertEquals("4", draft.need_invoice_type);
+        assertEquals("2", draft.freight_type);
+        assertEquals("2", draft.receive_type);
+    }
+
+    @Test
+    public void nextStepNeedsVinModelAreaAndFreight() {
+        CreateQueryActivity query = start(CreateQueryActivity.class, new Intent(RuntimeEnvironment.application, CreateQueryActivity.class));
+        click(query, R.id.tv_next);
+        assertEquals("请输入VIN码", toast());
+        type(query, R.id.et_vin, "LFV2A21K5K31234");
+        click(query, R.id.tv_next);
+        assertEquals("请输入正确的VIN码", toast());
+        type(query, R.id.et_vin, "WDD2A21K5K3123456");
+        click(query, R.id.tv_next);
+        assertEquals("请输入VIN码解析或手动选择车型", toast());
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        click(query, R.id.tv_next);
+        assertEquals("请设置收货区域", toast());
+        click(query, R.id.ll_query_area);
+        assertEquals("请先设置收货区域", toast());
+        click(query, R.id.ll_rec_area);
+        click(withText(query, "确定"));
+        click(query, R.id.tv_next);
+        assertEquals("请选择运费", toast());
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
+    @Test
+    public void draftIsSavedReopenedAndPublished() {
+        CreateQueryActivity query = newInquiry();
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        click(query, R.id.tv_draft);
+        assertEquals("保存草稿成功", toast());
+        assertTrue(query.isFinishing());
+        InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
+        assertEquals(InquiryArea.DRAFT, draft.status);
+
+        CreateQueryActivity reopened = start(CreateQueryActivity.class,
+                new Intent(RuntimeEnvironment.application, CreateQueryActivity.class).putExtra("id", draft.id));
+        assertEquals("LFV2A21K5K3123456", text(reopened, R.id.et_vin));
+        assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(reopened, R.id.tv_car_type));
+        assertEquals("北京市北京市朝阳区", text(reopened, R.id.tv_rec_area));
+        assertEquals("线上支付送货到店", text(reopened, R.id.tv_post_fee));
+        assertEquals("自动匹配", text(reopened, R.id.tv_query_area));
+        click(reopened, R.id.tv_next);
+        CreateNextActivity next = follow(reopened, CreateNextActivity.class);
+        ((EditText) next.ll_content.getChildAt(0).findViewById(R.id.et_name)).setText("机油滤清器");
+        click(next, R.id.tv_submit);
+        assertEquals("发布成功", toast());
+        assertEquals(1, inquiries().inquiries.size());
+        assertEquals(InquiryArea.INQUIRING, draft.status);
+        assertEquals("机油滤清器", draft.parts.get(0).part_name);
+    }
 }
