@@ -51,7 +51,7 @@ public class PartListBean implements Serializable {
          */
         public String quality_text;
         public String max_single_price;
-        public int quantity;
+        public int quantity = 1;
 
         public int getId() {
             return id;
