@@ -99,4 +99,116 @@ public class PartsTest extends InquiryTestBase {
         click(next, R.id.tv_add);
         assertEquals(3, next.ll_content.getChildCount());
     }
+
+    @Test
+    public void qualityIsChangedForAllParts() {
+        CreateNextActivity next = partsStep();
+        click(next, R.id.tv_update_quality);
+        ListView list = next.qualityDialog.findViewById(R.id.listView);
+        PublishTest.pickRow(list, 1);
+        PublishTest.pickRow(list, 2);
+        PublishTest.pickRow(list, 3);
+        assertEquals("最多可选3种询价品质", toast());
+        click(next.tvOk);
+        assertEquals("原厂件、品牌件、拆车件", next.parts.getData().get(0).getQuality_text());
+        assertEquals("1,2,3", next.parts.getData().get(0).getQuality_code());
+
+        click(next, R.id.tv_update_quality);
+        for (int i = 0; i < 3; i++) {
+            PublishTest.pickRow(list, i);
+        }
+        click(next.tvOk);
+        assertEquals("请至少选择1种品质", toast());
+        assertEquals("1,2,3", next.parts.getData().get(0).getQuality_code());
+        click(next.tvFaq);
+        QualityFAQActivity faq = follow(next, QualityFAQActivity.class);
+        assertEquals(backend.url() + "/pages/layout/quality_faq", shadowOf(faq.myWebview).getLastLoadedUrl());
+
+        backend.section("base_data", com.synebex.chelingwangbuyer.server.CatalogueArea.BaseData.class).opt.addProperty("modify_quality", false);
+        CreateNextActivity fixed = partsStep();
+        click(fixed, R.id.tv_update_quality);
+        assertEquals("本公司不允许修改询价品质，详情咨询管理员", toast());
+    }
+
+    @Test
+    public void publishingChecksThePartsAndTheBuyer() {
+        CreateNextActivity next = partsStep();
+        click(next, R.id.tv_submit);
+        assertEquals("请填写配件1的配件名称", toast());
+        click(row(next, 0).findViewById(R.id.iv_delete));
+        PublishTest.pause();
+        click(next, R.id.tv_submit);
+        assertEquals("请添加配件", toast());
+        click(next, R.id.tv_submit);
+        assertEquals("正在操作中，请勿重复点击", toast());
+
+        UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
+        PublishTest.pause();
+        click(next, R.id.tv_add);
+        typeIn(row(next, 0), R.id.et_name, "前刹车片");
+        click(next, R.id.tv_submit);
+        assertTrue(next.authDialog.isShowing());
+        assertTrue(inquiries().inquiries.isEmpty());
+        click(next.authDialog.findViewById(R.id.tv_buyer_auth));
+        assertEquals(BuyerAuthActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void draftKeepsTheNamedPartsAndBackReturnsThem() {
+        CreateNextActivity next = partsStep();
+        typeIn(row(next, 0), R.id.et_name, "前刹车片");
+        click(next, R.id.tv_add);
+        click(next, R.id.bt_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(next).getResultCode());
+        PartListBean back = (PartListBean) shadowOf(next).getResultIntent().getSerializableExtra("parts");
+        assertEquals(2, back.getData().size());
+
+        click(next, R.id.tv_draft);
+        assertEquals("保存草稿成功", toast());
+        InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
+        assertEquals(InquiryArea.DRAFT, draft.status);
+        assertEquals(1, draft.parts.size());
+        assertEquals("前刹车片", draft.parts.get(0).part_name);
+    }
+
+    @Test
+    public void aForcedShareGoesBeforePublishing() {
+        UserArea.user(backend, "1001").profile.getAsJsonObject("share_options").addProperty("force", true);
+        CreateNextActivity next = partsStep();
+        typeIn(row(next, 0), R.id.et_name, "前刹车片");
+        click(next, R.id.tv_submit);
+        click(next.shareDialog.findViewById(R.id.tv_go));
+        assertEquals("手机未安装微信", toast());
+        assertTrue(inquiries().inquiries.isEmpty());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.application.getPackageManager()).installPackage(weChat);
+        PublishTest.pause();
+        click(next, R.id.tv_submit);
+        click(next.shareDialog.findViewById(R.id.tv_go));
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class, PayManager.deliverWeChatResponse(RuntimeEnvironment.application, shared)).setup();
+        settle();
+        assertEquals("发布成功", toast());
+        assertEquals(InquiryArea.INQUIRING, inquiries().inquiries.get(0).status);
+    }
+
+    @Test
+    public void successPageShowsTheNoticeAndOpensTheInquiry() {
+        inquiries().work_time = "工作时间：8:30-18:00";
+        inquiries().notice = "非工作时间发布的询价将在上班后报价";
+        CreateNextActivity next = partsStep();
+        typeIn(row(next, 0), R.id.et_name, "前刹车片");
+        click(next, R.id.tv_submit);
+        QuerySuccessActivity success = follow(next, QuerySuccessActivity.class);
+        assertEquals("工作时间：8:30-18:00", text(success, R.id.tv_work_time));
+        assertEquals("非工作时间发布的询价将在上班后报价", text(success, R.id.tv_notice));
+        click(success, R.id.tv_detail);
+        Intent detail = shadowOf(success).getNextStartedActivity();
+        assertEquals(QueryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(inquiries().inquiries.get(0).id, detail.getStringExtra("id"));
+        assertTrue(success.isFinishing());
+    }
 }

@@ -75,6 +75,15 @@ public class PublishTest extends InquiryTestBase {
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, row);
     }
 
+    /** Waits out the screens' guard against a second tap within a second. */
+    static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void pickRow(ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         settle();
