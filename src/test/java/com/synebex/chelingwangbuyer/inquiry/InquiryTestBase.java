@@ -56,6 +56,12 @@ public abstract class InquiryTestBase extends AppTestBase {
         return start(screen, next);
     }
 
+    /** Hands what the called screen set as its result back to the screen that started it for one. */
+    static void returnResult(Activity caller, Activity called) {
+        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        settle();
+    }
+
     /** Lets a frame pass (layout and drawing wait for one), and what it brings run. */
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
