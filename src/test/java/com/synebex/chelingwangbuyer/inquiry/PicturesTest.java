@@ -1,0 +1,77 @@
+package com.synebex.chelingwangbuyer.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.synebex.chelingwangbuyer.R;
+import com.synebex.chelingwangbuyer.activity.CreateQueryActivity;
+import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
+import com.synebex.chelingwangbuyer.adapter.GridImageAdapter;
+import com.synebex.chelingwangbuyer.server.InquiryArea;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The photos of the parts ("实物图"): chosen and uploaded for a new inquiry, or added to one.
+ */
+public class PicturesTest extends InquiryTestBase {
+
+    @Before
+    public void storageAllowed() {
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static void addPhoto(UploadImgActivity upload, String name) throws IOException {
+        RecyclerView grid = upload.findViewById(R.id.img_recycler);
+        frame();
+        GridImageAdapter.ViewHolder add = (GridImageAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
+        click(add.image);
+        click(withText(upload, "相册"));
+        PublishTest.pickFromGallery(upload, PublishTest.photo(name, ""));
+        settle();
+    }
+
+    @Test
+    public void photosAreUploadedForANewInquiry() throws IOException {
+        CreateQueryActivity query = PublishTest.newInquiry();
+        click(query, R.id.ll_img);
+        UploadImgActivity upload = follow(query, UploadImgActivity.class);
+        addPhoto(upload, "part.jpg");
+        click(upload, R.id.tv_submit);
+        waitUntil(upload::isFinishing);
+        assertEquals("图片上传成功", toast());
+        returnResult(query, upload);
+        assertEquals("已上传1张图片", text(query, R.id.tv_upload_img));
+        click(query, R.id.tv_draft);
+        String key = inquiries().inquiries.get(0).pictures.get(0);
+        assertTrue(key, backend.section("files", com.synebex.chelingwangbuyer.server.FileArea.State.class).files.containsKey(key));
+    }
+
+    @Test
+    public void photosAreAddedToAnInquiry() throws IOException {
+        InquiryArea.Inquiry inquiry = stored(InquiryArea.INQUIRING, "LFV2A21K5K3123456", "前刹车片");
+        UploadImgActivity upload = start(UploadImgActivity.class, new Intent(RuntimeEnvironment.application, UploadImgActivity.class)
+                .putExtra("pics", new ArrayList<String>()).putExtra("id", inquiry.id).putExtra("from", "detail_add"));
+        addPhoto(upload, "more.jpg");
+        PublishTest.pause();
+        PublishTest.pause();
+        upload.findViewById(R.id.tv_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload.findViewById(R.id.tv_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("正在操作中，请勿重复点击", toast());
+        waitUntil(upload::isFinishing);
+        assertEquals("图片追加成功", toast());
+        assertEquals(1, inquiry.pictures.size());
+    }
+}

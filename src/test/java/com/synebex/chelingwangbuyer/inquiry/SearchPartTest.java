@@ -1,0 +1,86 @@
+package com.synebex.chelingwangbuyer.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.synebex.chelingwangbuyer.R;
+import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
+import com.synebex.chelingwangbuyer.activity.SearchPartActivity;
+import com.synebex.chelingwangbuyer.bean.PartCdBean;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.VoiceRecognizer;
+
+/**
+ * Adding parts to an inquiry by searching the part names, typed or spoken.
+ */
+public class SearchPartTest extends InquiryTestBase {
+
+    static SearchPartActivity search(CreateNextActivity next) {
+        click(next, R.id.tv_add_search);
+        return follow(next, SearchPartActivity.class);
+    }
+
+    static String names(SearchPartActivity search) {
+        StringBuilder names = new StringBuilder();
+        for (PartCdBean part : search.partAdapter.getData()) {
+            names.append(part.getName()).append(part.isHasChecked() ? "*" + part.getQuatity() : "").append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void typedSearchAddsTheTappedParts() {
+        CreateNextActivity next = PartsTest.partsStep();
+        SearchPartActivity search = search(next);
+        ((EditText) search.findViewById(R.id.et_word)).setText("刹");
+        settle();
+        click(search, R.id.iv_clear);
+        assertEquals("", names(search));
+        ((EditText) search.findViewById(R.id.et_word)).setText("刹车");
+        settle();
+        frame();
+        assertEquals("前刹车片 后刹车片 刹车盘", names(search));
+        click(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
+        click(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
+        assertEquals("前刹车片 后刹车片*2 刹车盘", names(search));
+        click(search, R.id.tv_complete);
+        returnResult(next, search);
+        assertEquals(2, next.ll_content.getChildCount());
+        assertEquals("后刹车片", next.parts.getData().get(0).getPart_name());
+        click(next, R.id.tv_submit);
+        assertEquals("发布成功", toast());
+        assertEquals("2", inquiries().inquiries.get(0).parts.get(0).quantity);
+    }
+
+    static void hold(SearchPartActivity search) {
+        long now = SystemClock.uptimeMillis();
+        search.tvSpeak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        search.tvSpeak.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+    }
+
+    @Test
+    public void spokenSearchFillsTheWord() {
+        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SearchPartActivity search = search(PartsTest.partsStep());
+        VoiceRecognizer.handPhrase("刹车盘");
+        hold(search);
+        assertEquals("刹车盘", ((EditText) search.findViewById(R.id.et_word)).getText().toString());
+        assertEquals("刹车盘", names(search));
+        hold(search);
+        assertEquals("识别失败", toast());
+    }
+}
