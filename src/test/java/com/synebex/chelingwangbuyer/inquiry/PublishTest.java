@@ -230,6 +230,7 @@ public class PublishTest extends InquiryTestBase {
 
     @Test
     public void draftIsSavedReopenedAndPublished() {
+        MainActivity main = HomeTest.home();
         CreateQueryActivity query = newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
         click(query, R.id.tv_draft);
@@ -237,6 +238,8 @@ public class PublishTest extends InquiryTestBase {
         assertTrue(query.isFinishing());
         InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
         assertEquals(InquiryArea.DRAFT, draft.status);
+        assertEquals(0, main.queryFragment.mViewPager.getCurrentItem());
+        assertEquals(1, main.queryFragment.draftFragment.adapter.getData().size());
 
         CreateQueryActivity reopened = start(CreateQueryActivity.class,
                 new Intent(RuntimeEnvironment.application, CreateQueryActivity.class).putExtra("id", draft.id));
@@ -253,5 +256,15 @@ public class PublishTest extends InquiryTestBase {
         assertEquals(1, inquiries().inquiries.size());
         assertEquals(InquiryArea.INQUIRING, draft.status);
         assertEquals("机油滤清器", draft.parts.get(0).part_name);
+    }
+
+    @Test
+    public void titleBarOffersCustomerService() {
+        CreateQueryActivity query = newInquiry();
+        click(query, R.id.iv_title_right);
+        click(withText(query, "拨打"));
+        Intent dial = shadowOf(query).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
