@@ -10,6 +10,14 @@ final class Areas {
             new CatalogueArea(),
             new InquiryArea(),
             new AppInfoArea(),
+            new EpcArea(),
+            new FrameArea(),
+            new InvoiceArea(),
+            new AddressArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
     };
 
     private Areas() {

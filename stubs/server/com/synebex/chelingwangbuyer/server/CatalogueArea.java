@@ -316,7 +316,8 @@ public class CatalogueArea implements Area {
             req.requireUser();
             BaseData baseData = backend.section("base_data", BaseData.class);
             JsonObject data = new JsonObject();
-            if ("1".equals(req.param("pcd"))) {
+            FrameArea.fill(backend, req, data);
+            if (req.has("pcd")) {
                 data.add("pcd", baseData.pcd);
                 data.add("opt", baseData.opt);
             }

@@ -39,7 +39,7 @@ public class CarPickTest extends InquiryTestBase {
     @Test
     public void modelIsChosenByBrandSeriesAndYear() {
         CreateQueryActivity query = PublishTest.newInquiry();
-        PublishTest.type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
         click(query, R.id.rl_car_type);
         CarKindActivity kind = follow(query, CarKindActivity.class);
         click(kind, R.id.tv_one);
@@ -86,7 +86,7 @@ public class CarPickTest extends InquiryTestBase {
     @Test
     public void inquiryAreasAreChosenUpToThree() {
         CreateQueryActivity query = PublishTest.newInquiry();
-        PublishTest.type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
         click(query, R.id.ll_query_area);
         QueryAreaActivity areas = follow(query, QueryAreaActivity.class);
         assertEquals("2家认证卖家", rowText(areas.recyclerView, 0, R.id.tv_count));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
@@ -20,9 +21,7 @@ import java.time.Duration;
 import java.util.Scanner;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The inquiry tests' world: the catalogue, areas, sellers and part names of inquiry/data.json,
@@ -38,10 +37,9 @@ public abstract class InquiryTestBase extends AppTestBase {
         logIn("1001");
     }
 
-    /** Starts the screen with that intent, as the app starts it, and lets its calls be answered. */
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
+    /** Starts the screen with that intent, as the app starts it, and lets its calls be answered and a frame pass. */
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = AppTestBase.start(screen, intent);
         frame();
         return activity;
     }
@@ -79,8 +77,10 @@ public abstract class InquiryTestBase extends AppTestBase {
         click(activity.findViewById(id));
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Types into the field and lets what the typing starts run. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
     }
 
     /** The shown view of the screen (its dialogs and pickers included) that says that text. */
@@ -106,10 +106,6 @@ public abstract class InquiryTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     static InquiryArea.State inquiries() {

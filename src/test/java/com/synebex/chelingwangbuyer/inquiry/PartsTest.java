@@ -41,7 +41,7 @@ public class PartsTest extends InquiryTestBase {
     /** Step 2 as step 1 opens it, for a car read from its VIN. */
     static CreateNextActivity partsStep() {
         CreateQueryActivity query = PublishTest.newInquiry();
-        PublishTest.type(query, R.id.et_vin, "LFV2A21K5K3123456");
+        type(query, R.id.et_vin, "LFV2A21K5K3123456");
         click(query, R.id.tv_next);
         return follow(query, CreateNextActivity.class);
     }

@@ -50,11 +50,6 @@ public class PublishTest extends InquiryTestBase {
                 .putExtra("bean", user.getInquiry_default()).putExtra("share_bean", user.getShare_options()));
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        settle();
-    }
-
     /** The wheels of the options picker the screen shows. */
     static List<NumberPicker> wheels(View root) {
         List<NumberPicker> wheels = new ArrayList<>();
