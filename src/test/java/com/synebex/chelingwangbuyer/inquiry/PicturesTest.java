@@ -63,8 +63,6 @@ public class PicturesTest extends InquiryTestBase {
         UploadImgActivity upload = start(UploadImgActivity.class, new Intent(RuntimeEnvironment.application, UploadImgActivity.class)
                 .putExtra("pics", new ArrayList<String>()).putExtra("id", inquiry.id).putExtra("from", "detail_add"));
         addPhoto(upload, "more.jpg");
-        PublishTest.pause();
-        PublishTest.pause();
         upload.findViewById(R.id.tv_submit).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         upload.findViewById(R.id.tv_submit).performClick();

@@ -162,6 +162,13 @@ public class PublishTest extends InquiryTestBase {
         click(query.picDialog.findViewById(R.id.tv_pic));
         pickFromGallery(query, photo("blank.jpg", "no plate here"));
         waitUntil(() -> "暂无图片解析结果".equals(toast()));
+
+        click(query, R.id.iv_ss);
+        click(query.picDialog.findViewById(R.id.tv_pic));
+        pickFromGallery(query, photo("two.jpg", "LFV3A23C5K3123456 / LFV2A21K5K3123457"));
+        waitUntil(() -> query.vinDialog != null && query.vinDialog.isShowing());
+        pickRow((ListView) query.vinDialog.findViewById(R.id.listView), 1);
+        assertEquals("LFV2A21K5K3123457", text(query, R.id.et_vin));
     }
 
     @Test
