@@ -10,6 +10,8 @@ final class Areas {
             new CatalogueArea(),
             new InquiryArea(),
             new AppInfoArea(),
+            new FinanceArea(),
+            new BankArea(),
             new EpcArea(),
             new FrameArea(),
             new InvoiceArea(),
@@ -18,6 +20,7 @@ final class Areas {
             new AuthArea(),
             new RegionArea(),
             new GeocoderArea(),
+            new MakerArea(),
     };
 
     private Areas() {
