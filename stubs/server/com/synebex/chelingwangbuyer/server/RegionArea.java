@@ -7,14 +7,14 @@ import java.util.Map;
 
 /**
  * The areas of the country as the app picks them, from the province-city-district tree that /base_data
- * gives (state section "base_data", FrameArea.BaseData: {"pcd": {"<province>": {"<city>": {"distincts":
+ * gives (state section "base_data", CatalogueArea.BaseData: {"pcd": {"<province>": {"<city>": {"distincts":
  * {"<district>": "<area code>"}}}}}, "distincts" spelled as the app reads it): the area code of a named
  * district (GET /address_to_code) and the names of a code.
  */
 public class RegionArea implements Area {
 
     private static JsonObject pcd(Backend backend) {
-        JsonObject pcd = backend.section("base_data", FrameArea.BaseData.class).pcd;
+        JsonObject pcd = backend.section("base_data", CatalogueArea.BaseData.class).pcd;
         return pcd == null ? new JsonObject() : pcd;
     }
 

@@ -1329,6 +1329,7 @@ public class CreateQueryActivity extends BaseActivity {
         }
 
         draftBean.setFreight_type(freightType);
+        draftBean.setReceive_type(receiveType);
         draftBean.setNeed_invoice_type(invoiceType);
         if (pictures.size() != 0)
             draftBean.setPictures(pictures);
@@ -1843,7 +1844,7 @@ public class CreateQueryActivity extends BaseActivity {
                                             eBean.getYear() + "款" + eBean.getSale_name();
                                     carList.add(new CarVinBean(eBean.getId(), model, false, eBean.getBrand_id(), eBean
                                             .getSeries_id(), eBean.getYear(), eBean.getBrand(), eBean.getFactory(),
-                                            eBean.getSeries(), eBean.getSeries_id()));
+                                            eBean.getSeries(), eBean.getFactory_id()));
                                 }
 
                                 showCarDialog();
