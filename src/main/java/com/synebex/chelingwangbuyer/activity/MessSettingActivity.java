@@ -200,7 +200,8 @@ public class MessSettingActivity extends BaseActivity {
 
     /**
      * Sends a single setting key pk with value pv, which is "1" or "0". On a server error, or a
-     * non-zero code, the switch is set back to the opposite of pv. On success it is set to pv.
+     * non-zero code, the switch is set back to the opposite of pv without telling its listener (which
+     * would send that value again). On success it is set to pv.
      */
     private void postSwitch(final String pk, final String pv, final SwitchButton button){
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/users/" + BaseApp.currentUser.getOperator_id() + "/settings", new StringCallback() {
@@ -210,9 +211,9 @@ public class MessSettingActivity extends BaseActivity {
                 // Unlike onResponse, this branch checks for a null button before using it.
                 if (button != null) {
                     if (pv.equals("1")) {
-                        button.setChecked(false);
+                        button.setCheckedNoEvent(false);
                     } else {
-                        button.setChecked(true);
+                        button.setCheckedNoEvent(true);
                     }
                 }
             }
@@ -234,9 +235,9 @@ public class MessSettingActivity extends BaseActivity {
                         }
                     }else{
                         if (pv.equals("1")) {
-                            button.setChecked(false);
+                            button.setCheckedNoEvent(false);
                         } else {
-                            button.setChecked(true);
+                            button.setCheckedNoEvent(true);
                         }
                         ToastUtil.showError(jsonObject.optString("message"));
                     }

@@ -319,8 +319,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Marks the message read and flags hasRead, but it never calls skipTo with target and
-     * target_id, so the first tap on an unread message only marks it read.
+     * Marks the message read, flags hasRead and then opens its target, so the first tap on an
+     * unread message opens it too.
      */
     private void setRead(String message_ids, String target, String target_id, int position) {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {
@@ -343,6 +343,7 @@ public class MessageActivity extends BaseActivity {
                         adapter.getData().get(position).setRead(true);
                         adapter.notifyDataSetChanged();
                         hasRead=true;
+                        skipTo(target,target_id);
                     }else {
                         ToastUtil.show(responseObj.optString("message"));
                     }

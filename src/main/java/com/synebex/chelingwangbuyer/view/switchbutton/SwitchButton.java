@@ -19,6 +19,7 @@ public class SwitchButton extends CompoundButton {
     private final RectF track = new RectF();
     private final int defaultWidth;
     private final int defaultHeight;
+    private OnCheckedChangeListener listener;
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -38,6 +39,20 @@ public class SwitchButton extends CompoundButton {
     public void setChecked(boolean checked) {
         super.setChecked(checked);
         invalidate();
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
+        this.listener = listener;
+    }
+
+    /** Sets the state without telling the listener. */
+    public void setCheckedNoEvent(boolean checked) {
+        OnCheckedChangeListener kept = listener;
+        setOnCheckedChangeListener(null);
+        setChecked(checked);
+        setOnCheckedChangeListener(kept);
     }
 
     @Override
