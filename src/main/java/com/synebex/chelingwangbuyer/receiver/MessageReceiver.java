@@ -240,7 +240,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     //标记已读
     public final void markReadAndNavigate(final String message_ids, final String targetId, final String target) {
         UserBean user = BaseApp.currentUser;
-        if (user == null || user.getToken() == null) {
+        if (user == null || user.getToken() == null || user.getToken().isEmpty()) {
             return;
         }
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/messages", new StringCallback() {

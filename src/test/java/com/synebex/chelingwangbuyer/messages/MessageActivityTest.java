@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * One category's messages: paging, opening, marking read and deleting.
@@ -106,6 +108,16 @@ public class MessageActivityTest extends AppTestBase {
         settle();
         assertEquals(12, list.getAdapter().getItemCount() - 1);
         assertTrue(row(list(activity), "询价提醒 - 询价单1有新报价") != null);
+
+        stored("q1").content = "询价单1已截止";
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.findViewById(R.id.swipeRefreshLayout), "mListener");
+        pull.onRefresh();
+        settle();
+        assertEquals(10 + 1, list(activity).getAdapter().getItemCount());
+        list(activity).scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list(activity);
+        settle();
+        assertTrue(row(list(activity), "询价提醒 - 询价单1已截止") != null);
 
         MessageActivity empty = open("70").get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_result).getVisibility());
