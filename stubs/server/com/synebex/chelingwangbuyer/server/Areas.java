@@ -7,6 +7,14 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new EpcArea(),
+            new FrameArea(),
+            new InvoiceArea(),
+            new AddressArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
             new MessageArea(),
     };
 
