@@ -2,7 +2,7 @@ package com.synebex.chelingwangbuyer.messages;
 
 import static com.synebex.chelingwangbuyer.messages.MessageActivityTest.list;
 import static com.synebex.chelingwangbuyer.messages.MessageActivityTest.loadMessages;
-import static com.synebex.chelingwangbuyer.messages.MessageActivityTest.row;
+import static com.synebex.chelingwangbuyer.messages.MessageActivityTest.messageRow;
 import static com.synebex.chelingwangbuyer.messages.MessageActivityTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,9 +74,9 @@ public class HomeMessFragmentTest extends AppTestBase {
     public void theTabListsAllMessagesAndItsShortcutsOpenACategory() {
         loadMessages(1);
         RecyclerView list = openTab();
-        assertTrue(row(list, "订单提醒 - 订单已发货") != null);
-        assertTrue(row(list, "审核提醒 - 订单待审核") != null);
-        assertTrue(row(list, "询价提醒 - 询价单1有新报价") != null);
+        assertTrue(messageRow(list, "订单提醒 - 订单已发货") != null);
+        assertTrue(messageRow(list, "审核提醒 - 订单待审核") != null);
+        assertTrue(messageRow(list, "询价提醒 - 询价单1有新报价") != null);
         assertEquals(View.GONE, tab().ll_no_result.getVisibility());
 
         int[] shortcuts = {R.id.tv_info, R.id.tv_refund, R.id.tv_xunjia, R.id.tv_check};
@@ -100,7 +100,7 @@ public class HomeMessFragmentTest extends AppTestBase {
         tabList();
         settle();
         assertEquals(14, tab().adapter.getData().size());
-        assertTrue(row(tabList(), "询价提醒 - 询价单1有新报价") != null);
+        assertTrue(messageRow(tabList(), "询价提醒 - 询价单1有新报价") != null);
 
         backend.section("messages", MessageArea.State.class).messages.add(newMessage());
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(tab().swipeRefreshLayout, "mListener");
@@ -108,7 +108,7 @@ public class HomeMessFragmentTest extends AppTestBase {
         settle();
         assertEquals(10, tab().adapter.getData().size());
         assertEquals("r1", tab().adapter.getData().get(0).getId());
-        assertTrue(row(tabList(), "退款提醒 - 退款已到账") != null);
+        assertTrue(messageRow(tabList(), "退款提醒 - 退款已到账") != null);
     }
 
     private static MessageArea.Message newMessage() {
@@ -133,32 +133,32 @@ public class HomeMessFragmentTest extends AppTestBase {
     public void tappingAnUnreadMessageMarksItReadAndOpensItsInquiry() {
         loadMessages(1);
         RecyclerView list = openTab();
-        row(list, "询价提醒 - 询价单1有新报价").performClick();
+        messageRow(list, "询价提醒 - 询价单1有新报价").performClick();
         settle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(QueryDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
         assertTrue(stored("q1").read);
-        assertEquals(View.GONE, row(tabList(), "询价提醒 - 询价单1有新报价").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.GONE, messageRow(tabList(), "询价提醒 - 询价单1有新报价").findViewById(R.id.iv_point).getVisibility());
     }
 
     @Test
     public void longPressMarksReadOrDeletes() {
         loadMessages(0);
         openTab();
-        row(tabList(), "订单提醒 - 订单已发货").performLongClick();
+        messageRow(tabList(), "订单提醒 - 订单已发货").performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_read).performClick();
         settle();
         assertTrue(stored("o1").read);
-        assertEquals(View.GONE, row(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.GONE, messageRow(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
 
-        row(tabList(), "审核提醒 - 订单待审核").performLongClick();
+        messageRow(tabList(), "审核提醒 - 订单待审核").performLongClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_read).getVisibility());
         dialog.findViewById(R.id.tv_delete).performClick();
         settle();
         assertNull(stored("a1"));
-        assertNull(row(tabList(), "审核提醒 - 订单待审核"));
+        assertNull(messageRow(tabList(), "审核提醒 - 订单待审核"));
     }
 
     @Test
@@ -169,11 +169,11 @@ public class HomeMessFragmentTest extends AppTestBase {
         ActivityController<MessageActivity> category = Robolectric.buildActivity(MessageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         settle();
-        row(list(category.get()), "订单提醒 - 订单已发货").performClick();
+        messageRow(list(category.get()), "订单提醒 - 订单已发货").performClick();
         settle();
-        assertEquals(View.VISIBLE, row(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.VISIBLE, messageRow(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
         category.pause().stop().destroy();
         settle();
-        assertEquals(View.GONE, row(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.GONE, messageRow(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
     }
 }

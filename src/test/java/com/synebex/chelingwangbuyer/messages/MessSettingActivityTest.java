@@ -18,7 +18,6 @@ import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.MessSettingActivity;
 import com.synebex.chelingwangbuyer.activity.SettingActivity;
-import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.MessageArea;
 import com.synebex.chelingwangbuyer.view.switchbutton.SwitchButton;
 
@@ -27,7 +26,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,22 +42,15 @@ public class MessSettingActivityTest extends AppTestBase {
 
     /** Opens the settings screen and, from it, the notification settings. */
     private static MessSettingActivity open() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(BaseApp.appContext, SettingActivity.class)).setup().get();
+        SettingActivity settings = start(SettingActivity.class, intent(SettingActivity.class));
         settings.findViewById(R.id.ll_mess).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MessSettingActivity.class.getName(), next.getComponent().getClassName());
-        MessSettingActivity activity = Robolectric.buildActivity(MessSettingActivity.class, next).setup().get();
-        settle();
-        return activity;
+        return start(MessSettingActivity.class, next);
     }
 
     private static JsonObject stored() {
         return backend.section("mess_settings", MessageArea.Settings.class).users.get("7");
-    }
-
-    private static String text(MessSettingActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -82,7 +73,7 @@ public class MessSettingActivityTest extends AppTestBase {
             activity.findViewById(switches[i]).performClick();
             settle();
             assertEquals(keys[i], saved[i], stored().get(keys[i]).getAsString());
-            assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("设置成功", toast());
         }
         assertEquals("1", stored().get("receive_human_voice").getAsString());
     }
@@ -95,7 +86,7 @@ public class MessSettingActivityTest extends AppTestBase {
         voice.performClick();
         settle();
         assertFalse(voice.isChecked());
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("0", stored().get("receive_human_voice").getAsString());
     }
@@ -120,7 +111,7 @@ public class MessSettingActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_ok).performClick();
         settle();
         assertEquals("[9,18]", stored().get("receive_msg_time_range").toString());
-        assertEquals("修改推送时间成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改推送时间成功", toast());
         assertEquals("每日 09:00 - 当日18:00", text(activity, R.id.tv_sleep));
         assertEquals(null, activity.getWindow().getDecorView().findViewById(R.id.tv_ok));
     }

@@ -80,7 +80,7 @@ public class MessageActivityTest extends AppTestBase {
     }
 
     /** The row showing that text, or null. */
-    static View row(RecyclerView list, String text) {
+    static View messageRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView message = list.getChildAt(i).findViewById(R.id.tv_message);
             if (message != null && message.getText().toString().equals(text)) {
@@ -96,7 +96,7 @@ public class MessageActivityTest extends AppTestBase {
         MessageActivity activity = open("30").get();
         assertEquals("询价提醒", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = list(activity);
-        View newest = row(list, "询价提醒 - 询价单12有新报价");
+        View newest = messageRow(list, "询价提醒 - 询价单12有新报价");
         assertEquals("2024-03-01 10:12:00", ((TextView) newest.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(View.VISIBLE, newest.findViewById(R.id.iv_point).getVisibility());
         assertEquals(10 + 1, list.getAdapter().getItemCount()); // page 1 and the load-more footer
@@ -107,7 +107,7 @@ public class MessageActivityTest extends AppTestBase {
         list(activity);
         settle();
         assertEquals(12, list.getAdapter().getItemCount() - 1);
-        assertTrue(row(list(activity), "询价提醒 - 询价单1有新报价") != null);
+        assertTrue(messageRow(list(activity), "询价提醒 - 询价单1有新报价") != null);
 
         stored("q1").content = "询价单1已截止";
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.findViewById(R.id.swipeRefreshLayout), "mListener");
@@ -117,7 +117,7 @@ public class MessageActivityTest extends AppTestBase {
         list(activity).scrollToPosition(list.getAdapter().getItemCount() - 1);
         list(activity);
         settle();
-        assertTrue(row(list(activity), "询价提醒 - 询价单1已截止") != null);
+        assertTrue(messageRow(list(activity), "询价提醒 - 询价单1已截止") != null);
 
         MessageActivity empty = open("70").get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_no_result).getVisibility());
@@ -128,17 +128,17 @@ public class MessageActivityTest extends AppTestBase {
     public void tappingAnUnreadMessageMarksItReadAndOpensItsOrder() {
         loadMessages(0);
         MessageActivity activity = open("50").get();
-        row(list(activity), "订单提醒 - 订单已发货").performClick();
+        messageRow(list(activity), "订单提醒 - 订单已发货").performClick();
         settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("55", next.getStringExtra("id"));
         assertTrue(stored("o1").read);
-        assertEquals(View.GONE, row(list(activity), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
-        assertNull("someone else's message is not listed", row(list(activity), "订单提醒 - 别人的订单"));
+        assertEquals(View.GONE, messageRow(list(activity), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
+        assertNull("someone else's message is not listed", messageRow(list(activity), "订单提醒 - 别人的订单"));
 
         MessageActivity audits = open("31").get();
-        row(list(audits), "审核提醒 - 订单待审核").performClick();
+        messageRow(list(audits), "审核提醒 - 订单待审核").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(audits).getNextStartedActivity();
         assertEquals(AuditsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -149,7 +149,7 @@ public class MessageActivityTest extends AppTestBase {
     public void longPressMarksReadOrDeletes() {
         loadMessages(2);
         MessageActivity activity = open("30").get();
-        row(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
+        messageRow(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView read = dialog.findViewById(R.id.tv_read);
         assertEquals(View.VISIBLE, read.getVisibility());
@@ -157,16 +157,16 @@ public class MessageActivityTest extends AppTestBase {
         settle();
         assertFalse(dialog.isShowing());
         assertTrue(stored("q2").read);
-        assertEquals(View.GONE, row(list(activity), "询价提醒 - 询价单2有新报价").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.GONE, messageRow(list(activity), "询价提醒 - 询价单2有新报价").findViewById(R.id.iv_point).getVisibility());
         assertNull("marking read opens nothing", shadowOf(activity).getNextStartedActivity());
 
-        row(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
+        messageRow(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
         assertEquals(View.GONE, read.getVisibility());
         dialog.findViewById(R.id.tv_delete).performClick();
         settle();
         assertNull(stored("q2"));
-        assertNull(row(list(activity), "询价提醒 - 询价单2有新报价"));
-        assertTrue(row(list(activity), "询价提醒 - 询价单1有新报价") != null);
+        assertNull(messageRow(list(activity), "询价提醒 - 询价单2有新报价"));
+        assertTrue(messageRow(list(activity), "询价提醒 - 询价单1有新报价") != null);
     }
 
     @Test
@@ -174,11 +174,11 @@ public class MessageActivityTest extends AppTestBase {
         loadMessages(1);
         MessageActivity activity = open("30").get();
         backend.load("{\"messages\":{\"messages\":[]}}"); // deleted meanwhile elsewhere
-        row(list(activity), "询价提醒 - 询价单1有新报价").performClick();
+        messageRow(list(activity), "询价提醒 - 询价单1有新报价").performClick();
         settle();
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(View.VISIBLE, row(list(activity), "询价提醒 - 询价单1有新报价").findViewById(R.id.iv_point).getVisibility());
+        assertEquals(View.VISIBLE, messageRow(list(activity), "询价提醒 - 询价单1有新报价").findViewById(R.id.iv_point).getVisibility());
 
         backend.endSessions("7");
         open("30");
