@@ -24,6 +24,7 @@ final class Areas {
             new RegionArea(),
             new GeocoderArea(),
             new MakerArea(),
+            new MessageArea(),
     };
 
     private Areas() {

@@ -24,9 +24,7 @@ import javax.imageio.ImageIO;
  * "transfer_min_money", "makers": {"<operator id>": {"advanced_maker", "invitees": [{id, show_name,
  * phone, trade, trade_text, created_at, inquiry_count, order_count}], "earnings": [{id, type
  * (register | order | transfer), money, from_member_id, from_user_phone, status (ok | pending |
- * failed), reason, created_at}]}}}. Also GET /users/{id}/settings in its smallest form (the user's
- * object of section "mess_settings": {"users": {"<operator id>": {"maker_base_url", ...}}}), which
- * belongs to the messages area and goes when that area serves it.
+ * failed), reason, created_at}]}}}.
  */
 public class MakerArea implements Area {
     private static final int PER_PAGE = 10;
@@ -42,11 +40,6 @@ public class MakerArea implements Area {
         public boolean advanced_maker;
         public List<Invitee> invitees = new ArrayList<>();
         public List<Earning> earnings = new ArrayList<>();
-    }
-
-    /** The users' settings (the messages area's section). */
-    public static class Settings {
-        public Map<String, JsonObject> users = new LinkedHashMap<>();
     }
 
     public static class Invitee {
@@ -125,13 +118,6 @@ public class MakerArea implements Area {
                 }
             }
             return Reply.ok(page(rows, req.intParam("page", 1)));
-        });
-        backend.route("GET", "/users/{id}/settings", req -> {
-            if (!req.pathParam("id").equals(req.requireUser())) {
-                return Reply.error("403", "无权访问");
-            }
-            JsonObject settings = backend.section("mess_settings", Settings.class).users.get(req.pathParam("id"));
-            return Reply.ok(settings != null ? settings : new JsonObject());
         });
         backend.route("GET", "/makers/qrcode/{phone}", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 0), "image/png"));
         backend.route("GET", "/makers/qrcode/{phone}/maker", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 12), "image/png"));
