@@ -7,6 +7,9 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new CatalogueArea(),
+            new InquiryArea(),
+            new AppInfoArea(),
             new FinanceArea(),
             new BankArea(),
             new EpcArea(),
@@ -22,6 +25,7 @@ final class Areas {
             new RegionArea(),
             new GeocoderArea(),
             new MakerArea(),
+            new MessageArea(),
     };
 
     private Areas() {

@@ -88,6 +88,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position + getHeaderLayoutCount());
+        // as the library: the last row gone (the footer row goes with it) redoes the whole list
+        if (mData.size() == 0) {
+            notifyDataSetChanged();
+        }
         notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
 

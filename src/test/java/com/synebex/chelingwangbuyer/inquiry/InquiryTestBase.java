@@ -1,0 +1,165 @@
+package com.synebex.chelingwangbuyer.inquiry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.synebex.chelingwangbuyer.AppTestBase;
+import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
+import com.synebex.chelingwangbuyer.server.InquiryArea;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ClickUtils;
+
+/**
+ * The inquiry tests' world: the catalogue, areas, sellers and part names of inquiry/data.json,
+ * and buyer 1001 (may publish, no credits to pay) logged in.
+ */
+public abstract class InquiryTestBase extends AppTestBase {
+
+    @Before
+    public void buyerLoggedIn() throws IOException {
+        try (InputStream in = InquiryTestBase.class.getResourceAsStream("/inquiry/data.json")) {
+            backend.load(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+        logIn("1001");
+        // A fresh app: no tap a moment ago (the guards against a second tap keep it in static fields).
+        for (Class<?> guard : new Class<?>[]{ClickUtils.class, UploadImgActivity.class}) {
+            try {
+                Field lastClick = guard.getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the screen with that intent, as the app starts it, and lets its calls be answered and a frame pass. */
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = AppTestBase.start(screen, intent);
+        frame();
+        return activity;
+    }
+
+    /** Starts the screen the activity started last (the intent it sent), and lets its calls be answered. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", started " + next);
+        }
+        return start(screen, next);
+    }
+
+    /** Hands what the called screen set as its result back to the screen that started it for one. */
+    static void returnResult(Activity caller, Activity called) {
+        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        settle();
+    }
+
+    /** Lets a frame pass (layout and drawing wait for one), and what it brings run. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        settle();
+    }
+
+    /** Taps the view and lets what it does run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Types into the field and lets what the typing starts run. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** The shown view of the screen (its dialogs and pickers included) that says that text. */
+    static TextView withText(Activity activity, String text) {
+        TextView found = withText(activity.getWindow().getDecorView(), text);
+        if (found == null && dialog() != null && dialog().isShowing()) {
+            found = withText(dialog().getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        return found;
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static InquiryArea.State inquiries() {
+        return backend.section("inquiries", InquiryArea.State.class);
+    }
+
+    /** An inquiry of buyer 1001 as an earlier session left it: a draft ("0") or a published one ("10"). */
+    static InquiryArea.Inquiry stored(String status, String vin, String partName) {
+        InquiryArea.State state = inquiries();
+        InquiryArea.Inquiry inquiry = new InquiryArea.Inquiry();
+        inquiry.id = String.valueOf(state.next_id++);
+        inquiry.user_id = "1001";
+        inquiry.status = status;
+        inquiry.status_text = InquiryArea.DRAFT.equals(status) ? "草稿" : "询价中";
+        inquiry.inquiry_no = InquiryArea.DRAFT.equals(status) ? "" : "XJ20261201" + String.format("%04d", Integer.parseInt(inquiry.id));
+        inquiry.vin = vin;
+        inquiry.model_id = "m1";
+        inquiry.model_type = "1";
+        inquiry.model_title = "大众-一汽-大众速腾2019款1.4T 自动舒适型";
+        inquiry.area_id = "110105";
+        inquiry.area_text = "北京市北京市朝阳区";
+        inquiry.need_invoice_type = "0";
+        inquiry.freight_type = "2";
+        inquiry.receive_type = "2";
+        InquiryArea.Part part = new InquiryArea.Part();
+        part.id = inquiry.id + "-1";
+        part.part_name = partName;
+        part.quantity = "2";
+        part.quality_code = "1";
+        part.quality_text = "原厂件";
+        inquiry.parts.add(part);
+        inquiry.created_at = "2026-12-01 10:00:00";
+        inquiry.updated_at = inquiry.created_at;
+        inquiry.publish_time = InquiryArea.DRAFT.equals(status) ? "" : inquiry.created_at;
+        state.inquiries.add(inquiry);
+        return inquiry;
+    }
+
+    /** The dialog shown last. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
