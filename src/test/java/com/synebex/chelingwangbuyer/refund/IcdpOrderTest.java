@@ -130,6 +130,9 @@ public class IcdpOrderTest extends RefundTestBase {
         tap(detail, R.id.iv_title_right);
         tap(menu.findViewById(R.id.tv_delay));
         assertEquals("每笔订单只能延长收货一次", toast());
+        tap(detail, R.id.iv_title_right);
+        tap(menu.findViewById(R.id.tv_contact));
+        assertEquals("客服电话：4000000000", ((TextView) dialogView(android.R.id.message)).getText().toString());
 
         assertEquals("确认收货", text(detail, R.id.tv_right));
         tap(detail, R.id.tv_right);

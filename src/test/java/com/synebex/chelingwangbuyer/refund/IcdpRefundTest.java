@@ -126,6 +126,16 @@ public class IcdpRefundTest extends RefundTestBase {
     }
 
     @Test
+    public void afterSalesOfAnIcdpOrderAndItsSeller() {
+        IcdpApplyReActivity apply = applyScreen("9", R.id.tv_right);
+        assertEquals("申请售后", text(apply, R.id.tv_title));
+        tap(apply, R.id.ll_seller);
+        assertEquals("配件商信息", ((TextView) dialogView(R.id.tv_title)).getText().toString());
+        assertEquals("华北配件\n北京市朝阳区", ((TextView) dialogView(R.id.tv_name_address)).getText().toString());
+        assertEquals("010-12345678  13900000009", ((TextView) dialogView(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
     public void refusalsOfTheIcdpApplyScreens() {
         order("6").returned_freight = new BigDecimal("20.00");
         IcdpApplyReActivity apply = applyScreen("6", R.id.tv_right);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -130,6 +131,15 @@ public class RefundApplyTest extends RefundTestBase {
         assertEquals("质量问题/性能问题", refund.reason);
         assertEquals(new BigDecimal("100"), refund.parts.get("21"));
         assertTrue(refund.pictures.isEmpty());
+    }
+
+    @Test
+    public void theApplyScreenShowsTheSeller() {
+        RefundActivity apply = applyScreen("1", R.id.tv_right);
+        tap(apply, R.id.ll_seller);
+        assertEquals("配件商信息", ((TextView) dialogView(R.id.tv_title)).getText().toString());
+        assertEquals("华北配件\n北京市朝阳区", ((TextView) dialogView(R.id.tv_name_address)).getText().toString());
+        assertEquals("010-12345678  13900000009", ((TextView) dialogView(R.id.tv_phone)).getText().toString());
     }
 
     @Test
