@@ -7,6 +7,7 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new LoginArea(),
             new InvoiceArea(),
             new AddressArea(),
     };

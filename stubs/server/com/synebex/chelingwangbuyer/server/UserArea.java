@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * The users: each one's login details and the profile the app reads from /users/{id}. State section
- * "users": {"users": {"<operator id>": {"cellphone", "password", "user_id", "profile": {...}}}}.
+ * "users": {"users": {"<operator id>": {"cellphone", "password", "user_id", "username", "terms_agreed",
+ * "push_token", "profile": {...}}}}.
  */
 public class UserArea implements Area {
 
@@ -19,6 +20,12 @@ public class UserArea implements Area {
         public String cellphone;
         public String password;
         public String user_id;
+        /** The member name chosen at registration (older flow); logging in takes it or the phone. */
+        public String username;
+        /** Whether the user agreed to the current terms; a login asks until then (code 1071). */
+        public boolean terms_agreed;
+        /** The push token the device registered after login. */
+        public String push_token;
         /** What the app shows of the user (company, qualifications, inquiry defaults...), as other parties set it. */
         public JsonObject profile = new JsonObject();
     }

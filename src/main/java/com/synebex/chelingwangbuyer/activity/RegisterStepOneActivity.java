@@ -584,7 +584,7 @@ public class RegisterStepOneActivity extends BaseActivity {
                         break;
                 }
                 Log.e("ALL", "行业CODE：" + tradeCode + ">>>" + "公司CODE：" + companyCode + ">>>" + "身份CODE：" + positionCode);
-                Intent intent = new Intent(this, RegisterStepTwoActivity.class);
+                Intent intent = new Intent(this, tradeCode.equals("11") || tradeCode.equals("12") ? RegisterStepTwoOtherActivity.class : RegisterStepTwoActivity.class);
                 intent.putExtra("tradeCode", tradeCode);
                 intent.putExtra("companyCode", companyCode);
                 intent.putExtra("positionCode", positionCode);
