@@ -174,4 +174,14 @@ public class LoginTest extends AppTestBase {
         assertNull(next(login));
         assertNull(loggedIn());
     }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        LoginActivity login = login();
+        login.onBackPressed();
+        assertEquals("再按一次退出应用", toast());
+        assertFalse(login.isFinishing());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+    }
 }
