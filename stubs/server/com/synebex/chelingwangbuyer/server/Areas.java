@@ -8,8 +8,17 @@ final class Areas {
             new UserArea(),
             new FileArea(),
             new LoginArea(),
+            new FinanceArea(),
+            new BankArea(),
+            new EpcArea(),
+            new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
+            new MakerArea(),
     };
 
     private Areas() {
