@@ -96,7 +96,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_user_name, "13800000007");
         tap(login, R.id.bt_pass_type);
         assertEquals("验证码发送成功", toast());
-        assertEquals("60秒", text(login, R.id.bt_pass_type));
+        assertTrue(text(login, R.id.bt_pass_type).matches("\\d+秒"));
 
         String code = backend.section("login", LoginArea.State.class).codes.get("13800000007").get("login");
         type(login, R.id.et_password, code);

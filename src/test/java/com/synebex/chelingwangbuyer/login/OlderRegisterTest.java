@@ -62,12 +62,11 @@ public class OlderRegisterTest extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_a));
         assertEquals("老板", text(info, R.id.tv_position));
         tap(info, R.id.bt_next);
-        Intent toRegister = shadowOf(info).getNextStartedActivity();
 
-        RegisterActivity register = start(RegisterActivity.class, toRegister);
+        RegisterActivity register = opened(info, RegisterActivity.class);
         TextView agreement = register.findViewById(R.id.tv_agreement);
         ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
-        RegistAgreeActivity terms = start(RegistAgreeActivity.class, shadowOf(register).getNextStartedActivity());
+        RegistAgreeActivity terms = opened(register, RegistAgreeActivity.class);
         assertEquals("<p>用户注册协议正文</p>", shadowOf((WebView) terms.findViewById(R.id.web_rule)).getLastLoadDataWithBaseURL().data);
 
         type(register, R.id.et_phone, "13900000011");

@@ -38,7 +38,7 @@ public class PasswordResetTest extends AppTestBase {
         LoginActivity login = login();
         tap(login, R.id.tv_login_type);
         tap(login, R.id.tv_forget_pwd);
-        return start(ForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        return opened(login, ForgetPwdActivity.class);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class PasswordResetTest extends AppTestBase {
         type(forget, R.id.et_code, state().codes.get("13800000007").get("password"));
         tap(forget, R.id.bt_next);
 
-        ForgetPwdNextActivity reset = start(ForgetPwdNextActivity.class, shadowOf(forget).getNextStartedActivity());
+        ForgetPwdNextActivity reset = opened(forget, ForgetPwdNextActivity.class);
         type(reset, R.id.et_pwd, "fresh777");
         tap(reset, R.id.bt_submit);
         assertEquals("修改成功", toast());

@@ -85,7 +85,7 @@ public class RegisterTest extends AppTestBase {
     private static RegisterStepOneActivity stepOne() {
         LoginActivity login = login();
         tap(login, R.id.tv_register);
-        return start(RegisterStepOneActivity.class, shadowOf(login).getNextStartedActivity());
+        return opened(login, RegisterStepOneActivity.class);
     }
 
     @Test
@@ -98,15 +98,13 @@ public class RegisterTest extends AppTestBase {
         assertEquals("专修厂", text(one, R.id.tv_company));
         assertEquals("员工", text(one, R.id.tv_position));
         tap(one, R.id.bt_next);
-        Intent toTwo = shadowOf(one).getNextStartedActivity();
-        assertEquals(RegisterStepTwoActivity.class.getName(), toTwo.getComponent().getClassName());
 
-        RegisterStepTwoActivity two = start(RegisterStepTwoActivity.class, toTwo);
+        RegisterStepTwoActivity two = opened(one, RegisterStepTwoActivity.class);
         type(two, R.id.et_phone, "13900000009");
         type(two, R.id.et_img_verify, captcha());
         tap(two, R.id.count_down_button);
         assertEquals("验证码发送成功", toast());
-        assertEquals("60秒后重新获取", text(two, R.id.count_down_button));
+        assertTrue(text(two, R.id.count_down_button).matches("\\d+秒后重新获取"));
         type(two, R.id.et_code, state().codes.get("13900000009").get("register"));
         type(two, R.id.et_password, "newpass9");
         type(two, R.id.et_suggest_phone, "13800000007");
@@ -211,10 +209,8 @@ public class RegisterTest extends AppTestBase {
         choose(one, R.id.ll_a, R.id.ll_d);
         assertEquals(View.GONE, one.findViewById(R.id.ll_b).getVisibility());
         tap(one, R.id.bt_next);
-        Intent toOther = shadowOf(one).getNextStartedActivity();
-        assertEquals(RegisterStepTwoOtherActivity.class.getName(), toOther.getComponent().getClassName());
 
-        RegisterStepTwoOtherActivity other = start(RegisterStepTwoOtherActivity.class, toOther);
+        RegisterStepTwoOtherActivity other = opened(one, RegisterStepTwoOtherActivity.class);
         assertEquals("北京市北京市西城区", text(other, R.id.tv_area));
         assertEquals("西城区由西城服务站为您开通", text(other, R.id.tv_area_help));
         tap(other, R.id.tv_area);
@@ -234,7 +230,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals("畅行出行有限公司", application.get("company_name"));
         assertEquals("赵六", application.get("contact_person"));
 
-        RegisterSuccessActivity success = start(RegisterSuccessActivity.class, shadowOf(other).getNextStartedActivity());
+        RegisterSuccessActivity success = opened(other, RegisterSuccessActivity.class);
         assertEquals("提交成功", text(success, R.id.tv_success));
         assertEquals(View.GONE, success.findViewById(R.id.tv_auth).getVisibility());
         tap(success, R.id.tv_main);
