@@ -10,6 +10,7 @@ final class Areas {
             new CatalogueArea(),
             new InquiryArea(),
             new AppInfoArea(),
+            new LoginArea(),
             new FinanceArea(),
             new BankArea(),
             new EpcArea(),

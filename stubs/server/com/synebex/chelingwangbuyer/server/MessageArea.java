@@ -20,8 +20,7 @@ import java.util.Map;
  * platform sent);
  * "mess_settings": {"users": {"<operator id>": {"receive_msg_notify", "receive_human_voice",
  * "receive_sms_notify" ("1"/"0"), "receive_msg_time_range": [from hour, to hour], ...}}} (unset keys
- * answer the defaults: all on, 0 to 24);
- * "xinge": {"tokens": {"<operator id>": "<device token>"}}.
+ * answer the defaults: all on, 0 to 24).
  */
 public class MessageArea implements Area {
 
@@ -81,10 +80,6 @@ public class MessageArea implements Area {
 
     public static class Settings {
         public Map<String, JsonObject> users = new LinkedHashMap<>();
-    }
-
-    public static class Tokens {
-        public Map<String, String> tokens = new LinkedHashMap<>();
     }
 
     static final String[] SWITCHES = {"receive_msg_notify", "receive_human_voice", "receive_sms_notify"};
@@ -162,16 +157,6 @@ public class MessageArea implements Area {
                 return Reply.error("400", "设置的值不正确");
             }
             settings.addProperty(key, value);
-            return Reply.ok();
-        });
-
-        backend.route("POST", "/xinge", req -> {
-            String user = req.requireUser();
-            String token = req.param("app_token", "");
-            if (token.isEmpty()) {
-                return Reply.error("400", "推送设备号为空");
-            }
-            backend.section("xinge", Tokens.class).tokens.put(user, token);
             return Reply.ok();
         });
     }
