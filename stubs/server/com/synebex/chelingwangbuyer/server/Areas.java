@@ -11,6 +11,7 @@ final class Areas {
             new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new AuditArea(),
     };
 
     private Areas() {
