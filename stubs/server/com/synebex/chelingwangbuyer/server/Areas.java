@@ -12,6 +12,10 @@ final class Areas {
             new InvoiceArea(),
             new AddressArea(),
             new AuditArea(),
+            new AccountArea(),
+            new AuthArea(),
+            new RegionArea(),
+            new GeocoderArea(),
     };
 
     private Areas() {
