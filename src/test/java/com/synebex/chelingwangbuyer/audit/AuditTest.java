@@ -89,6 +89,7 @@ public class AuditTest extends AppTestBase {
     }
 
     private static View rowView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -98,6 +99,15 @@ public class AuditTest extends AppTestBase {
     /** The list's entries (without the load-more row). */
     private static int entries(RecyclerView list) {
         return ((BaseQuickAdapter) list.getAdapter()).getData().size();
+    }
+
+    /** The titles of the list's entries. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < entries(list); i++) {
+            titles.add(((TextView) rowView(list, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
     }
 
     private static String rowTexts(RecyclerView list, int position) {
@@ -223,13 +233,41 @@ public class AuditTest extends AppTestBase {
 
         logIn("u3");
         list = start(AuditsListActivity.class, intent(AuditsListActivity.class));
-        assertEquals("张三|待审核|2026-12-10 10:00:00 申请|本田雅阁2018款", rowTexts(list.auditsFragment.recyclerView, 0));
-        logIn("u5");
-        list = start(AuditsListActivity.class, intent(AuditsListActivity.class));
         assertEquals(1, entries(list.auditsFragment.recyclerView));
-        logIn("u4");
+        assertEquals("张三|待审核|2026-12-10 10:00:00 申请|本田雅阁2018款", rowTexts(list.auditsFragment.recyclerView, 0));
+
+        logIn("u1");
         list = start(AuditsListActivity.class, intent(AuditsListActivity.class));
-        assertEquals(View.VISIBLE, list.auditsFragment.ll_no_result.getVisibility());
+        assertEquals("nothing waits for the proposer", View.VISIBLE, list.auditsFragment.ll_no_result.getVisibility());
+        list.mViewPager.setCurrentItem(1);
+        settle();
+        assertEquals("the proposer's audits, newest first", Arrays.asList("大众速腾2019款", "宝马3系2020款", "本田雅阁2018款"),
+                titles(list.historyFragment.recyclerView));
+    }
+
+    @Test
+    public void pendingAuditsComePageByPage() {
+        List<AuditArea.Audit> audits = backend.section("audits", AuditArea.State.class).audits;
+        for (int i = 10; i < 22; i++) {
+            AuditArea.Audit audit = new AuditArea.Audit();
+            audit.id = String.valueOf(i);
+            audit.user_id = "u1";
+            audit.proposer = "张三";
+            audit.auditor_id = "u2";
+            audit.created_at = "2026-12-14 10:" + i + ":00";
+            audit.inquiry.addProperty("model_title", "车型" + i);
+            audits.add(audit);
+        }
+        logIn("u2");
+        AuditsListActivity list = start(AuditsListActivity.class, intent(AuditsListActivity.class));
+        RecyclerView pending = list.auditsFragment.recyclerView;
+        assertEquals(10, entries(pending));
+        rowView(pending, 10);
+        settle();
+        List<String> titles = titles(pending);
+        assertEquals(13, titles.size());
+        assertEquals(Arrays.asList("车型21", "车型20"), titles.subList(0, 2));
+        assertEquals(Arrays.asList("车型10", "大众速腾2019款"), titles.subList(11, 13));
     }
 
     @Test
