@@ -7,15 +7,24 @@ final class Areas {
     static final Area[] ALL = {
             new UserArea(),
             new FileArea(),
+            new CatalogueArea(),
+            new InquiryArea(),
+            new AppInfoArea(),
+            new FinanceArea(),
+            new BankArea(),
             new EpcArea(),
             new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
             new AuditArea(),
+            new OrderArea(),
+            new CouponArea(),
+            new RefundArea(),
             new AccountArea(),
             new AuthArea(),
             new RegionArea(),
             new GeocoderArea(),
+            new MakerArea(),
     };
 
     private Areas() {
