@@ -577,6 +577,10 @@ public class OrderArea implements Area {
             if (!"order".equals(req.param("type"))) {
                 return Reply.error("400", "不支持的类型");
             }
+            Reply audited = AuditArea.sellerInfo(backend, req, user);
+            if (audited != null) {
+                return audited;
+            }
             Order order = order(backend, user, req.param("pid", ""));
             if (!order.seller_id.equals(req.param("uid"))) {
                 return Reply.error("404", "配件商不存在");

@@ -27,13 +27,16 @@ import com.synebex.chelingwangbuyer.activity.CheckerListActivity;
 import com.synebex.chelingwangbuyer.activity.CheckerSubmitActivity;
 import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 import com.synebex.chelingwangbuyer.activity.ShowImgActivity;
+import com.synebex.chelingwangbuyer.bean.SellerInfoBean;
 import com.synebex.chelingwangbuyer.server.AuditArea;
+import com.synebex.chelingwangbuyer.server.OrderArea;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Order audits, from audits.json: u1 (张三) sends orders to auditors u2 (李四, up to 1000), u3 (up to
  * 10000) or u4 (up to 100); inquiry q1 has offers o1, o2 of seller s1 and o3 of s2. Audit 7 (u1's
- * offers of both sellers, pending at u2), 6 (approved by u2), 4 (pending at u3), 5 (other buyers').
+ * offers of both sellers, pending at u2: orders 1 and 2), 6 (approved by u2), 4 (pending at u3), 5 (other
+ * buyers').
  */
 public class AuditTest extends AppTestBase {
 
@@ -178,7 +182,7 @@ public class AuditTest extends AppTestBase {
         waitUntil(submit::isFinishing);
         Intent order = shadowOf(submit).getNextStartedActivity();
         assertEquals(BuyOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("8-1", order.getStringExtra("id"));
+        assertEquals("3", order.getStringExtra("id"));
         AuditArea.Audit audit = stored("8");
         assertEquals("u2", audit.auditor_id);
         assertEquals("张三", audit.proposer);
@@ -190,6 +194,16 @@ public class AuditTest extends AppTestBase {
         assertEquals("o1", audit.sellers.get(0).offers.get(0).id);
         assertEquals(2, audit.sellers.get(0).offers.get(0).quantity);
         assertEquals("0", audit.status);
+        assertEquals("线上支付", audit.inquiry.get("freight_type_text").getAsString());
+
+        BuyOrderDetailActivity placed = start(BuyOrderDetailActivity.class, order);
+        assertEquals("等待审核", text(placed, R.id.tv_status));
+        assertEquals("李四", text(placed, R.id.tv_checker));
+        OrderArea.Order stored = OrderArea.order(backend, "u1", "3");
+        assertEquals("s1", stored.seller_id);
+        assertEquals(0, new BigDecimal("20").compareTo(stored.freight));
+        assertEquals("o1", stored.parts.get(0).id);
+        assertEquals(2, stored.parts.get(0).quantity);
     }
 
     @Test
@@ -315,6 +329,8 @@ public class AuditTest extends AppTestBase {
 
         assertEquals("审核通过", toast());
         assertEquals("1", stored("7").status);
+        assertEquals("both orders may be paid now", "0|0",
+                OrderArea.order(backend, "u1", "1").status + "|" + OrderArea.order(backend, "u1", "2").status);
         assertEquals(View.VISIBLE, list.auditsFragment.ll_no_result.getVisibility());
         giveResult(detail, request, edit);
         assertEquals("审核通过", text(detail, R.id.tv_status));
@@ -343,6 +359,11 @@ public class AuditTest extends AppTestBase {
         assertEquals("审核拒绝", text(detail, R.id.tv_status));
         assertEquals(View.VISIBLE, detail.llOperator.getVisibility());
         assertEquals("价格偏高", text(detail, R.id.tv_reason));
+
+        logIn("u1");
+        BuyOrderDetailActivity order = start(BuyOrderDetailActivity.class, intent(BuyOrderDetailActivity.class).putExtra("id", "2"));
+        assertEquals("审核失败", text(order, R.id.tv_status));
+        assertEquals("价格偏高", text(order, R.id.tv_checker_detail));
     }
 
     @Test
@@ -395,6 +416,7 @@ public class AuditTest extends AppTestBase {
         assertEquals(SellerInfoActivity.class.getName(), seller.getComponent().getClassName());
         assertEquals("广州配件行 >", seller.getStringExtra("name"));
         assertTrue(seller.getBooleanExtra("can_view", false));
+        assertEquals("020-1", ((SellerInfoBean) seller.getSerializableExtra("data")).getData().getPhone());
 
         AuditsQueryActivity query = start(AuditsQueryActivity.class,
                 intent(AuditsQueryActivity.class).putExtra("id", "q1").putExtra("order_id", "7"));
