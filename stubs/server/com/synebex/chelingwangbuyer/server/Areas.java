@@ -25,6 +25,7 @@ final class Areas {
             new RegionArea(),
             new GeocoderArea(),
             new MakerArea(),
+            new MessageArea(),
     };
 
     private Areas() {
