@@ -29,6 +29,7 @@ import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 import com.synebex.chelingwangbuyer.activity.ShowImgActivity;
 import com.synebex.chelingwangbuyer.bean.SellerInfoBean;
 import com.synebex.chelingwangbuyer.server.AuditArea;
+import com.synebex.chelingwangbuyer.server.MessageArea;
 import com.synebex.chelingwangbuyer.server.OrderArea;
 
 import java.io.File;
@@ -73,6 +74,15 @@ public class AuditTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The last message the user got. */
+    private static MessageArea.Message message(String user) {
+        MessageArea.Message last = null;
+        for (MessageArea.Message message : backend.section("messages", MessageArea.State.class).messages) {
+            last = user.equals(message.user_id) ? message : last;
+        }
+        return last;
     }
 
     /** The texts shown under the view, in screen order. */
@@ -195,6 +205,9 @@ public class AuditTest extends AppTestBase {
         assertEquals(2, audit.sellers.get(0).offers.get(0).quantity);
         assertEquals("0", audit.status);
         assertEquals("线上支付", audit.inquiry.get("freight_type_text").getAsString());
+        MessageArea.Message told = message("u2");
+        assertEquals(Arrays.asList("31", "order_audit", "8", "张三提交了采购单审核申请，请及时处理"),
+                Arrays.asList(told.category, told.target, told.target_id, told.content));
 
         BuyOrderDetailActivity placed = start(BuyOrderDetailActivity.class, order);
         assertEquals("等待审核", text(placed, R.id.tv_status));
@@ -355,6 +368,7 @@ public class AuditTest extends AppTestBase {
         waitUntil(edit::isFinishing);
         assertEquals("拒绝成功", toast());
         assertEquals("2", stored("7").status);
+        assertEquals("您的采购单审核被拒绝：价格偏高", message("u1").content);
         giveResult(detail, request, edit);
         assertEquals("审核拒绝", text(detail, R.id.tv_status));
         assertEquals(View.VISIBLE, detail.llOperator.getVisibility());
