@@ -17,6 +17,7 @@ final class Areas {
             new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new AuditArea(),
             new OrderArea(),
             new CouponArea(),
             new RefundArea(),
