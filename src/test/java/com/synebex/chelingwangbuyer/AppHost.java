@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * starts, and prints every screen it reaches: the activity, its visible texts, any dialog's texts and
  * the latest toast. It answers nothing by itself: -Dapphost.clicks=id1,id2 names views (by id name) to
  * click, in that order, each when it is shown (e.g. tv_continue to accept the privacy dialog);
- * swipe:id swipes that pager on by one page, as a user's swipe does.
+ * swipe:id swipes that pager on by one page, as a user's swipe does; id=text types the text into
+ * that field.
  * -Dapphost.screens (default 12) bounds the screens; -Dapphost.seconds (default 5) is how much app
  * time each screen is given.
  */
@@ -105,7 +106,9 @@ public class AppHost extends AppTestBase {
         }
         String name = clicks.get(0).trim();
         boolean swipe = name.startsWith("swipe:");
-        int id = activity.getResources().getIdentifier(swipe ? name.substring(6) : name, "id", activity.getPackageName());
+        String typed = name.contains("=") ? name.substring(name.indexOf('=') + 1) : null;
+        String idName = swipe ? name.substring(6) : typed != null ? name.substring(0, name.indexOf('=')) : name;
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = null;
         for (Dialog dialog : showingDialogs(activity)) {
             if (view == null && id != 0) {
@@ -119,7 +122,10 @@ public class AppHost extends AppTestBase {
             return false;
         }
         clicks.remove(0);
-        if (swipe && view instanceof ViewPager) {
+        if (typed != null && view instanceof EditText) {
+            System.out.println("  > type " + name);
+            ((EditText) view).setText(typed);
+        } else if (swipe && view instanceof ViewPager) {
             System.out.println("  > swipe " + name.substring(6));
             ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
         } else {
