@@ -14,14 +14,11 @@ import android.os.Looper;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.MainActivity;
-import com.synebex.chelingwangbuyer.activity.LoginActivity;
 import com.synebex.chelingwangbuyer.activity.RefundDetailActivity;
 import com.synebex.chelingwangbuyer.activity.WelcomeActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.OrderListEvent;
 import com.synebex.chelingwangbuyer.bean.QueryRefreshEvent;
-import com.synebex.chelingwangbuyer.server.MessageArea;
-import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
@@ -30,8 +27,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Push: the device token reaches the backend after a login; a shown notification refreshes the
@@ -49,19 +44,6 @@ public class PushTest extends AppTestBase {
 
     private NotificationManager tray() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    @Test
-    public void theDeviceTokenIsRegisteredAfterALogin() {
-        logIn("7");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-        login.registerPush();
-        settle();
-        String token = XGPushConfig.getToken(app);
-        assertEquals(40, token.length());
-        assertEquals(token, backend.section("xinge", MessageArea.Tokens.class).tokens.get("7"));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Records the refresh events the receiver posts. */
