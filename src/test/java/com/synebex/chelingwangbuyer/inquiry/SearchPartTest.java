@@ -1,6 +1,7 @@
 package com.synebex.chelingwangbuyer.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,7 +80,8 @@ public class SearchPartTest extends InquiryTestBase {
         VoiceRecognizer.handPhrase("刹车盘");
         hold(search);
         assertEquals("刹车盘", ((EditText) search.findViewById(R.id.et_word)).getText().toString());
-        assertEquals("刹车盘", names(search));
+        // each partial text searches too, and their answers may come in any order
+        assertTrue(names(search), names(search).contains("刹车盘"));
         hold(search);
         assertEquals("识别失败", toast());
     }
