@@ -5,10 +5,11 @@ import com.google.gson.JsonObject;
 
 /**
  * What the platform tells every buyer: the home screen's ads (/ads), the latest version of the app
- * (/check) and the page on part qualities (/pages/layout/quality_faq). State section "app":
+ * (/check), the page on part qualities (/pages/layout/quality_faq) and the platform's warranty rules
+ * (/pages/layout/warranty_rules). State section "app":
  * {"ads": [{"title", "type" ("web" | "app"), "link", "extra": {"package_name", "page_name"}}],
  * "latest": {"version", "version_code", "update_url", "update_description", "version_sign",
- * "update_size", "force_update"}, "quality_faq": the page's HTML}.
+ * "update_size", "force_update"}, "quality_faq", "warranty_rules": the pages' HTML}.
  */
 public class AppInfoArea implements Area {
 
@@ -16,6 +17,7 @@ public class AppInfoArea implements Area {
         public JsonArray ads = new JsonArray();
         public JsonObject latest;
         public String quality_faq = "";
+        public String warranty_rules = "";
     }
 
     /** Whether dotted version a ("1.2.10") is newer than b ("1.2.9"). */
@@ -46,5 +48,7 @@ public class AppInfoArea implements Area {
         });
         backend.route("GET", "/pages/layout/quality_faq", req ->
                 Reply.text(backend.section("app", State.class).quality_faq, "text/html; charset=utf-8"));
+        backend.route("GET", "/pages/layout/warranty_rules", req ->
+                Reply.text(backend.section("app", State.class).warranty_rules, "text/html; charset=utf-8"));
     }
 }

@@ -9,6 +9,7 @@ final class Areas {
             new FileArea(),
             new CatalogueArea(),
             new InquiryArea(),
+            new QuoteArea(),
             new AppInfoArea(),
             new FinanceArea(),
             new BankArea(),

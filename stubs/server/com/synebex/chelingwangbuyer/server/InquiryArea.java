@@ -73,6 +73,10 @@ public class InquiryArea implements Area {
         public String created_at;
         public String updated_at;
         public String publish_time = "";
+        /** Why the buyer cancelled it (QuoteArea). */
+        public String cancel_reason;
+        /** The intent orders made of its quotes (QuoteArea): {offers, freights, amount, created_at}. */
+        public List<JsonObject> intents = new ArrayList<>();
     }
 
     /** A part asked for. */
@@ -196,6 +200,7 @@ public class InquiryArea implements Area {
         JsonObject domains = new JsonObject();
         domains.addProperty("icdp", backend.url() + "/files/");
         data.add("domains", domains);
+        QuoteArea.fill(backend, inquiry, data);
         return data;
     }
 
@@ -230,7 +235,7 @@ public class InquiryArea implements Area {
             State state = backend.section("inquiries", State.class);
             boolean draft = "1".equals(req.param("draft"));
             Inquiry inquiry;
-            if (req.has("draft_id")) {
+            if (req.has("draft_id") && !QuoteArea.closed(inquiry(backend, user, req.param("draft_id")))) {
                 inquiry = inquiry(backend, user, req.param("draft_id"));
                 if (!DRAFT.equals(inquiry.status)) {
                     throw new Failure("4003", "该询价单已发布");

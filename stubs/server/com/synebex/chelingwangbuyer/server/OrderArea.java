@@ -575,7 +575,7 @@ public class OrderArea implements Area {
         backend.route("GET", "/seller_info", req -> {
             String user = req.requireUser();
             if (!"order".equals(req.param("type"))) {
-                return Reply.error("400", "不支持的类型");
+                return "offer".equals(req.param("type")) ? QuoteArea.sellerInfo(backend, req) : Reply.error("400", "不支持的类型");
             }
             Order order = order(backend, user, req.param("pid", ""));
             if (!order.seller_id.equals(req.param("uid"))) {

@@ -1705,14 +1705,16 @@ public class QueryDetailActivity extends BaseActivity {
                                     Gson jsonConverter = new Gson();
                                     CorderSuccBean bean = jsonConverter.fromJson(response, CorderSuccBean.class);
                                     if (bean != null && (bean.getData() != null && bean.getData().getOrder_ids() != null) &&
-                                            bean.getData().getOrder_ids().size() == 1) {
+                                            bean.getData().getOrder_ids().size() > 0) {
                                         EventBus.getDefault().post(new QueryRefreshEvent(1));
                                         EventBus.getDefault().post(new OrderListEvent(true, 1));
 
                                         // 跳到我的采购订单详情
+                                        if (bean.getData().getOrder_ids().size() == 1) {
                                         Intent intent = new Intent(QueryDetailActivity.this, BuyOrderDetailActivity.class);
                                         intent.putExtra("id", bean.getData().getOrder_ids().get(0));
                                         startActivity(intent);
+                                        }
                                         finish();
                                     }
                                 } else {

@@ -121,8 +121,8 @@ public class SellerInfoActivity extends BaseActivity {
             //更新卖家信息
 
             if (!TextUtils.isEmpty(name)) {
-                // Every '>' is taken out of the passed name before it is shown.
-                name = name.replaceAll(">", "");
+                // The passed name is the tapped label: its '>' and list number ("2、") are taken out.
+                name = name.replaceAll(">", "").replaceFirst("^\\d+、", "").trim();
                 tvSellerName.setText(name);
             }
             //直播图
