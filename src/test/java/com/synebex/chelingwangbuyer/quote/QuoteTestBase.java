@@ -55,6 +55,10 @@ public abstract class QuoteTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    static String dialogText(int id) {
+        return ((TextView) dialogView(id)).getText().toString();
+    }
+
     static InquiryArea.Inquiry stored(String id) {
         for (InquiryArea.Inquiry inquiry : backend.section("inquiries", InquiryArea.State.class).inquiries) {
             if (inquiry.id.equals(id)) {
