@@ -162,6 +162,7 @@ public class QuoteArea implements Area {
         for (JsonElement part : data.getAsJsonArray("inquiry_parts")) {
             JsonElement max = part.getAsJsonObject().get("max_price");
             part.getAsJsonObject().addProperty("max_price_text", priceText(max == null ? null : max.getAsString()));
+            part.getAsJsonObject().add("quality", part.getAsJsonObject().get("quality_code"));
         }
         data.addProperty("view_sellers_info", flag(profile, "view_sellers_info"));
         data.add("offered_parts", offered(backend, inquiry));
