@@ -1,6 +1,7 @@
 package com.synebex.chelingwangbuyer.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,21 @@ public class OrderingTest extends QuoteTestBase {
     }
 
     @Test
+    public void offersChosenByPartWithTheFreightLeftOut() {
+        QueryDetailActivity detail = detail("7");
+        tap(detail, R.id.tv_ck_part);
+        tap(rowWith(detail, "京城汽配", R.id.ll_foot_fee));
+        assertEquals("请先选择配件商", toast());
+        tap(rowWith(detail, "¥120.00", R.id.iv_check));
+        assertEquals("¥255.0（含运费¥15.0）", text(detail, R.id.tv_need_pay));
+        tap(rowWith(detail, "京城汽配", R.id.ll_foot_fee));
+        assertEquals("¥240.0（运费到付）", text(detail, R.id.tv_need_pay));
+        tap(detail, R.id.tv_go);
+        assertEquals(BigDecimal.ZERO, orders().get(0).freight);
+        assertEquals(new BigDecimal("240.00"), orders().get(0).parts.get(0).amount().setScale(2));
+    }
+
+    @Test
     public void confirmationWarningAndAuditComeBeforeTheOrder() {
         JsonObject profile = user("1001").profile;
         profile.getAsJsonObject("order_confirm").addProperty("confirm", true);
@@ -147,6 +163,17 @@ public class OrderingTest extends QuoteTestBase {
         assertEquals(new BigDecimal("10"), orders.get(1).freight);
         assertTrue(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInquiryClosedMeanwhileTakesNoOrder() {
+        QueryDetailActivity detail = detail("7");
+        choose(detail, "¥120.00");
+        stored("7").status = QuoteArea.CANCELLED;
+        tap(detail, R.id.tv_go);
+        assertEquals("询价单已结束，不能下单", toast());
+        assertTrue(orders().isEmpty());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
