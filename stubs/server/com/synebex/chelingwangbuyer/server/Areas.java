@@ -11,12 +11,14 @@ final class Areas {
             new InquiryArea(),
             new QuoteArea(),
             new AppInfoArea(),
+            new LoginArea(),
             new FinanceArea(),
             new BankArea(),
             new EpcArea(),
             new FrameArea(),
             new InvoiceArea(),
             new AddressArea(),
+            new AuditArea(),
             new OrderArea(),
             new CouponArea(),
             new RefundArea(),
@@ -25,6 +27,7 @@ final class Areas {
             new RegionArea(),
             new GeocoderArea(),
             new MakerArea(),
+            new MessageArea(),
     };
 
     private Areas() {
