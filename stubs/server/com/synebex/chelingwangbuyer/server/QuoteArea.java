@@ -99,11 +99,16 @@ public class QuoteArea implements Area {
         return buyer == null ? new JsonObject() : buyer.profile;
     }
 
+    /** Whether the buyer may see the names of the sellers who quoted. */
+    static boolean viewsSellers(Backend backend, String user) {
+        return flag(profile(backend, user), "view_sellers_info");
+    }
+
     private static boolean flag(JsonObject profile, String key) {
         return profile.has(key) && profile.get(key).getAsBoolean();
     }
 
-    private static String sellerName(Backend backend, String id) {
+    static String sellerName(Backend backend, String id) {
         for (InquiryArea.Seller seller : backend.section("sellers", InquiryArea.Sellers.class).sellers) {
             if (seller.id.equals(id)) {
                 return seller.name;
@@ -114,10 +119,10 @@ public class QuoteArea implements Area {
 
     /** What the buyer sees of the seller of the quote at that place: the name, or 配件商A, B... */
     private static String shownName(Backend backend, InquiryArea.Inquiry inquiry, Quote quote, int place) {
-        return flag(profile(backend, inquiry.user_id), "view_sellers_info") ? sellerName(backend, quote.seller_id) : anonymous(place);
+        return viewsSellers(backend, inquiry.user_id) ? sellerName(backend, quote.seller_id) : anonymous(place);
     }
 
-    private static String anonymous(int place) {
+    static String anonymous(int place) {
         return "配件商" + (char) ('A' + place);
     }
 
@@ -457,12 +462,15 @@ public class QuoteArea implements Area {
     }
 
     /**
-     * POST /inquiries/{id}/order (without an auditor): offers = {offered part id: quantity}, one offer per
-     * part asked for, freights = the sellers (uid) whose freight is paid with the order. Places one order
-     * per seller in the orders' area (the inquiry is then ordered from), or, with intent=yes, keeps an
-     * intent order on the inquiry, which stays open.
+     * POST /inquiries/{id}/order: offers = {offered part id: quantity}, one offer per part asked for,
+     * freights = the sellers (uid) whose freight is paid with the order. Places one order per seller in
+     * the orders' area (the inquiry is then ordered from), or, with intent=yes, keeps an intent order on
+     * the inquiry, which stays open. With auditor_id the orders wait for that auditor (AuditArea).
      */
     static Reply order(Backend backend, Req req) {
+        if (req.has("auditor_id")) {
+            return AuditArea.submit(backend, req);
+        }
         String user = req.requireUser();
         InquiryArea.Inquiry inquiry = InquiryArea.inquiry(backend, user, req.pathParam("id"));
         if (!InquiryArea.INQUIRING.equals(inquiry.status)) {
