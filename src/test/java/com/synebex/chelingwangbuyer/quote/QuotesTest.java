@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.synebex.chelingwangbuyer.R;
@@ -78,6 +79,7 @@ public class QuotesTest extends QuoteTestBase {
         assertEquals("98分", text(seller, R.id.tv_credits));
         assertEquals("联系电话", text(seller, R.id.tv_phone_type));
         assertEquals("010-66668888", text(seller, R.id.tv_phone));
+        assertEquals(1, ((RecyclerView) seller.findViewById(R.id.recyclerView_medals)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, seller.findViewById(R.id.ll_live_pic).getVisibility());
         tap(seller, R.id.iv_img_b);
         Intent photo = shadowOf(seller).getNextStartedActivity();
