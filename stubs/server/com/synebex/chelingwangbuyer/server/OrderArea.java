@@ -581,7 +581,7 @@ public class OrderArea implements Area {
             if (audited != null) {
                 return audited;
             }
-            Order order = order(backend, user, req.param("pid", ""));
+            Order order = payable(backend, user, req.param("pid", ""));
             if (!order.seller_id.equals(req.param("uid"))) {
                 return Reply.error("404", "配件商不存在");
             }
