@@ -8,22 +8,38 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.synebex.chelingwangbuyer.server.AccountArea;
+import com.synebex.chelingwangbuyer.server.FinanceArea;
+import com.synebex.chelingwangbuyer.server.LoginArea;
+
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +51,38 @@ import org.robolectric.shadows.ShadowToast;
  * the latest toast. It answers nothing by itself: -Dapphost.clicks=id1,id2 names views (by id name) to
  * click, in that order, each when it is shown (e.g. tv_continue to accept the privacy dialog);
  * swipe:id swipes that pager on by one page, as a user's swipe does; id=text types the text into
- * that field.
+ * that field (id=@sms types the code of the SMS the phone received last); text:words taps the shown
+ * view with those words (a dialog's list item, a row); long:id long-presses; back presses the back key.
+ * Like the phone, it keeps the screens under the current one: a screen that finishes hands its result
+ * to the one that started it, which comes back.
  * -Dapphost.screens (default 12) bounds the screens; -Dapphost.seconds (default 5) is how much app
  * time each screen is given.
  */
+@Config(qualifiers = "w411dp-h891dp")
 public class AppHost extends AppTestBase {
     private final List<String> clicks = new ArrayList<>();
+    /** The screens under the current one, the last started on top. */
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Set<String> smsSeen = new LinkedHashSet<>();
+    private String lastSms = "";
     private int toastsSeen;
+
+    /** A running screen and the request code it was started with (-1: none). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
 
     @Test
     public void run() {
@@ -58,56 +99,143 @@ public class AppHost extends AppTestBase {
         if (intent == null) {
             throw new AssertionError("the manifest names no launcher activity");
         }
-        ActivityController<? extends Activity> current = launch(intent);
-        for (int screen = 1; screen <= screens; screen++) {
-            runFor(appMillis);
-            print(screen, current.get());
-            if (clickNext(current.get())) {
+        Screen current = launch(intent, -1);
+        int screen = 0;
+        for (int step = 0; screen < screens && step < 4 * screens; step++) {
+            runFor(current.get(), appMillis);
+            readSms();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(current.get()).getNextStartedActivityForResult();
+                current = open(current, next, forResult == null ? -1 : forResult.requestCode);
                 continue;
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                System.out.println(current.get().isFinishing() ? "The app closed its last screen." : "No further screen was started.");
+            if (current.get().isFinishing()) {
+                current = back(current);
+                if (current == null) {
+                    System.out.println("The app closed its last screen.");
+                    return;
+                }
+                continue;
+            }
+            print(++screen, current.get());
+            if (!clickNext(current.get())) {
+                System.out.println(clicks.isEmpty() ? "No further screen was started." : "Not shown: " + clicks.get(0));
                 return;
             }
-            current.pause().stop();
-            if (current.get().isFinishing()) {
-                current.destroy();
-            }
-            current = launch(next);
         }
     }
 
-    private ActivityController<? extends Activity> launch(Intent intent) {
+    private Screen launch(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            return new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode);
         } catch (ClassNotFoundException e) {
             throw new AssertionError("no activity class " + intent.getComponent(), e);
         }
     }
 
-    /** Lets the app's clock run for that long in steps, each time letting the HTTP answers arrive. */
-    private void runFor(long appMillis) {
+    /**
+     * Opens the started screen over the current one; with FLAG_ACTIVITY_CLEAR_TOP and a screen of that
+     * class under it, the screens above that one close first (and it takes the Intent itself when
+     * FLAG_ACTIVITY_SINGLE_TOP is set, else it is made anew).
+     */
+    private Screen open(Screen current, Intent next, int requestCode) {
+        stack.push(current);
+        current.controller.pause().stop();
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (Screen under : stack) {
+                if (under.get().getClass().getName().equals(next.getComponent().getClassName()) && !under.get().isFinishing()) {
+                    while (stack.peek() != under) {
+                        close(stack.pop());
+                    }
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.pop();
+                        under.controller.newIntent(next).restart().resume();
+                        return under;
+                    }
+                    close(stack.pop());
+                    break;
+                }
+            }
+        }
+        return launch(next, requestCode);
+    }
+
+    /** Closes the finished screen and comes back to the one under it, handing it the result if it asked. */
+    private Screen back(Screen finished) {
+        close(finished);
+        while (!stack.isEmpty()) {
+            Screen under = stack.pop();
+            if (under.get().isFinishing()) {
+                close(under);
+                continue;
+            }
+            if (finished.requestCode >= 0) {
+                shadowOf(under.get()).receiveResult(finished.intent, shadowOf(finished.get()).getResultCode(),
+                        shadowOf(finished.get()).getResultIntent());
+            }
+            under.controller.restart().resume();
+            return under;
+        }
+        return null;
+    }
+
+    private static void close(Screen screen) {
+        if (!screen.get().isFinishing()) {
+            screen.get().finish();
+        }
+        screen.controller.pause().stop().destroy();
+    }
+
+    /**
+     * Lets the app's clock run for that long in steps, each time letting the HTTP answers arrive and
+     * drawing the screen as the display does (a pager's scroll moves on as it is drawn).
+     */
+    private void runFor(Activity activity, long appMillis) {
         Application app = RuntimeEnvironment.getApplication();
         for (long spent = 0; spent < appMillis; spent += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            activity.getWindow().getDecorView().draw(new Canvas());
             if (shadowOf(app).peekNextStartedActivity() != null) {
                 return;
             }
         }
     }
 
-    /** Clicks the next asked-for view if it is shown now, in a dialog or on the screen. */
+    /** Does the next asked-for action if its view is shown now, in a dialog or on the screen. */
     private boolean clickNext(Activity activity) {
         if (clicks.isEmpty()) {
             return false;
         }
         String name = clicks.get(0).trim();
+        if (name.equals("back")) {
+            clicks.remove(0);
+            System.out.println("  > back");
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return true;
+        }
+        if (name.startsWith("text:")) {
+            View view = null;
+            for (Dialog dialog : showingDialogs(activity)) {
+                view = view != null ? view : withText(dialog.getWindow().getDecorView(), name.substring(5));
+            }
+            view = view != null ? view : withText(activity.getWindow().getDecorView(), name.substring(5));
+            if (view == null) {
+                return false;
+            }
+            clicks.remove(0);
+            System.out.println("  > tap " + name.substring(5));
+            tapped(view);
+            return true;
+        }
         boolean swipe = name.startsWith("swipe:");
+        boolean longPress = name.startsWith("long:");
         String typed = name.contains("=") ? name.substring(name.indexOf('=') + 1) : null;
-        String idName = swipe ? name.substring(6) : typed != null ? name.substring(0, name.indexOf('=')) : name;
+        String idName = swipe ? name.substring(6) : longPress ? name.substring(5)
+                : typed != null ? name.substring(0, name.indexOf('=')) : name;
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = null;
         for (Dialog dialog : showingDialogs(activity)) {
@@ -122,17 +250,99 @@ public class AppHost extends AppTestBase {
             return false;
         }
         clicks.remove(0);
-        if (typed != null && view instanceof EditText) {
-            System.out.println("  > type " + name);
-            ((EditText) view).setText(typed);
+        EditText field = typed == null ? null : field(view);
+        if (field != null) {
+            typed = typed.equals("@sms") ? lastSms : typed;
+            System.out.println("  > type " + idName + "=" + typed);
+            field.setText(typed);
         } else if (swipe && view instanceof ViewPager) {
             System.out.println("  > swipe " + name.substring(6));
             ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+        } else if (longPress) {
+            System.out.println("  > long-press " + idName);
+            view.performLongClick();
         } else {
             System.out.println("  > click " + name);
             view.performClick();
         }
         return true;
+    }
+
+    /** The field to type into: the view itself, or the first field inside it (a code input's box). */
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with exactly those words, if any. */
+    private static View withText(View view, String words) {
+        if (!seen(view)) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(words)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on that view: the view or the nearest one around it that answers taps, or its list's item. */
+    private static void tapped(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Prints each SMS code the backend's stand-in gateway sent since the last look (the phone's inbox). */
+    private void readSms() {
+        Map<String, String> sent = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, String>> phone : backend.section("login", LoginArea.State.class).codes.entrySet()) {
+            for (Map.Entry<String, String> code : phone.getValue().entrySet()) {
+                sent.put(phone.getKey() + " " + code.getKey() + " " + code.getValue(), code.getValue());
+            }
+        }
+        for (Map.Entry<String, Map<String, String>> phone : backend.section("account", AccountArea.State.class).codes.entrySet()) {
+            for (Map.Entry<String, String> code : phone.getValue().entrySet()) {
+                sent.put(phone.getKey() + " " + code.getKey() + " " + code.getValue(), code.getValue());
+            }
+        }
+        for (Map.Entry<String, String> code : backend.section("finance", FinanceArea.State.class).sms.entrySet()) {
+            sent.put(code.getKey() + " " + code.getValue(), code.getValue());
+        }
+        for (Map.Entry<String, String> message : sent.entrySet()) {
+            if (smsSeen.add(message.getKey())) {
+                lastSms = message.getValue();
+                System.out.println("  [sms] " + message.getKey().substring(0, message.getKey().indexOf(' ')) + ": " + lastSms);
+            }
+        }
     }
 
     private void print(int screen, Activity activity) {
@@ -163,8 +373,13 @@ public class AppHost extends AppTestBase {
         return showing;
     }
 
+    /** Whether the user sees the view: shown, and on the screen (not on a pager's page beside it). */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private static void printTexts(String indent, View view) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         if (view instanceof TextView) {
