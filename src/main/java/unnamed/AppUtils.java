@@ -9,12 +9,25 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.synebex.chelingwangbuyer.R;
+import com.synebex.chelingwangbuyer.adapter.KfPhoneAdapter;
+import com.synebex.chelingwangbuyer.bean.LoginRegistBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * App-wide helpers: this app's version, whether other apps are installed, the bank-card mask, the
- * no-network prompt, and (through getInstance) the customer-service line, offered in a dialog
- * from the title-bar icon or a "contact" button and dialled on confirm.
+ * no-network prompt, and (through getInstance) the customer-service lines, offered in a dialog
+ * from the title-bar icon or a "contact" button and dialled when chosen.
  */
 public class AppUtils {
     /** The customer-service hot-line the app's texts give. */
@@ -37,9 +50,41 @@ public class AppUtils {
         return instance;
     }
 
-    /** Offers the customer-service line; confirming opens the dialler with the number. */
+    /**
+     * Offers the customer-service lines the login answer gave (kf_phones), a tap on one opening the
+     * dialler with it; without them the hot-line, which confirming dials.
+     */
     public void start(final Activity activity) {
         release();
+        String stored = (String) SharedPrefs.get(activity, "kf_phones", "");
+        final List<LoginRegistBean.DataBean.InfoBean.KfPhonesBean> phones = TextUtils.isEmpty(stored) ? null
+                : new Gson().<List<LoginRegistBean.DataBean.InfoBean.KfPhonesBean>>fromJson(stored,
+                new TypeToken<List<LoginRegistBean.DataBean.InfoBean.KfPhonesBean>>() {
+                }.getType());
+        if (phones != null && !phones.isEmpty()) {
+            KfPhoneAdapter adapter = new KfPhoneAdapter(R.layout.item_kf_phone);
+            List<String> lines = new ArrayList<>();
+            for (LoginRegistBean.DataBean.InfoBean.KfPhonesBean phone : phones) {
+                lines.add(phone.getName() + "：" + phone.getPhone());
+            }
+            adapter.setNewData(lines);
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                    release();
+                    activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones.get(position).getPhone())));
+                }
+            });
+            RecyclerView list = new RecyclerView(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(adapter);
+            serviceDialog = new AlertDialog.Builder(activity)
+                    .setTitle("联系客服")
+                    .setView(list)
+                    .setNegativeButton("取消", null)
+                    .show();
+            return;
+        }
         serviceDialog = new AlertDialog.Builder(activity)
                 .setTitle("联系客服")
                 .setMessage("客服电话：" + SERVICE_PHONE)

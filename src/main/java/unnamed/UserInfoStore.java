@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.bean.LoginRegistBean;
 import com.synebex.chelingwangbuyer.bean.NetUserBean;
@@ -9,7 +11,8 @@ import com.synebex.chelingwangbuyer.bean.UserBean;
 
 /**
  * Keeps the logged-in user: fills the one BaseApp.currentUser and stores it under the preference
- * keys BaseApp restores it from ("token", "user_id", "operator_id", "phone", "max_price_required").
+ * keys BaseApp restores it from ("token", "user_id", "operator_id", "phone", "max_price_required"),
+ * and the customer-service lines the login answer gives ("kf_phones", JSON).
  */
 public class UserInfoStore {
 
@@ -23,6 +26,8 @@ public class UserInfoStore {
                 user.setUser_id(info.getUser_id());
                 user.setOperator_id(info.getOperator_id());
                 user.setPhone(info.getCellphone());
+                // The customer-service lines of the account, offered by AppUtils' dialog.
+                SharedPrefs.put(context, "kf_phones", info.getKf_phones() == null ? "" : new Gson().toJson(info.getKf_phones()));
             }
         }
         store(context, user);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -107,6 +106,11 @@ public class AppHost extends AppTestBase {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current.get()).getNextStartedActivityForResult();
+                if (next.getComponent() == null) {
+                    // Another app's screen (the dialler, a browser...): the phone opens it, the user comes back.
+                    System.out.println("  [another app] " + next.getAction() + " " + next.getData());
+                    continue;
+                }
                 current = open(current, next, forResult == null ? -1 : forResult.requestCode);
                 continue;
             }
@@ -213,8 +217,12 @@ public class AppHost extends AppTestBase {
         if (name.equals("back")) {
             clicks.remove(0);
             System.out.println("  > back");
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            // The back key as it reaches the screen (no view of a touched screen holds the focus).
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            if (activity.onKeyDown(KeyEvent.KEYCODE_BACK, down) && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+                activity.onKeyUp(KeyEvent.KEYCODE_BACK,
+                        KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_TRACKING));
+            }
             return true;
         }
         if (name.startsWith("text:")) {
@@ -240,13 +248,13 @@ public class AppHost extends AppTestBase {
         View view = null;
         for (Dialog dialog : showingDialogs(activity)) {
             if (view == null && id != 0) {
-                view = dialog.getWindow().getDecorView().findViewById(id);
+                view = seenWithId(dialog.getWindow().getDecorView(), id);
             }
         }
         if (view == null && id != 0) {
-            view = activity.getWindow().getDecorView().findViewById(id);
+            view = seenWithId(activity.getWindow().getDecorView(), id);
         }
-        if (view == null || !view.isShown()) {
+        if (view == null) {
             return false;
         }
         clicks.remove(0);
@@ -373,9 +381,35 @@ public class AppHost extends AppTestBase {
         return showing;
     }
 
-    /** Whether the user sees the view: shown, and on the screen (not on a pager's page beside it). */
+    /** Whether the user sees the view (scrolling to it if need be): shown, and not on a pager's page beside the current one. */
     private static boolean seen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        if (!view.isShown()) {
+            return false;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            if (parent instanceof ViewPager
+                    && (v.getRight() <= parent.getScrollX() || v.getLeft() >= parent.getScrollX() + parent.getWidth())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The first view of that id the user sees, in the tree under root. */
+    private static View seenWithId(View root, int id) {
+        if (root.getId() == id && seen(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = seenWithId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(String indent, View view) {
