@@ -217,6 +217,14 @@ public class AppHost extends AppTestBase {
         if (name.equals("back")) {
             clicks.remove(0);
             System.out.println("  > back");
+            List<Dialog> dialogs = showingDialogs(activity);
+            if (!dialogs.isEmpty()) {
+                // A dialog on top takes the key.
+                Dialog top = dialogs.get(dialogs.size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                return true;
+            }
             // The back key as it reaches the screen (no view of a touched screen holds the focus).
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             if (activity.onKeyDown(KeyEvent.KEYCODE_BACK, down) && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
