@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.server.AccountArea;
@@ -217,7 +218,13 @@ public class AppHost extends AppTestBase {
         if (name.equals("back")) {
             clicks.remove(0);
             System.out.println("  > back");
+            PopupWindow menu = menu(activity);
             List<Dialog> dialogs = showingDialogs(activity);
+            if (menu != null) {
+                // A menu that popped up closes first.
+                menu.dismiss();
+                return true;
+            }
             if (!dialogs.isEmpty()) {
                 // A dialog on top takes the key.
                 Dialog top = dialogs.get(dialogs.size() - 1);
@@ -235,10 +242,9 @@ public class AppHost extends AppTestBase {
         }
         if (name.startsWith("text:")) {
             View view = null;
-            for (Dialog dialog : showingDialogs(activity)) {
-                view = view != null ? view : withText(dialog.getWindow().getDecorView(), name.substring(5));
+            for (View root : windows(activity)) {
+                view = view != null ? view : withText(root, name.substring(5));
             }
-            view = view != null ? view : withText(activity.getWindow().getDecorView(), name.substring(5));
             if (view == null) {
                 return false;
             }
@@ -254,13 +260,10 @@ public class AppHost extends AppTestBase {
                 : typed != null ? name.substring(0, name.indexOf('=')) : name;
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = null;
-        for (Dialog dialog : showingDialogs(activity)) {
+        for (View root : windows(activity)) {
             if (view == null && id != 0) {
-                view = seenWithId(dialog.getWindow().getDecorView(), id);
+                view = seenWithId(root, id);
             }
-        }
-        if (view == null && id != 0) {
-            view = seenWithId(activity.getWindow().getDecorView(), id);
         }
         if (view == null) {
             return false;
@@ -368,21 +371,47 @@ public class AppHost extends AppTestBase {
             System.out.println("  [dialog]");
             printTexts("    ", dialog.getWindow().getDecorView());
         }
+        if (menu(activity) != null) {
+            System.out.println("  [menu]");
+            printTexts("    ", menu(activity).getContentView());
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
 
+    /** The windows the user sees, the one on top first: a menu that popped up, the dialogs, the screen. */
+    private static List<View> windows(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : showingDialogs(activity)) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        if (menu(activity) != null) {
+            roots.add(0, menu(activity).getContentView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    /** The menu this activity popped up, if it is showing. */
+    private static PopupWindow menu(Activity activity) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu != null && menu.isShowing() && owner(menu.getContentView().getContext()) == activity ? menu : null;
+    }
+
+    private static Context owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     /** The dialogs of this activity that are showing. */
     private static List<Dialog> showingDialogs(Activity activity) {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && owner == activity) {
+            if (dialog.isShowing() && owner(dialog.getContext()) == activity) {
                 showing.add(dialog);
             }
         }

@@ -19,6 +19,7 @@ import com.synebex.chelingwangbuyer.activity.BuyOrderDetailActivity;
 import com.synebex.chelingwangbuyer.activity.IcdpListActivity;
 import com.synebex.chelingwangbuyer.activity.LoginActivity;
 import com.synebex.chelingwangbuyer.activity.RefundActivity;
+import com.synebex.chelingwangbuyer.activity.RefundDetailActivity;
 import com.synebex.chelingwangbuyer.audit.AuditTest;
 import com.synebex.chelingwangbuyer.refund.RefundTestBase;
 
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -94,6 +96,22 @@ public class WalkTest extends AppTestBase {
         RefundActivity apply = start(RefundActivity.class, shadowOf(detail).getNextStartedActivity());
         tap(apply, R.id.ll_apply_type);
         assertEquals("[仅退款, 取消]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void theOrderAndRefundMenusOfferTheCustomerService() throws IOException {
+        loadData(RefundTestBase.class, "refunds.json");
+        logIn("u1");
+        BuyOrderDetailActivity order = start(BuyOrderDetailActivity.class, intent(BuyOrderDetailActivity.class).putExtra("id", "1"));
+        tap(order, R.id.iv_title_right);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("联系客服", ((TextView) menu.findViewById(R.id.tv_contact)).getText().toString());
+        tap(menu.findViewById(R.id.tv_contact));
+        assertEquals("[联系客服, 客服电话：4000000000, 取消, 拨打]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+        RefundDetailActivity refund = start(RefundDetailActivity.class, intent(RefundDetailActivity.class).putExtra("id", "1"));
+        tap(refund, R.id.iv_title_right);
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("联系客服", ((TextView) menu.findViewById(R.id.tv_contact)).getText().toString());
     }
 
     @Test
