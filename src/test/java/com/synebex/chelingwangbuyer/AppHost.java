@@ -46,15 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start harness (not part of the normal test run; run it with `mvn -q test -Dtest=AppHost`): with
  * the stand-in backend running (its data file named by -Dchelingwang.data=FILE, if any), it starts the
- * manifest's launcher activity as the launcher does, lets the app run, follows each activity the app
- * starts, and prints every screen it reaches: the activity, its visible texts, any dialog's texts and
- * the latest toast. It answers nothing by itself: -Dapphost.clicks=id1,id2 names views (by id name) to
- * click, in that order, each when it is shown (e.g. tv_continue to accept the privacy dialog);
- * swipe:id swipes that pager on by one page, as a user's swipe does; id=text types the text into
- * that field (id=@sms types the code of the SMS the phone received last); text:words taps the shown
- * view with those words (a dialog's list item, a row); long:id long-presses; back presses the back key.
- * Like the phone, it keeps the screens under the current one: a screen that finishes hands its result
- * to the one that started it, which comes back.
+ * manifest's launcher activity as the launcher does, on a phone-sized screen, lets the app run, follows
+ * each activity the app starts, and prints every screen it reaches: the activity, the texts the user
+ * sees, any dialog's or popped-up menu's texts, the latest toast, and each SMS code the stand-in
+ * gateway sends. Like the phone, it keeps the screens under the current one: a screen that finishes
+ * hands its result to the one that started it, which comes back; another app's screen (the dialler, a
+ * browser) is only named. It answers nothing by itself: -Dapphost.clicks=a,b,... names the user's
+ * actions, in order, each done when its view is shown: an id name taps that view (e.g. tv_continue
+ * accepts the privacy dialog); text:words taps the view showing those words (a list item, a row);
+ * swipe:id swipes that pager on by one page; long:id long-presses; id=text types the text into that
+ * field (id=@sms types the code of the SMS received last); back presses the back key.
  * -Dapphost.screens (default 12) bounds the screens; -Dapphost.seconds (default 5) is how much app
  * time each screen is given.
  */
