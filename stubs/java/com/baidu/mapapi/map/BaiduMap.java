@@ -46,10 +46,6 @@ public class BaiduMap {
         this.mapType = mapType;
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         final MapStatus from = status;
         final MapStatus to = update.applyTo(from);
