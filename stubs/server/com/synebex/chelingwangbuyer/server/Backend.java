@@ -13,9 +13,12 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -181,6 +184,15 @@ public class Backend {
         } catch (Failure failure) {
             return failure.reply;
         }
+    }
+
+    /** A time as the app shows it: "yyyy-MM-dd HH:mm:ss". */
+    public static SimpleDateFormat timeFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+    }
+
+    public static String now() {
+        return timeFormat().format(new Date());
     }
 
     /** The core's own section "sessions": token -> user id. */

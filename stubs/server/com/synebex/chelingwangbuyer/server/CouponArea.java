@@ -41,7 +41,7 @@ public class CouponArea implements Area {
         public String discard_reason;
 
         boolean expired() {
-            return expire_time != null && OrderArea.now().compareTo(expire_time) > 0;
+            return expire_time != null && Backend.now().compareTo(expire_time) > 0;
         }
 
         boolean unused() {
@@ -49,7 +49,7 @@ public class CouponArea implements Area {
         }
 
         boolean usable() {
-            return unused() && (start_time == null || OrderArea.now().compareTo(start_time) >= 0);
+            return unused() && (start_time == null || Backend.now().compareTo(start_time) >= 0);
         }
     }
 

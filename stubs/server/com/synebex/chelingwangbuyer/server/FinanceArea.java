@@ -100,7 +100,7 @@ public class FinanceArea implements Area {
         payment.pay_type = payType;
         payment.purpose = "recharge";
         payment.amount = amount;
-        payment.created_at = now();
+        payment.created_at = Backend.now();
         backend.section("finance", State.class).payments.add(payment);
         return payment;
     }
@@ -141,10 +141,6 @@ public class FinanceArea implements Area {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
-
     static String nextNo(Backend backend, String prefix) {
         State state = backend.section("finance", State.class);
         return prefix + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())
@@ -175,7 +171,7 @@ public class FinanceArea implements Area {
         row.addProperty("payment_amount", money(amount));
         row.addProperty("payment_amount_show", money(amount));
         row.addProperty("payment_amount_text", "¥" + money(amount));
-        row.addProperty("created_at", now());
+        row.addProperty("created_at", Backend.now());
         account.histories.add(0, row);
         return row;
     }

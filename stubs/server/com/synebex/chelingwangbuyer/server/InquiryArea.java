@@ -128,10 +128,6 @@ public class InquiryArea implements Area {
         return sellers;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static final String[] INVOICE_TEXTS = {"不需要", "", "增值税普通发票", "增值税专用发票", "增值税专用发票（明细一致）"};
 
     /** The row of the lists. */
@@ -244,7 +240,7 @@ public class InquiryArea implements Area {
                 inquiry = new Inquiry();
                 inquiry.id = String.valueOf(state.next_id++);
                 inquiry.user_id = user;
-                inquiry.created_at = now();
+                inquiry.created_at = Backend.now();
             }
             CatalogueArea.Place place = CatalogueArea.place(backend, req.param("model_id"));
             Map<String, String> areaNames = CatalogueArea.areaNames(backend);
@@ -289,7 +285,7 @@ public class InquiryArea implements Area {
             inquiry.pictures = req.has("pictures") ? Backend.GSON.fromJson(req.json("pictures"), STRINGS) : new ArrayList<>();
             inquiry.seller_areas = Backend.GSON.fromJson(req.json("seller_areas") == null ? new JsonArray() : req.json("seller_areas"), STRINGS);
             inquiry.parts = parts;
-            inquiry.updated_at = now();
+            inquiry.updated_at = Backend.now();
             if (draft) {
                 inquiry.status = DRAFT;
                 inquiry.status_text = "草稿";
@@ -325,7 +321,7 @@ public class InquiryArea implements Area {
             String user = req.requireUser();
             Inquiry inquiry = inquiry(backend, user, req.pathParam("id"));
             inquiry.pictures = Backend.GSON.fromJson(req.json("pictures"), STRINGS);
-            inquiry.updated_at = now();
+            inquiry.updated_at = Backend.now();
             return Reply.ok();
         });
         backend.route("GET", "/inquiries/seller_areas", req -> {

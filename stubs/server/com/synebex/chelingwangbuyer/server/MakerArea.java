@@ -7,9 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -105,7 +103,7 @@ public class MakerArea implements Area {
             transfer.type = "transfer";
             transfer.money = usable.toPlainString();
             transfer.status = "pending";
-            transfer.created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            transfer.created_at = Backend.now();
             maker.earnings.add(transfer);
             return Reply.ok();
         });

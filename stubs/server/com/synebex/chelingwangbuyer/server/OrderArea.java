@@ -160,7 +160,7 @@ public class OrderArea implements Area {
         order.id = String.valueOf(next);
         order.buyer_order_no = "CG" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date())
                 + String.format(Locale.ROOT, "%04d", next);
-        order.created_at = now();
+        order.created_at = Backend.now();
         state.orders.add(order);
         return order;
     }
@@ -169,7 +169,7 @@ public class OrderArea implements Area {
     public static Order order(Backend backend, String user, String id) {
         for (Order order : state(backend).orders) {
             if (order.id.equals(id) && order.user_id.equals(user)) {
-                if ("2".equals(order.status) && !order.refunding && now().compareTo(autoReceiveAt(backend, order)) >= 0) {
+                if ("2".equals(order.status) && !order.refunding && Backend.now().compareTo(autoReceiveAt(backend, order)) >= 0) {
                     order.status = "4";
                     order.receive_time = autoReceiveAt(backend, order);
                 }
@@ -242,7 +242,7 @@ public class OrderArea implements Area {
         if (couponId != null && !couponId.isEmpty()) {
             CouponArea.Coupon coupon = CouponArea.usable(backend, payer, couponId, order);
             coupon.used = true;
-            coupon.used_time = now();
+            coupon.used_time = Backend.now();
             coupon.target_order_id = order.id;
             coupon.used_notes = "已用于订单" + order.buyer_order_no;
             order.coupon_amount = coupon.discount;
@@ -250,7 +250,7 @@ public class OrderArea implements Area {
         order.coupon_id = couponId;
         order.pay_type = payType;
         order.paid_by = payer;
-        order.paid_at = now();
+        order.paid_at = Backend.now();
         order.status = "1";
     }
 
@@ -286,26 +286,18 @@ public class OrderArea implements Area {
         if (order.auto_receive_at != null) {
             return order.auto_receive_at;
         }
-        return plusDays(order.delivery_time == null ? now() : order.delivery_time, state(backend).receive_days);
+        return plusDays(order.delivery_time == null ? Backend.now() : order.delivery_time, state(backend).receive_days);
     }
 
     static String plusDays(String time, int days) {
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(format().parse(time));
+            calendar.setTime(Backend.timeFormat().parse(time));
             calendar.add(Calendar.DAY_OF_MONTH, days);
-            return format().format(calendar.getTime());
+            return Backend.timeFormat().format(calendar.getTime());
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static SimpleDateFormat format() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-    }
-
-    static String now() {
-        return format().format(new Date());
     }
 
     static String money(BigDecimal amount) {
@@ -382,7 +374,7 @@ public class OrderArea implements Area {
         long left = 0;
         if (shipped) {
             try {
-                left = Math.max(0, (format().parse(autoReceiveAt(backend, order)).getTime() - System.currentTimeMillis()) / 1000);
+                left = Math.max(0, (Backend.timeFormat().parse(autoReceiveAt(backend, order)).getTime() - System.currentTimeMillis()) / 1000);
             } catch (ParseException e) {
                 throw new IllegalStateException(e);
             }
@@ -494,7 +486,7 @@ public class OrderArea implements Area {
                 return Reply.error("400", order.refunding ? "当前有退款产生，无法确认收货" : "订单当前状态不能确认收货");
             }
             order.status = "3";
-            order.receive_time = now();
+            order.receive_time = Backend.now();
             return Reply.ok();
         });
         backend.route("POST", "/orders/{id}/delay", req -> {
@@ -612,7 +604,7 @@ public class OrderArea implements Area {
         payment.address_id = req.param("address_id");
         payment.invoice_id = req.param("invoice_id");
         payment.coupon_id = req.param("coupon_id");
-        payment.created_at = now();
+        payment.created_at = Backend.now();
         state(backend).payments.add(payment);
         JsonObject appPayRequest = new JsonObject();
         appPayRequest.addProperty("merOrderId", payment.id);

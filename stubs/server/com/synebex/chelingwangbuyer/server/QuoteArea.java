@@ -379,7 +379,7 @@ public class QuoteArea implements Area {
             inquiry.status = CANCELLED;
             inquiry.status_text = "已取消";
             inquiry.cancel_reason = req.param("reason");
-            inquiry.updated_at = OrderArea.now();
+            inquiry.updated_at = Backend.now();
             return Reply.ok();
         });
         backend.route("POST", "/inquiries/{id}/append", req -> {
@@ -413,7 +413,7 @@ public class QuoteArea implements Area {
             if (!req.param("max_amount", "").isEmpty()) {
                 inquiry.max_amount = req.param("max_amount");
             }
-            inquiry.updated_at = OrderArea.now();
+            inquiry.updated_at = Backend.now();
             return Reply.ok();
         });
         backend.route("POST", "/inquiries/{id}/dup_to_garage", req -> {
@@ -454,7 +454,7 @@ public class QuoteArea implements Area {
             }
             save(copy, quotes);
             copy.intents = new ArrayList<>();
-            copy.created_at = OrderArea.now();
+            copy.created_at = Backend.now();
             copy.updated_at = copy.created_at;
             state.inquiries.add(copy);
             return Reply.ok();
@@ -543,7 +543,7 @@ public class QuoteArea implements Area {
             intent.add("offers", chosen);
             intent.add("freights", Backend.GSON.toJsonTree(freights));
             intent.addProperty("amount", OrderArea.money(amount));
-            intent.addProperty("created_at", OrderArea.now());
+            intent.addProperty("created_at", Backend.now());
             inquiry.intents.add(intent);
             return Reply.ok(data);
         }
@@ -570,7 +570,7 @@ public class QuoteArea implements Area {
         }
         inquiry.status = ORDERED;
         inquiry.status_text = "已下单";
-        inquiry.updated_at = OrderArea.now();
+        inquiry.updated_at = Backend.now();
         data.add("order_ids", ids);
         return Reply.ok(data);
     }

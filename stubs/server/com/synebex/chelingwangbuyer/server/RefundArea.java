@@ -248,7 +248,7 @@ public class RefundArea implements Area {
         refund.status = "1";
         refund.reason = req.param("refund_reason");
         refund.buyer_notes = req.param("buyer_notes", "");
-        refund.created_at = OrderArea.now();
+        refund.created_at = Backend.now();
         state.refunds.add(refund);
         order.refunding = true;
         return Reply.ok();
@@ -391,7 +391,7 @@ public class RefundArea implements Area {
                     return Reply.error("400", "请选择发货方式");
                 }
                 refund.delivery_info = info;
-                refund.delivery_time = OrderArea.now();
+                refund.delivery_time = Backend.now();
                 refund.status = "3";
                 return Reply.ok();
             }

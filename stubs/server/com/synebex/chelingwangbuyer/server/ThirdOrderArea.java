@@ -63,7 +63,7 @@ public class ThirdOrderArea implements Area {
                 return Reply.error("400", order.refunding ? "当前有退款产生，无法确认收货" : "订单当前状态不能确认收货");
             }
             order.status = "3";
-            order.receive_time = OrderArea.now();
+            order.receive_time = Backend.now();
             return Reply.ok();
         });
         backend.route("POST", "/third/orders/{id}/delay", req -> {
