@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.synebex.chelingwangbuyer.activity.AddMoneyActivity;
+import com.synebex.chelingwangbuyer.activity.PayActivity;
+import com.synebex.chelingwangbuyer.activity.UpdatePwdActivity;
+import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.server.Backend;
 
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import unnamed.ClickUtils;
 import unnamed.OkHttpUtils;
 import unnamed.SharedPrefs;
 
@@ -68,6 +73,13 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A fresh app: no tap a moment ago (the guards against a second tap keep it in static fields).
+        for (Class<?> guard : new Class<?>[]{ClickUtils.class, UploadImgActivity.class, AddMoneyActivity.class,
+                PayActivity.class, UpdatePwdActivity.class}) {
+            Field lastClick = guard.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        }
     }
 
     /** Loads the backend's state from a JSON data file beside the test class. */

@@ -12,20 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
-import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.ClickUtils;
 
 /**
  * The inquiry tests' world: the catalogue, areas, sellers and part names of inquiry/data.json,
@@ -35,20 +28,8 @@ public abstract class InquiryTestBase extends AppTestBase {
 
     @Before
     public void buyerLoggedIn() throws IOException {
-        try (InputStream in = InquiryTestBase.class.getResourceAsStream("/inquiry/data.json")) {
-            backend.load(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
-        }
+        loadData(InquiryTestBase.class, "/inquiry/data.json");
         logIn("1001");
-        // A fresh app: no tap a moment ago (the guards against a second tap keep it in static fields).
-        for (Class<?> guard : new Class<?>[]{ClickUtils.class, UploadImgActivity.class}) {
-            try {
-                Field lastClick = guard.getDeclaredField("lastClickTime");
-                lastClick.setAccessible(true);
-                lastClick.setLong(null, 0);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Starts the screen with that intent, as the app starts it, and lets its calls be answered and a frame pass. */

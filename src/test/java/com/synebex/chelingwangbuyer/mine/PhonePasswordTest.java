@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.R;
@@ -35,10 +34,7 @@ public class PhonePasswordTest extends AppTestBase {
                 + " \"profile\": {\"realname\": \"王师傅\"}},"
                 + " \"1002\": {\"cellphone\": \"13900000002\", \"password\": \"other22\"}}}}");
         logIn("1001");
-        // The code button's double-tap window is kept across screens (a static); no tap came before.
-        UpdatePwdActivity.lastClickTime = 0;
     }
-
 
     /** The code the SMS gateway sent to the phone for that use. */
     private static String smsCode(String phone, String type) {

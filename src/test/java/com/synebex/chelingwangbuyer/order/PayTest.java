@@ -44,7 +44,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,11 +58,6 @@ import unnamed.SharedPrefs;
  * unpaid unless the test's own call pays); the result screen and WeChat's answers (WXEntryActivity).
  */
 public class PayTest extends OrderTestBase {
-
-    @Before
-    public void noEarlierTap() {
-        PayActivity.lastClickTime = 0;
-    }
 
     /** The payment screen of the order, opened from its detail's "去付款". */
     private static PayActivity pay(BuyOrderDetailActivity detail) {

@@ -9,20 +9,16 @@ import android.widget.TextView;
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.QueryDetailActivity;
-import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
 import com.synebex.chelingwangbuyer.server.UserArea;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.ClickUtils;
 
 /**
  * The quotes' tests start from quotes.json: buyer 1001 (logged in; sees the sellers' names, may push
@@ -37,16 +33,6 @@ public abstract class QuoteTestBase extends AppTestBase {
     public void loadQuotes() throws IOException {
         loadData(QuoteTestBase.class, "quotes.json");
         logIn("1001");
-        // A fresh app: no tap a moment ago (the guards against a second tap keep it in static fields).
-        for (Class<?> guard : new Class<?>[]{ClickUtils.class, UploadImgActivity.class}) {
-            try {
-                Field lastClick = guard.getDeclaredField("lastClickTime");
-                lastClick.setAccessible(true);
-                lastClick.setLong(null, 0);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The inquiry's detail, opened as the inquiry lists open it. */
