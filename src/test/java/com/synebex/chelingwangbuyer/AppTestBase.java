@@ -5,10 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.activity.AddMoneyActivity;
@@ -25,6 +36,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -181,12 +193,109 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Types into the field, brought into sight as a user does first, and lets what the typing starts run. */
     protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        EditText field = screen.findViewById(id);
+        reach(field);
+        field.setText(text);
+        settle();
     }
 
+    /**
+     * A finger's tap: the user brings the view into sight (see {@link #reach}) and touches the middle
+     * of what shows of it; what the touch starts then runs.
+     */
     protected static void tap(View view) {
-        view.performClick();
+        touch(view, 0);
+    }
+
+    /** A finger held on the view until it counts as a long press. */
+    protected static void longPress(View view) {
+        touch(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, long holdMillis) {
+        Rect seen = reach(view);
+        touch(view.getRootView(), seen.exactCenterX(), seen.exactCenterY(), holdMillis);
+    }
+
+    /**
+     * A finger's tap on the text's link of that number (0: the first), the view brought into sight
+     * first: the text must hand touches to its links, as LinkMovementMethod does. Robolectric's
+     * legacy graphics can't place words, so the link gets the click that the touch would give it.
+     */
+    protected static void tapLink(TextView view, int number) {
+        reach(view);
+        if (!(view.getMovementMethod() instanceof LinkMovementMethod)) {
+            throw new AssertionError(name(view) + " does not hand touches to its links");
+        }
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[number].onClick(view);
+        settle();
+    }
+
+    /** A finger put down on the window at that point, lifted after that long; what it starts then runs. */
+    private static void touch(View root, float x, float y, long holdMillis) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (holdMillis > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * Brings the view into sight as the user does, its scrolling parents or list moved to it, and
+     * returns the part of its window it covers; fails, naming the view and why, when it is not shown,
+     * has no width or height, or lies outside the window.
+     */
+    protected static Rect reach(View view) {
+        frame();
+        for (int i = 0; i < 50 && sliding(view); i++) {
+            view.getRootView().draw(new Canvas());
+            frame();
+        }
+        String name = name(view);
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " has no width or height (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(name + " is not inside the window");
+        }
+        return seen;
+    }
+
+    /** Whether a pager around the view is still sliding to its page (the user waits, the display drawing, until it stops). */
+    private static boolean sliding(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                ViewPager pager = (ViewPager) parent;
+                if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The view's id name, or its type and text. */
+    protected static String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            return view.getResources().getResourceEntryName(view.getId());
+        }
+        return view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+    }
+
+    /** Lets a frame pass (layout and drawing wait for one), and what it brings run. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         settle();
     }
 
@@ -198,13 +307,19 @@ public abstract class AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The view of that id in the list's row at that position (the list laid out first). */
+    /** The view of that id in the list's row at that position (the list scrolled to it first). */
     protected static View row(Activity screen, int position, int id) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        frame();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A finger's tap on the list's row at that position, the list scrolled to it first. */
+    protected static void tapRow(ListView list, int position) {
+        list.setSelection(position);
+        frame();
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     protected static String rowText(Activity screen, int position, int id) {

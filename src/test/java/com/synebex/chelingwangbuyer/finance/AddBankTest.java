@@ -189,7 +189,7 @@ public class AddBankTest extends FinanceTestBase {
         tap(second, R.id.tv_next);
         AddBankFinalActivity last = opened(second, AddBankFinalActivity.class);
         TextView agreement = last.findViewById(R.id.tv_agreement);
-        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        tapLink(agreement, 0);
         assertEquals("https://br.pingan.com/ttest", shadowOf(last).getNextStartedActivity().getStringExtra("url"));
         tap(last, R.id.count_down_button);
         assertEquals("请选择具体开户银行网点", toast());

@@ -42,7 +42,7 @@ public class BankListTest extends FinanceTestBase {
     /** Presses the keys of the small-amount dialog's keypad into the field that has the focus. */
     private void press(int... keys) {
         for (int key : keys) {
-            list.inputView.findViewById(key).performClick();
+            tap(list.inputView.findViewById(key));
         }
     }
 

@@ -92,7 +92,7 @@ public class ChooseBranchTest extends FinanceTestBase {
         ChooseBankActivity banks = start(ChooseBankActivity.class, toBanks);
         ListView list = banks.findViewById(R.id.listView);
         assertEquals("中国工商银行", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(list.getChildAt(0));
 
         Intent toLocation = startedFor(banks, BankLocationActivity.class, 2006);
         BankLocationActivity location = start(BankLocationActivity.class, toLocation);

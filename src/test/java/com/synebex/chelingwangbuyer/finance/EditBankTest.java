@@ -34,8 +34,7 @@ public class EditBankTest extends FinanceTestBase {
     }
 
     private static void save(EditBankActivity edit) {
-        edit.findViewById(R.id.bt_add_money).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(edit, R.id.bt_add_money);
     }
 
     private BankArea.BankCard card() {

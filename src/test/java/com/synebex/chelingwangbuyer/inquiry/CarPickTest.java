@@ -28,7 +28,7 @@ public class CarPickTest extends InquiryTestBase {
         frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         android.view.View content = holder.itemView.findViewById(R.id.content);
-        click(content != null ? content : holder.itemView);
+        tap(content != null ? content : holder.itemView);
         frame();
     }
 
@@ -40,12 +40,12 @@ public class CarPickTest extends InquiryTestBase {
     public void modelIsChosenByBrandSeriesAndYear() {
         CreateQueryActivity query = PublishTest.newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
-        click(query, R.id.rl_car_type);
+        tap(query, R.id.rl_car_type);
         CarKindActivity kind = follow(query, CarKindActivity.class);
-        click(kind, R.id.tv_one);
+        tap(kind, R.id.tv_one);
         CarTypeActivity picker = follow(kind, CarTypeActivity.class);
         assertEquals(2, picker.mViewPager.getCurrentItem());
-        click(withText(picker, "品牌"));
+        tap(withText(picker, "品牌"));
         RecyclerView brands = ((CarBrandFragment) picker.fragments.get(0)).rv;
         frame();
         assertEquals("奥迪", rowText(brands, 0, R.id.tv_tab));
@@ -63,16 +63,16 @@ public class CarPickTest extends InquiryTestBase {
         assertEquals("大众-一汽-大众迈腾 2.0T 豪华型", text(query, R.id.tv_car_type));
         assertEquals("m3", query.modelId);
         assertEquals("必传", ((TextView) query.findViewById(R.id.tv_upload_img)).getHint().toString());
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         assertEquals("请上传实物图", toast());
     }
 
     @Test
     public void aTruckIsChosenByItsMaker() {
         CreateQueryActivity query = PublishTest.newInquiry();
-        click(query, R.id.rl_car_type);
+        tap(query, R.id.rl_car_type);
         CarKindActivity kind = follow(query, CarKindActivity.class);
-        click(kind, R.id.tv_two);
+        tap(kind, R.id.tv_two);
         NewCarTypeActivity trucks = follow(kind, NewCarTypeActivity.class);
         frame();
         assertEquals("东风柳汽乘龙", rowText(trucks.rv, 1, R.id.tv_tab));
@@ -87,20 +87,20 @@ public class CarPickTest extends InquiryTestBase {
     public void inquiryAreasAreChosenUpToThree() {
         CreateQueryActivity query = PublishTest.newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
-        click(query, R.id.ll_query_area);
+        tap(query, R.id.ll_query_area);
         QueryAreaActivity areas = follow(query, QueryAreaActivity.class);
         assertEquals("2家认证卖家", rowText(areas.recyclerView, 0, R.id.tv_count));
         assertEquals("暂无认证卖家", rowText(areas.recyclerView, 2, R.id.tv_count));
         for (int i = 0; i < 4; i++) {
-            click(areas.recyclerView.findViewHolderForAdapterPosition(i).itemView);
+            tap(areas.recyclerView.findViewHolderForAdapterPosition(i).itemView);
         }
         assertEquals("最多可选3个询价区域", toast());
-        click(areas.recyclerView.findViewHolderForAdapterPosition(2).itemView);
-        click(areas, R.id.tv_submit);
+        tap(areas.recyclerView.findViewHolderForAdapterPosition(2).itemView);
+        tap(areas, R.id.tv_submit);
         returnResult(query, areas);
         assertEquals("北京市、广东省", text(query, R.id.tv_query_area));
         assertEquals("此车型商户3家，匹配推送3家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
-        click(query, R.id.tv_draft);
+        tap(query, R.id.tv_draft);
         assertEquals("[110000, 440000]", inquiries().inquiries.get(0).seller_areas.toString());
     }
 }

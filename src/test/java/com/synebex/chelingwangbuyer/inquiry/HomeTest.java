@@ -62,14 +62,14 @@ public class HomeTest extends InquiryTestBase {
     public void tabsSwitchByTheBottomBar() {
         MainActivity main = home();
         assertEquals(0, main.viewPager.getCurrentItem());
-        click(main, R.id.ll_cart);
+        tap(main, R.id.ll_cart);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertTrue(main.llCart.isSelected());
-        click(main, R.id.ll_mess);
+        tap(main, R.id.ll_mess);
         assertEquals(2, main.viewPager.getCurrentItem());
-        click(main, R.id.ll_mine);
+        tap(main, R.id.ll_mine);
         assertEquals(3, main.viewPager.getCurrentItem());
-        click(main, R.id.ll_query);
+        tap(main, R.id.ll_query);
         assertEquals(0, main.viewPager.getCurrentItem());
         assertTrue(main.llQuery.isSelected());
     }
@@ -78,10 +78,10 @@ public class HomeTest extends InquiryTestBase {
     public void addButtonRefusedWithoutBuyerAuthentication() {
         UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
         MainActivity main = home();
-        click(main, R.id.ic_add);
+        tap(main, R.id.ic_add);
         assertTrue(main.authDialog.isShowing());
         assertNull(startedScreen(main));
-        click(main.authDialog.findViewById(R.id.tv_buyer_auth));
+        tap(main.authDialog.findViewById(R.id.tv_buyer_auth));
         assertEquals(BuyerAuthActivity.class.getName(), startedScreen(main));
     }
 
@@ -92,16 +92,16 @@ public class HomeTest extends InquiryTestBase {
         credits.addProperty("pub_enough_money", false);
         credits.addProperty("pub_need_to_pay_msg", "发布询价需支付5信用分，余额不足");
         MainActivity main = home();
-        click(main, R.id.ic_add);
+        tap(main, R.id.ic_add);
         assertEquals("发布询价需支付5信用分，余额不足", main.creditsMessageView.getText().toString());
         assertEquals("去充值", main.creditsOperatorView.getText().toString());
-        click(main.creditsOperatorView);
+        tap(main.creditsOperatorView);
         assertEquals(AddMoneyActivity.class.getName(), startedScreen(main));
 
         credits.addProperty("pub_enough_money", true);
-        click(main, R.id.ic_add);
+        tap(main, R.id.ic_add);
         assertEquals("继续询价", main.creditsOperatorView.getText().toString());
-        click(main.creditsOperatorView);
+        tap(main.creditsOperatorView);
         assertEquals(CreateQueryActivity.class.getName(), startedScreen(main));
     }
 
@@ -111,8 +111,8 @@ public class HomeTest extends InquiryTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = home();
         assertEquals("当前网络不可用，是否去设置网络？", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
-        click(main, R.id.ic_add);
-        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(main, R.id.ic_add);
+        tap(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, startedScreen(main));
     }
 
@@ -151,15 +151,15 @@ public class HomeTest extends InquiryTestBase {
         HomeQueryFragment home = home().queryFragment;
         assertEquals(View.VISIBLE, home.marqueeView.getVisibility());
         assertEquals("新用户询价享优惠", ((TextView) home.marqueeView.getCurrentView()).getText().toString());
-        click(home.marqueeView);
+        tap(home.marqueeView);
         Intent web = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals("https://ads.example/new", web.getDataString());
 
         home.marqueeView.showNext();
-        click(home.marqueeView);
+        tap(home.marqueeView);
         MaterialDialog offer = (MaterialDialog) dialog();
         assertEquals("您尚未安装手机星桥App，是否立即安装?", offer.getContentView().getText().toString());
-        click(offer.getActionButton(DialogAction.POSITIVE));
+        tap(offer.getActionButton(DialogAction.POSITIVE));
         assertEquals("https://ads.example/xq.apk", shadowOf(home.getActivity()).getNextStartedActivity().getDataString());
     }
 
@@ -188,7 +188,7 @@ public class HomeTest extends InquiryTestBase {
         assertEquals(11, inquiring.adapter.getData().size());
         inquiring.recyclerView.scrollToPosition(0);
         frame();
-        click(inquiring.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap(inquiring.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(QueryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("id"));
@@ -198,7 +198,7 @@ public class HomeTest extends InquiryTestBase {
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
         assertEquals(1, drafts.adapter.getData().size());
         assertEquals("雨刮器", drafts.adapter.getData().get(0).getParts_preview());
-        click(drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap(drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateQueryActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(draft.id, edit.getStringExtra("id"));
@@ -211,9 +211,9 @@ public class HomeTest extends InquiryTestBase {
         main.queryFragment.mViewPager.setCurrentItem(0);
         frame();
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
-        drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        longPress(drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("是否确认删除草稿？", ((TextView) drafts.dialog.findViewById(R.id.tv_title)).getText().toString());
-        click(drafts.dialog.findViewById(R.id.tv_go));
+        tap(drafts.dialog.findViewById(R.id.tv_go));
         assertEquals("删除草稿成功", toast());
         assertEquals(0, drafts.adapter.getData().size());
         assertFalse(inquiries().inquiries.contains(draft));
@@ -224,23 +224,23 @@ public class HomeTest extends InquiryTestBase {
         InquiryArea.Inquiry first = stored(InquiryArea.INQUIRING, "LFV2A21K5K3123456", "前刹车片");
         stored(InquiryArea.INQUIRING, "LSGPC52U6AF000001", "机油滤清器");
         MainActivity main = home();
-        click(main.queryFragment.ivSearch);
+        tap(main.queryFragment.ivSearch);
         SearchActivity search = follow(main, SearchActivity.class);
         EditText word = search.findViewById(R.id.et_word);
-        click(search, R.id.iv_search);
+        tap(search, R.id.iv_search);
         assertEquals("请输入搜索关键字", toast());
 
         word.setText("xj202612010001");
-        click(search, R.id.iv_search);
+        tap(search, R.id.iv_search);
         assertEquals(1, ((BaseQuickAdapter) search.recyclerView.getAdapter()).getData().size());
-        click(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(first.id, shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
         word.setText("999999");
-        click(search, R.id.iv_search);
+        tap(search, R.id.iv_search);
         assertEquals(View.VISIBLE, search.llNoResult.getVisibility());
         word.setText("u6af");
-        click(search, R.id.iv_search);
+        tap(search, R.id.iv_search);
         assertEquals(View.GONE, search.llNoResult.getVisibility());
         assertEquals(View.VISIBLE, search.recyclerView.getVisibility());
     }

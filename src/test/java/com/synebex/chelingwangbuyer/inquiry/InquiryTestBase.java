@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,29 +49,6 @@ public abstract class InquiryTestBase extends AppTestBase {
     /** Hands what the called screen set as its result back to the screen that started it for one. */
     static void returnResult(Activity caller, Activity called) {
         shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-        settle();
-    }
-
-    /** Lets a frame pass (layout and drawing wait for one), and what it brings run. */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        settle();
-    }
-
-    /** Taps the view and lets what it does run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    /** Types into the field and lets what the typing starts run. */
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
         settle();
     }
 

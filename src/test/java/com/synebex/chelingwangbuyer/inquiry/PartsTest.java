@@ -42,7 +42,7 @@ public class PartsTest extends InquiryTestBase {
     static CreateNextActivity partsStep() {
         CreateQueryActivity query = PublishTest.newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         return follow(query, CreateNextActivity.class);
     }
 
@@ -61,20 +61,20 @@ public class PartsTest extends InquiryTestBase {
         typeIn(row, R.id.et_name, "前刹车片");
         typeIn(row, R.id.et_part_no, "5QD698151");
         typeIn(row, R.id.et_single_price, "300");
-        click(row.findViewById(R.id.iv_left));
+        tap(row.findViewById(R.id.iv_left));
         assertEquals("不能再少了", toast());
-        click(row.findViewById(R.id.iv_right));
-        click(row.findViewById(R.id.iv_right));
+        tap(row.findViewById(R.id.iv_right));
+        tap(row.findViewById(R.id.iv_right));
         assertEquals("数量3", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
-        click(next, R.id.tv_add);
+        tap(next, R.id.tv_add);
         assertEquals(3, next.ll_content.getChildCount());
         typeIn(row(next, 1), R.id.et_name, "雨刮器");
-        click(row(next, 1).findViewById(R.id.iv_clear));
+        tap(row(next, 1).findViewById(R.id.iv_clear));
         assertEquals("", ((TextView) row(next, 1).findViewById(R.id.et_name)).getText().toString());
-        click(row(next, 1).findViewById(R.id.iv_delete));
+        tap(row(next, 1).findViewById(R.id.iv_delete));
         assertEquals(2, next.ll_content.getChildCount());
         typeIn(row(next, 1), R.id.et_total_price, "800");
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         InquiryArea.Inquiry inquiry = inquiries().inquiries.get(0);
         InquiryArea.Part part = inquiry.parts.get(0);
@@ -90,66 +90,66 @@ public class PartsTest extends InquiryTestBase {
         UserArea.user(backend, "1001").profile.addProperty("max_price_required", true);
         HomeTest.home();
         CreateNextActivity next = partsStep();
-        click(next, R.id.tv_add);
+        tap(next, R.id.tv_add);
         assertEquals("请先填写配件1的名称", toast());
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
-        click(next, R.id.tv_add);
+        tap(next, R.id.tv_add);
         assertEquals("请先设置配件1的期望限价", toast());
         typeIn(row(next, 0), R.id.et_single_price, "300");
-        click(next, R.id.tv_add);
+        tap(next, R.id.tv_add);
         assertEquals(3, next.ll_content.getChildCount());
     }
 
     @Test
     public void qualityIsChangedForAllParts() {
         CreateNextActivity next = partsStep();
-        click(next, R.id.tv_update_quality);
+        tap(next, R.id.tv_update_quality);
         ListView list = next.qualityDialog.findViewById(R.id.listView);
-        PublishTest.pickRow(list, 1);
-        PublishTest.pickRow(list, 2);
-        PublishTest.pickRow(list, 3);
+        tapRow(list, 1);
+        tapRow(list, 2);
+        tapRow(list, 3);
         assertEquals("最多可选3种询价品质", toast());
-        click(next.tvOk);
+        tap(next.tvOk);
         assertEquals("原厂件、品牌件、拆车件", next.parts.getData().get(0).getQuality_text());
         assertEquals("1,2,3", next.parts.getData().get(0).getQuality_code());
 
-        click(next, R.id.tv_update_quality);
+        tap(next, R.id.tv_update_quality);
         for (int i = 0; i < 3; i++) {
-            PublishTest.pickRow(list, i);
+            tapRow(list, i);
         }
-        click(next.tvOk);
+        tap(next.tvOk);
         assertEquals("请至少选择1种品质", toast());
         assertEquals("1,2,3", next.parts.getData().get(0).getQuality_code());
-        click(next.tvFaq);
+        tap(next.tvFaq);
         QualityFAQActivity faq = follow(next, QualityFAQActivity.class);
         assertEquals(backend.url() + "/pages/layout/quality_faq", shadowOf(faq.myWebview).getLastLoadedUrl());
 
         backend.section("base_data", com.synebex.chelingwangbuyer.server.CatalogueArea.BaseData.class).opt.addProperty("modify_quality", false);
         CreateNextActivity fixed = partsStep();
-        click(fixed, R.id.tv_update_quality);
+        tap(fixed, R.id.tv_update_quality);
         assertEquals("本公司不允许修改询价品质，详情咨询管理员", toast());
     }
 
     @Test
     public void publishingChecksThePartsAndTheBuyer() {
         CreateNextActivity next = partsStep();
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("请填写配件1的配件名称", toast());
-        click(row(next, 0).findViewById(R.id.iv_delete));
+        tap(row(next, 0).findViewById(R.id.iv_delete));
         PublishTest.pause();
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("请添加配件", toast());
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("正在操作中，请勿重复点击", toast());
 
         UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
         PublishTest.pause();
-        click(next, R.id.tv_add);
+        tap(next, R.id.tv_add);
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertTrue(next.authDialog.isShowing());
         assertTrue(inquiries().inquiries.isEmpty());
-        click(next.authDialog.findViewById(R.id.tv_buyer_auth));
+        tap(next.authDialog.findViewById(R.id.tv_buyer_auth));
         assertEquals(BuyerAuthActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -157,13 +157,13 @@ public class PartsTest extends InquiryTestBase {
     public void draftKeepsTheNamedPartsAndBackReturnsThem() {
         CreateNextActivity next = partsStep();
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
-        click(next, R.id.tv_add);
-        click(next, R.id.bt_back);
+        tap(next, R.id.tv_add);
+        tap(next, R.id.bt_back);
         assertEquals(Activity.RESULT_OK, shadowOf(next).getResultCode());
         PartListBean back = (PartListBean) shadowOf(next).getResultIntent().getSerializableExtra("parts");
         assertEquals(2, back.getData().size());
 
-        click(next, R.id.tv_draft);
+        tap(next, R.id.tv_draft);
         assertEquals("保存草稿成功", toast());
         InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
         assertEquals(InquiryArea.DRAFT, draft.status);
@@ -176,8 +176,8 @@ public class PartsTest extends InquiryTestBase {
         UserArea.user(backend, "1001").profile.getAsJsonObject("share_options").addProperty("force", true);
         CreateNextActivity next = partsStep();
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
-        click(next, R.id.tv_submit);
-        click(next.shareDialog.findViewById(R.id.tv_go));
+        tap(next, R.id.tv_submit);
+        tap(next.shareDialog.findViewById(R.id.tv_go));
         assertEquals("手机未安装微信", toast());
         assertTrue(inquiries().inquiries.isEmpty());
 
@@ -185,8 +185,8 @@ public class PartsTest extends InquiryTestBase {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.application.getPackageManager()).installPackage(weChat);
         PublishTest.pause();
-        click(next, R.id.tv_submit);
-        click(next.shareDialog.findViewById(R.id.tv_go));
+        tap(next, R.id.tv_submit);
+        tap(next.shareDialog.findViewById(R.id.tv_go));
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = 0;
         Robolectric.buildActivity(WXEntryActivity.class, PayManager.deliverWeChatResponse(RuntimeEnvironment.application, shared)).setup();
@@ -201,11 +201,11 @@ public class PartsTest extends InquiryTestBase {
         inquiries().notice = "非工作时间发布的询价将在上班后报价";
         CreateNextActivity next = partsStep();
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         QuerySuccessActivity success = follow(next, QuerySuccessActivity.class);
         assertEquals("工作时间：8:30-18:00", text(success, R.id.tv_work_time));
         assertEquals("非工作时间发布的询价将在上班后报价", text(success, R.id.tv_notice));
-        click(success, R.id.tv_detail);
+        tap(success, R.id.tv_detail);
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(QueryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(inquiries().inquiries.get(0).id, detail.getStringExtra("id"));

@@ -35,8 +35,8 @@ public class PicturesTest extends InquiryTestBase {
         RecyclerView grid = upload.findViewById(R.id.img_recycler);
         frame();
         GridImageAdapter.ViewHolder add = (GridImageAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1);
-        click(add.image);
-        click(withText(upload, "相册"));
+        tap(add.image);
+        tap(withText(upload, "相册"));
         PublishTest.pickFromGallery(upload, PublishTest.photo(name, ""));
         settle();
     }
@@ -44,15 +44,15 @@ public class PicturesTest extends InquiryTestBase {
     @Test
     public void photosAreUploadedForANewInquiry() throws IOException {
         CreateQueryActivity query = PublishTest.newInquiry();
-        click(query, R.id.ll_img);
+        tap(query, R.id.ll_img);
         UploadImgActivity upload = follow(query, UploadImgActivity.class);
         addPhoto(upload, "part.jpg");
-        click(upload, R.id.tv_submit);
+        tap(upload, R.id.tv_submit);
         waitUntil(upload::isFinishing);
         assertEquals("图片上传成功", toast());
         returnResult(query, upload);
         assertEquals("已上传1张图片", text(query, R.id.tv_upload_img));
-        click(query, R.id.tv_draft);
+        tap(query, R.id.tv_draft);
         String key = inquiries().inquiries.get(0).pictures.get(0);
         assertTrue(key, backend.section("files", com.synebex.chelingwangbuyer.server.FileArea.State.class).files.containsKey(key));
     }
@@ -63,10 +63,8 @@ public class PicturesTest extends InquiryTestBase {
         UploadImgActivity upload = start(UploadImgActivity.class, new Intent(RuntimeEnvironment.application, UploadImgActivity.class)
                 .putExtra("pics", new ArrayList<String>()).putExtra("id", inquiry.id).putExtra("from", "detail_add"));
         addPhoto(upload, "more.jpg");
-        upload.findViewById(R.id.tv_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        upload.findViewById(R.id.tv_submit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(upload, R.id.tv_submit);
+        tap(upload, R.id.tv_submit);
         assertEquals("正在操作中，请勿重复点击", toast());
         waitUntil(upload::isFinishing);
         assertEquals("图片追加成功", toast());

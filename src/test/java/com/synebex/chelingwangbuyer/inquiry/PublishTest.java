@@ -79,31 +79,26 @@ public class PublishTest extends InquiryTestBase {
         }
     }
 
-    static void pickRow(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        settle();
-    }
-
     @Test
     public void addButtonToSuccessPageAndTheInquiringList() {
         MainActivity main = HomeTest.home();
-        click(main, R.id.ic_add);
+        tap(main, R.id.ic_add);
         CreateQueryActivity query = follow(main, CreateQueryActivity.class);
         assertEquals("北京市北京市朝阳区", text(query, R.id.tv_rec_area));
         assertEquals("线上支付送货到店", text(query, R.id.tv_post_fee));
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
         assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(query, R.id.tv_car_type));
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         CreateNextActivity next = follow(query, CreateNextActivity.class);
         ((EditText) next.ll_content.getChildAt(0).findViewById(R.id.et_name)).setText("前刹车片");
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         QuerySuccessActivity success = follow(next, QuerySuccessActivity.class);
         InquiryArea.Inquiry inquiry = inquiries().inquiries.get(0);
         assertEquals(InquiryArea.INQUIRING, inquiry.status);
         assertEquals("原厂件", inquiry.parts.get(0).quality_text);
         assertEquals("2", inquiry.need_invoice_type);
-        click(success, R.id.tv_main);
+        tap(success, R.id.tv_main);
         Intent back = shadowOf(success).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, main.queryFragment.mViewPager.getCurrentItem());
@@ -123,7 +118,7 @@ public class PublishTest extends InquiryTestBase {
 
         type(query, R.id.et_vin, "LFV3A23C5K3123456");
         assertTrue(query.carDialog.isShowing());
-        pickRow((ListView) query.carDialog.findViewById(R.id.listView), 1);
+        tapRow((ListView) query.carDialog.findViewById(R.id.listView), 1);
         assertEquals("大众-一汽-大众速腾2018款1.6L 手动时尚型", text(query, R.id.tv_car_type));
         assertEquals("m2", query.modelId);
         assertEquals("f1", query.factoryId);
@@ -151,23 +146,23 @@ public class PublishTest extends InquiryTestBase {
     public void vinIsReadFromAPhoto() throws IOException {
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CreateQueryActivity query = newInquiry();
-        click(query, R.id.iv_ss);
-        click(query.picDialog.findViewById(R.id.tv_pic));
+        tap(query, R.id.iv_ss);
+        tap(query.picDialog.findViewById(R.id.tv_pic));
         pickFromGallery(query, photo("plate.jpg", "VIN LFV2A21K5K3123456"));
         waitUntil(() -> "LFV2A21K5K3123456".equals(text(query, R.id.et_vin)));
         settle();
         assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(query, R.id.tv_car_type));
 
-        click(query, R.id.iv_ss);
-        click(query.picDialog.findViewById(R.id.tv_pic));
+        tap(query, R.id.iv_ss);
+        tap(query.picDialog.findViewById(R.id.tv_pic));
         pickFromGallery(query, photo("blank.jpg", "no plate here"));
         waitUntil(() -> "暂无图片解析结果".equals(toast()));
 
-        click(query, R.id.iv_ss);
-        click(query.picDialog.findViewById(R.id.tv_pic));
+        tap(query, R.id.iv_ss);
+        tap(query.picDialog.findViewById(R.id.tv_pic));
         pickFromGallery(query, photo("two.jpg", "LFV3A23C5K3123456 / LFV2A21K5K3123457"));
         waitUntil(() -> query.vinDialog != null && query.vinDialog.isShowing());
-        pickRow((ListView) query.vinDialog.findViewById(R.id.listView), 1);
+        tapRow((ListView) query.vinDialog.findViewById(R.id.listView), 1);
         assertEquals("LFV2A21K5K3123457", text(query, R.id.et_vin));
     }
 
@@ -176,12 +171,12 @@ public class PublishTest extends InquiryTestBase {
         CreateQueryActivity query = newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
         assertEquals("此车型商户3家，匹配推送2家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
-        click(query, R.id.ll_rec_area);
+        tap(query, R.id.ll_rec_area);
         List<NumberPicker> wheels = wheels(query.getWindow().getDecorView());
         turn(wheels.get(0), 1);
         assertEquals("广州市", wheels.get(1).getDisplayedValues()[0]);
         turn(wheels.get(1), 0);
-        click(withText(query, "确定"));
+        tap(withText(query, "确定"));
         assertEquals("广东省广州市天河区", text(query, R.id.tv_rec_area));
         assertEquals("440106", query.areaId);
         assertEquals("此车型商户3家，匹配推送1家，调整询价区域可改变推送数量", text(query, R.id.tv_push));
@@ -190,16 +185,16 @@ public class PublishTest extends InquiryTestBase {
     @Test
     public void invoiceAndFreightChoicesGoIntoTheDraft() {
         CreateQueryActivity query = newInquiry();
-        click(query, R.id.ll_invoice);
-        click(query.invoiceDialog.findViewById(R.id.ll_special_detail_invoice));
+        tap(query, R.id.ll_invoice);
+        tap(query.invoiceDialog.findViewById(R.id.ll_special_detail_invoice));
         assertEquals("增值税专用发票（明细一致）", text(query, R.id.tv_invoice));
-        click(query, R.id.ll_post_fee);
+        tap(query, R.id.ll_post_fee);
         List<NumberPicker> wheels = wheels(query.getWindow().getDecorView());
         turn(wheels.get(0), 2);
         turn(wheels.get(1), 1);
-        click(query.findViewById(R.id.tv_ok));
+        tap(query.findViewById(R.id.tv_ok));
         assertEquals("包邮物流自提", text(query, R.id.tv_post_fee));
-        click(query, R.id.tv_draft);
+        tap(query, R.id.tv_draft);
         assertEquals("保存草稿成功", toast());
         InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
         assertEquals("4", draft.need_invoice_type);
@@ -210,22 +205,22 @@ public class PublishTest extends InquiryTestBase {
     @Test
     public void nextStepNeedsVinModelAreaAndFreight() {
         CreateQueryActivity query = start(CreateQueryActivity.class, new Intent(RuntimeEnvironment.application, CreateQueryActivity.class));
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         assertEquals("请输入VIN码", toast());
         type(query, R.id.et_vin, "LFV2A21K5K31234");
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         assertEquals("请输入正确的VIN码", toast());
         type(query, R.id.et_vin, "WDD2A21K5K3123456");
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         assertEquals("请输入VIN码解析或手动选择车型", toast());
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
-        click(query, R.id.tv_next);
+        tap(query, R.id.tv_next);
         assertEquals("请设置收货区域", toast());
-        click(query, R.id.ll_query_area);
+        tap(query, R.id.ll_query_area);
         assertEquals("请先设置收货区域", toast());
-        click(query, R.id.ll_rec_area);
-        click(withText(query, "确定"));
-        click(query, R.id.tv_next);
+        tap(query, R.id.ll_rec_area);
+        tap(withText(query, "确定"));
+        tap(query, R.id.tv_next);
         assertEquals("请选择运费", toast());
         assertNull(shadowOf(query).getNextStartedActivity());
     }
@@ -235,7 +230,7 @@ public class PublishTest extends InquiryTestBase {
         MainActivity main = HomeTest.home();
         CreateQueryActivity query = newInquiry();
         type(query, R.id.et_vin, "LFV2A21K5K3123456");
-        click(query, R.id.tv_draft);
+        tap(query, R.id.tv_draft);
         assertEquals("保存草稿成功", toast());
         assertTrue(query.isFinishing());
         InquiryArea.Inquiry draft = inquiries().inquiries.get(0);
@@ -250,10 +245,10 @@ public class PublishTest extends InquiryTestBase {
         assertEquals("北京市北京市朝阳区", text(reopened, R.id.tv_rec_area));
         assertEquals("线上支付送货到店", text(reopened, R.id.tv_post_fee));
         assertEquals("自动匹配", text(reopened, R.id.tv_query_area));
-        click(reopened, R.id.tv_next);
+        tap(reopened, R.id.tv_next);
         CreateNextActivity next = follow(reopened, CreateNextActivity.class);
         ((EditText) next.ll_content.getChildAt(0).findViewById(R.id.et_name)).setText("机油滤清器");
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         assertEquals(1, inquiries().inquiries.size());
         assertEquals(InquiryArea.INQUIRING, draft.status);
@@ -263,8 +258,8 @@ public class PublishTest extends InquiryTestBase {
     @Test
     public void titleBarOffersCustomerService() {
         CreateQueryActivity query = newInquiry();
-        click(query, R.id.iv_title_right);
-        click(withText(query, "拨打"));
+        tap(query, R.id.iv_title_right);
+        tap(withText(query, "拨打"));
         Intent dial = shadowOf(query).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());

@@ -28,7 +28,7 @@ import unnamed.VoiceRecognizer;
 public class SearchPartTest extends InquiryTestBase {
 
     static SearchPartActivity search(CreateNextActivity next) {
-        click(next, R.id.tv_add_search);
+        tap(next, R.id.tv_add_search);
         return follow(next, SearchPartActivity.class);
     }
 
@@ -46,20 +46,20 @@ public class SearchPartTest extends InquiryTestBase {
         SearchPartActivity search = search(next);
         ((EditText) search.findViewById(R.id.et_word)).setText("刹");
         settle();
-        click(search, R.id.iv_clear);
+        tap(search, R.id.iv_clear);
         assertEquals("", names(search));
         ((EditText) search.findViewById(R.id.et_word)).setText("刹车");
         settle();
         frame();
         assertEquals("前刹车片 后刹车片 刹车盘", names(search));
-        click(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
-        click(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
+        tap(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
+        tap(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
         assertEquals("前刹车片 后刹车片*2 刹车盘", names(search));
-        click(search, R.id.tv_complete);
+        tap(search, R.id.tv_complete);
         returnResult(next, search);
         assertEquals(2, next.ll_content.getChildCount());
         assertEquals("后刹车片", next.parts.getData().get(0).getPart_name());
-        click(next, R.id.tv_submit);
+        tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         assertEquals("2", inquiries().inquiries.get(0).parts.get(0).quantity);
     }

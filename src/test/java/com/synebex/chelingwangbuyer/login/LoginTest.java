@@ -117,14 +117,14 @@ public class LoginTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertNull(next(login));
 
-        dialog.findViewById(R.id.tv_data).performClick();
+        tap(dialog.findViewById(R.id.tv_data));
         Intent terms = shadowOf(login).getNextStartedActivity();
         assertEquals("pingan_auth", terms.getStringExtra("from"));
         AgreementsActivity agreements = start(AgreementsActivity.class, terms);
         assertEquals("平安数字用户服务协议", text(agreements, R.id.tv_title));
         assertEquals("<p>数字用户协议，用户：13800000008</p>",
                 shadowOf((WebView) agreements.findViewById(R.id.web_rule)).getLastLoadDataWithBaseURL().data);
-        dialog.findViewById(R.id.tv_pingan).performClick();
+        tap(dialog.findViewById(R.id.tv_pingan));
         assertEquals("pingan_terms", shadowOf(login).getNextStartedActivity().getStringExtra("from"));
 
         tap(dialog.findViewById(R.id.tv_go));

@@ -65,7 +65,7 @@ public class OlderRegisterTest extends AppTestBase {
 
         RegisterActivity register = opened(info, RegisterActivity.class);
         TextView agreement = register.findViewById(R.id.tv_agreement);
-        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        tapLink(agreement, 0);
         RegistAgreeActivity terms = opened(register, RegistAgreeActivity.class);
         assertEquals("<p>用户注册协议正文</p>", shadowOf((WebView) terms.findViewById(R.id.web_rule)).getLastLoadDataWithBaseURL().data);
 

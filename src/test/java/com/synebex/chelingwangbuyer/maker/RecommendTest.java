@@ -55,7 +55,7 @@ public class RecommendTest extends MakerTestBase {
         assertEquals(LookProfitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(intro, R.id.tv_look_list);
         assertEquals(RecommendListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.iv_return).performClick();
+        tap(activity, R.id.iv_return);
         assertTrue(activity.isFinishing());
     }
 

@@ -48,7 +48,7 @@ public class HomeMessFragmentTest extends AppTestBase {
     private RecyclerView openTab() {
         main = Robolectric.buildActivity(MainActivity.class, new Intent(BaseApp.appContext, MainActivity.class)).setup().get();
         settle();
-        main.findViewById(R.id.ll_mess).performClick();
+        tap(main.findViewById(R.id.ll_mess));
         settle();
         return tabList();
     }
@@ -82,7 +82,7 @@ public class HomeMessFragmentTest extends AppTestBase {
         int[] shortcuts = {R.id.tv_info, R.id.tv_refund, R.id.tv_xunjia, R.id.tv_check};
         String[] categories = {"50", "70", "30", "31"};
         for (int i = 0; i < shortcuts.length; i++) {
-            tabList().findViewById(shortcuts[i]).performClick();
+            tap(tabList().findViewById(shortcuts[i]));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(categories[i], next.getStringExtra("category"));
@@ -133,7 +133,7 @@ public class HomeMessFragmentTest extends AppTestBase {
     public void tappingAnUnreadMessageMarksItReadAndOpensItsInquiry() {
         loadMessages(1);
         RecyclerView list = openTab();
-        messageRow(list, "询价提醒 - 询价单1有新报价").performClick();
+        tap(messageRow(list, "询价提醒 - 询价单1有新报价"));
         settle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(QueryDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -146,16 +146,16 @@ public class HomeMessFragmentTest extends AppTestBase {
     public void longPressMarksReadOrDeletes() {
         loadMessages(0);
         openTab();
-        messageRow(tabList(), "订单提醒 - 订单已发货").performLongClick();
+        longPress(messageRow(tabList(), "订单提醒 - 订单已发货"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_read).performClick();
+        tap(dialog.findViewById(R.id.tv_read));
         settle();
         assertTrue(stored("o1").read);
         assertEquals(View.GONE, messageRow(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
 
-        messageRow(tabList(), "审核提醒 - 订单待审核").performLongClick();
+        longPress(messageRow(tabList(), "审核提醒 - 订单待审核"));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_read).getVisibility());
-        dialog.findViewById(R.id.tv_delete).performClick();
+        tap(dialog.findViewById(R.id.tv_delete));
         settle();
         assertNull(stored("a1"));
         assertNull(messageRow(tabList(), "审核提醒 - 订单待审核"));
@@ -165,11 +165,11 @@ public class HomeMessFragmentTest extends AppTestBase {
     public void readingInACategoryRefreshesTheTabOnReturn() {
         loadMessages(0);
         openTab();
-        tabList().findViewById(R.id.tv_info).performClick();
+        tap(tabList().findViewById(R.id.tv_info));
         ActivityController<MessageActivity> category = Robolectric.buildActivity(MessageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         settle();
-        messageRow(list(category.get()), "订单提醒 - 订单已发货").performClick();
+        tap(messageRow(list(category.get()), "订单提醒 - 订单已发货"));
         settle();
         assertEquals(View.VISIBLE, messageRow(tabList(), "订单提醒 - 订单已发货").findViewById(R.id.iv_point).getVisibility());
         category.pause().stop().destroy();

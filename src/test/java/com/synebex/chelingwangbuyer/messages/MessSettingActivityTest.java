@@ -43,7 +43,7 @@ public class MessSettingActivityTest extends AppTestBase {
     /** Opens the settings screen and, from it, the notification settings. */
     private static MessSettingActivity open() {
         SettingActivity settings = start(SettingActivity.class, intent(SettingActivity.class));
-        settings.findViewById(R.id.ll_mess).performClick();
+        tap(settings.findViewById(R.id.ll_mess));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(MessSettingActivity.class.getName(), next.getComponent().getClassName());
         return start(MessSettingActivity.class, next);
@@ -70,7 +70,7 @@ public class MessSettingActivityTest extends AppTestBase {
         String[] keys = {"receive_msg_notify", "receive_human_voice", "receive_sms_notify"};
         String[] saved = {"0", "1", "0"};
         for (int i = 0; i < switches.length; i++) {
-            activity.findViewById(switches[i]).performClick();
+            tap(activity.findViewById(switches[i]));
             settle();
             assertEquals(keys[i], saved[i], stored().get(keys[i]).getAsString());
             assertEquals("设置成功", toast());
@@ -83,7 +83,7 @@ public class MessSettingActivityTest extends AppTestBase {
         MessSettingActivity activity = open();
         backend.endSessions("7");
         SwitchButton voice = activity.findViewById(R.id.sb_yy);
-        voice.performClick();
+        tap(voice);
         settle();
         assertFalse(voice.isChecked());
         assertEquals("登录已失效，请重新登录", toast());
@@ -94,7 +94,7 @@ public class MessSettingActivityTest extends AppTestBase {
     @Test
     public void theHourPickerSetsTheReceiveHours() {
         MessSettingActivity activity = open();
-        activity.findViewById(R.id.ll_set_time).performClick();
+        tap(activity.findViewById(R.id.ll_set_time));
         shadowOf(Looper.getMainLooper()).idle();
         View picker = activity.getWindow().getDecorView().findViewById(R.id.tv_ok);
         assertNotNull(picker);
@@ -108,7 +108,7 @@ public class MessSettingActivityTest extends AppTestBase {
         turn(wheels.get(0), 9);
         assertEquals("10:00", wheels.get(1).getDisplayedValues()[0]);
         turn(wheels.get(1), 8);
-        activity.findViewById(R.id.tv_ok).performClick();
+        tap(activity.findViewById(R.id.tv_ok));
         settle();
         assertEquals("[9,18]", stored().get("receive_msg_time_range").toString());
         assertEquals("修改推送时间成功", toast());

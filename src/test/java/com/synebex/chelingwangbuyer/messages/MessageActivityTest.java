@@ -128,7 +128,7 @@ public class MessageActivityTest extends AppTestBase {
     public void tappingAnUnreadMessageMarksItReadAndOpensItsOrder() {
         loadMessages(0);
         MessageActivity activity = open("50").get();
-        messageRow(list(activity), "订单提醒 - 订单已发货").performClick();
+        tap(messageRow(list(activity), "订单提醒 - 订单已发货"));
         settle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -138,7 +138,7 @@ public class MessageActivityTest extends AppTestBase {
         assertNull("someone else's message is not listed", messageRow(list(activity), "订单提醒 - 别人的订单"));
 
         MessageActivity audits = open("31").get();
-        messageRow(list(audits), "审核提醒 - 订单待审核").performClick();
+        tap(messageRow(list(audits), "审核提醒 - 订单待审核"));
         shadowOf(Looper.getMainLooper()).idle();
         next = shadowOf(audits).getNextStartedActivity();
         assertEquals(AuditsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -149,20 +149,20 @@ public class MessageActivityTest extends AppTestBase {
     public void longPressMarksReadOrDeletes() {
         loadMessages(2);
         MessageActivity activity = open("30").get();
-        messageRow(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
+        longPress(messageRow(list(activity), "询价提醒 - 询价单2有新报价"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView read = dialog.findViewById(R.id.tv_read);
         assertEquals(View.VISIBLE, read.getVisibility());
-        read.performClick();
+        tap(read);
         settle();
         assertFalse(dialog.isShowing());
         assertTrue(stored("q2").read);
         assertEquals(View.GONE, messageRow(list(activity), "询价提醒 - 询价单2有新报价").findViewById(R.id.iv_point).getVisibility());
         assertNull("marking read opens nothing", shadowOf(activity).getNextStartedActivity());
 
-        messageRow(list(activity), "询价提醒 - 询价单2有新报价").performLongClick();
+        longPress(messageRow(list(activity), "询价提醒 - 询价单2有新报价"));
         assertEquals(View.GONE, read.getVisibility());
-        dialog.findViewById(R.id.tv_delete).performClick();
+        tap(dialog.findViewById(R.id.tv_delete));
         settle();
         assertNull(stored("q2"));
         assertNull(messageRow(list(activity), "询价提醒 - 询价单2有新报价"));
@@ -174,7 +174,7 @@ public class MessageActivityTest extends AppTestBase {
         loadMessages(1);
         MessageActivity activity = open("30").get();
         backend.load("{\"messages\":{\"messages\":[]}}"); // deleted meanwhile elsewhere
-        messageRow(list(activity), "询价提醒 - 询价单1有新报价").performClick();
+        tap(messageRow(list(activity), "询价提醒 - 询价单1有新报价"));
         settle();
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -65,7 +65,7 @@ public class ProfileTest extends AppTestBase {
 
     /** The "mine" tab of a started home screen, shown. */
     private static MineFragment mineTab(MainActivity main) {
-        main.findViewById(R.id.ll_mine).performClick();
+        tap(main.findViewById(R.id.ll_mine));
         settle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {

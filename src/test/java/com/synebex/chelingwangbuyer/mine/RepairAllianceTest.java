@@ -214,8 +214,7 @@ public class RepairAllianceTest extends AppTestBase {
         }
         tap(three.findViewById(R.id.tv_next));
         assertEquals("请阅读同意《诚信维修联盟合作协议（网签）》", toast());
-        Spanned terms = (Spanned) three.tvAgreement.getText();
-        terms.getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(three.tvAgreement);
+        tapLink(three.tvAgreement, 0);
         assertEquals(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms",
                 shadowOf(three).getNextStartedActivity().getStringExtra("url"));
 
@@ -256,8 +255,7 @@ public class RepairAllianceTest extends AppTestBase {
 
         // Its agreement opens on the web page.
         TextView agreement = one.findViewById(R.id.tv_agreement);
-        Spanned text = (Spanned) agreement.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(agreement);
+        tapLink(agreement, 0);
         Intent web = shadowOf(one).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ApiConfig.BASE_URL + "/pages/layout/buyer_alliance_terms", web.getStringExtra("url"));

@@ -110,7 +110,7 @@ public class AddPartsTest extends QuoteTestBase {
         tap(add, R.id.tv_update_quality);
         ListView qualities = dialogView(R.id.listView);
         for (int pick : new int[]{1, 2, 3}) {
-            qualities.performItemClick(qualities.getAdapter().getView(pick, null, qualities), pick, pick);
+            tapRow(qualities, pick);
         }
         assertEquals("最多可选3种询价品质", toast());
         tap(dialogView(R.id.tv_ok));

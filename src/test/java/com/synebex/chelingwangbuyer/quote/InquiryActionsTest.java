@@ -37,7 +37,7 @@ public class InquiryActionsTest extends QuoteTestBase {
         tap(menuView(R.id.ll_finish));
         tap(dialogView(R.id.tv_ok));
         assertEquals("请选择原因", toast());
-        ((RadioButton) dialogView(R.id.rb_c)).performClick();
+        tap(dialogView(R.id.rb_c));
         tap(dialogView(R.id.tv_ok));
         assertEquals("取消询价成功", toast());
         assertEquals(QuoteArea.CANCELLED, stored("7").status);

@@ -57,11 +57,11 @@ public class StartTest extends AppTestBase {
         TextView content = dialog.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        links[0].onClick(content);
+        tapLink(content, 0);
         Intent terms = shadowOf(welcome).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals(ApiConfig.WEB_BASE_URL + "/pages/layout/reg_terms?", terms.getStringExtra("url"));
-        links[1].onClick(content);
+        tapLink(content, 1);
         assertEquals(ApiConfig.WEB_BASE_URL + "/pages/layout/app_privacy",
                 shadowOf(welcome).getNextStartedActivity().getStringExtra("url"));
         assertNull("nothing opens before consent", nextAfterSplash(welcome));
@@ -70,7 +70,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void consentLeadsToTheGuideWhoseLastPageOpensLogin() {
         WelcomeActivity welcome = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue));
         Intent next = nextAfterSplash(welcome);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((Boolean) SharedPrefs.get(BaseApp.appContext, "privacy", false));
@@ -80,7 +80,7 @@ public class StartTest extends AppTestBase {
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        guide.findViewById(R.id.bt_go).performClick();
+        tap(guide, R.id.bt_go);
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
@@ -88,7 +88,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void refusingOrBackingOutOfTheDialogExits() {
         WelcomeActivity welcome = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertTrue(welcome.isFinishing());
 
         welcome = launch();
