@@ -8,14 +8,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,14 +50,17 @@ import org.robolectric.shadows.ShadowToast;
  * the stand-in backend running (its data file named by -Dchelingwang.data=FILE, if any), it starts the
  * manifest's launcher activity as the launcher does, on a phone-sized screen, lets the app run, follows
  * each activity the app starts, and prints every screen it reaches: the activity, the texts the user
- * sees, any dialog's or popped-up menu's texts, the latest toast, and each SMS code the stand-in
- * gateway sends. Like the phone, it keeps the screens under the current one: a screen that finishes
- * hands its result to the one that started it, which comes back; another app's screen (the dialler, a
- * browser) is only named. It answers nothing by itself: -Dapphost.clicks=a,b,... names the user's
- * actions, in order, each done when its view is shown: an id name taps that view (e.g. tv_continue
- * accepts the privacy dialog); text:words taps the view showing those words (a list item, a row);
- * swipe:id swipes that pager on by one page; long:id long-presses; id=text types the text into that
- * field (id=@sms types the code of the SMS received last); back presses the back key.
+ * sees, any dialog's or popped-up menu's texts, the system's permission question, the latest toast, and
+ * each SMS code the stand-in gateway sends. Like the phone, it keeps the screens under the current one: a
+ * screen that finishes hands its result to the one that started it, which comes back; another app's
+ * screen (the dialler, a browser) is only named. It answers nothing by itself: -Dapphost.clicks=a,b,...
+ * names the user's actions, in order, each done when its view is shown, as a finger does it (the view
+ * brought into sight first; a view with no size or outside the window fails the run): an id name taps
+ * that view (e.g. tv_continue accepts the privacy dialog); text:words taps the view showing those words
+ * (a list item, a row), the lists scrolled to it; swipe:id swipes that pager on by one page; long:id
+ * long-presses; id=text types the text into that field (id=@sms types the code of the SMS received
+ * last); pick:option turns the shown picker wheel that offers it to that option; allow / deny answers
+ * the system's permission question; back presses the back key.
  * -Dapphost.screens (default 12) bounds the screens; -Dapphost.seconds (default 5) is how much app
  * time each screen is given.
  */
@@ -67,6 +72,9 @@ public class AppHost extends AppTestBase {
     private final Set<String> smsSeen = new LinkedHashSet<>();
     private String lastSms = "";
     private int toastsSeen;
+    /** The system's permission question the app asked and the user has not answered, and the screen that asked. */
+    private Intent question;
+    private Activity asker;
 
     /** A running screen and the request code it was started with (-1: none). */
     private static class Screen {
@@ -108,6 +116,12 @@ public class AppHost extends AppTestBase {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(current.get()).getNextStartedActivityForResult();
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    // The system asks the user; the screen waits for the answer (allow / deny).
+                    question = next;
+                    asker = current.get();
+                    continue;
+                }
                 if (next.getComponent() == null) {
                     // Another app's screen (the dialler, a browser...): the phone opens it, the user comes back.
                     System.out.println("  [another app] " + next.getAction() + " " + next.getData());
@@ -216,6 +230,33 @@ public class AppHost extends AppTestBase {
             return false;
         }
         String name = clicks.get(0).trim();
+        if (question != null) {
+            // The system's question covers the screen: only an answer reaches it.
+            if (!name.equals("allow") && !name.equals("deny")) {
+                return false;
+            }
+            clicks.remove(0);
+            answer(name.equals("allow"));
+            return true;
+        }
+        if (name.startsWith("pick:")) {
+            NumberPicker wheel = null;
+            for (View root : windows(activity)) {
+                wheel = wheel != null ? wheel : wheelWith(root, name.substring(5));
+            }
+            if (wheel == null) {
+                return false;
+            }
+            clicks.remove(0);
+            System.out.println("  > pick " + name.substring(5));
+            reach(wheel);
+            int old = wheel.getValue();
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(name.substring(5)) + wheel.getMinValue());
+            // The wheel reports the value it stops at.
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            settle();
+            return true;
+        }
         if (name.equals("back")) {
             clicks.remove(0);
             System.out.println("  > back");
@@ -244,14 +285,14 @@ public class AppHost extends AppTestBase {
         if (name.startsWith("text:")) {
             View view = null;
             for (View root : windows(activity)) {
-                view = view != null ? view : withText(root, name.substring(5));
+                view = view != null ? view : scrolledTo(root, name.substring(5));
             }
             if (view == null) {
                 return false;
             }
             clicks.remove(0);
             System.out.println("  > tap " + name.substring(5));
-            tapped(view);
+            tap(view);
             return true;
         }
         boolean swipe = name.startsWith("swipe:");
@@ -274,16 +315,18 @@ public class AppHost extends AppTestBase {
         if (field != null) {
             typed = typed.equals("@sms") ? lastSms : typed;
             System.out.println("  > type " + idName + "=" + typed);
+            tap(field);
             field.setText(typed);
         } else if (swipe && view instanceof ViewPager) {
             System.out.println("  > swipe " + name.substring(6));
+            reach(view);
             ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
         } else if (longPress) {
             System.out.println("  > long-press " + idName);
-            view.performLongClick();
+            longPress(view);
         } else {
             System.out.println("  > click " + name);
-            view.performClick();
+            tap(view);
         }
         return true;
     }
@@ -324,21 +367,70 @@ public class AppHost extends AppTestBase {
         return null;
     }
 
-    /** A finger's tap on that view: the view or the nearest one around it that answers taps, or its list's item. */
-    private static void tapped(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
+    /** The user's answer to the system's permission question, handed to the screen that asked. */
+    private void answer(boolean allow) {
+        String[] permissions = question.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        }
+        System.out.println("  > " + (allow ? "allow " : "deny ") + String.join(", ", permissions));
+        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(asker).receiveResult(question, Activity.RESULT_OK, answer);
+        question = null;
+        settle();
+    }
+
+    /** The shown picker wheel that offers that option, if any. */
+    private static NumberPicker wheelWith(View view, String option) {
+        if (!seen(view)) {
+            return null;
+        }
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null
+                && Arrays.asList(((NumberPicker) view).getDisplayedValues()).contains(option)) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = wheelWith(((ViewGroup) view).getChildAt(i), option);
+            if (found != null) {
+                return found;
             }
         }
-        view.performClick();
+        return null;
+    }
+
+    /**
+     * The text view with those words that the user sees, or finds by scrolling the window's lists and
+     * scrolling views down to their end, then up to their start, as a finger does.
+     */
+    private static View scrolledTo(View root, String words) {
+        View found = withText(root, words);
+        for (View scroller : scrollers(root, new ArrayList<View>())) {
+            for (int direction : new int[]{1, -1}) {
+                while (found == null && scroller.canScrollVertically(direction)) {
+                    scroller.scrollBy(0, direction * scroller.getHeight() / 2);
+                    frame();
+                    found = withText(root, words);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The shown views under the view that scroll vertically. */
+    private static List<View> scrollers(View view, List<View> found) {
+        if (seen(view) && (view.canScrollVertically(1) || view.canScrollVertically(-1))) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollers(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** Prints each SMS code the backend's stand-in gateway sent since the last look (the phone's inbox). */
@@ -371,6 +463,10 @@ public class AppHost extends AppTestBase {
         for (Dialog dialog : showingDialogs(activity)) {
             System.out.println("  [dialog]");
             printTexts("    ", dialog.getWindow().getDecorView());
+        }
+        if (question != null) {
+            System.out.println("  [system asks] allow " + String.join(", ",
+                    question.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + "? (allow / deny)");
         }
         if (menu(activity) != null) {
             System.out.println("  [menu]");
@@ -419,7 +515,7 @@ public class AppHost extends AppTestBase {
         return showing;
     }
 
-    /** Whether the user sees the view (scrolling to it if need be): shown, and not on a pager's page beside the current one. */
+    /** Whether the user may see the view, scrolling to it if need be: shown, and not on a pager's page beside the current one. */
     private static boolean seen(View view) {
         if (!view.isShown()) {
             return false;
@@ -450,8 +546,9 @@ public class AppHost extends AppTestBase {
         return null;
     }
 
+    /** Prints the texts under the view that the user sees now: shown, with a size, and inside the window. */
     private static void printTexts(String indent, View view) {
-        if (!seen(view)) {
+        if (!seen(view) || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
