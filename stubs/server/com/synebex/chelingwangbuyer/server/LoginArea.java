@@ -25,8 +25,8 @@ import javax.imageio.ImageIO;
  * "codes": {"<phone>": {"login"|"register"|"password": "<code>"}} (what the SMS gateway sent),
  * "areas": {"default_district_code", "provinces": [{"name", "cities": [{"name", "districts":
  * [{"name", "code", "tip"}]}]}]}, "applications": [{"trade", "area_code", "company_name",
- * "contact_phone", "contact_person"}], "pages": {"reg_terms"|"pingan_auth"|"pingan_terms": "<html>"}}
- * (a page's "{name}" becomes the name the app sends).
+ * "contact_phone", "contact_person"}], "pages": {"reg_terms"|"app_privacy"|"pingan_auth"|"pingan_terms"|
+ * "buyer_alliance_terms": "<html>"}} (a page's "{name}" becomes the name the app sends).
  */
 public class LoginArea implements Area {
 
@@ -171,7 +171,7 @@ public class LoginArea implements Area {
             return Reply.ok();
         });
 
-        for (final String page : new String[]{"reg_terms", "pingan_auth", "pingan_terms"}) {
+        for (final String page : new String[]{"reg_terms", "app_privacy", "pingan_auth", "pingan_terms", "buyer_alliance_terms"}) {
             backend.route("GET", "/pages/layout/" + page, req -> {
                 String html = backend.section("login", State.class).pages.get(page);
                 if (html == null) {

@@ -438,6 +438,38 @@ public class OrderArea implements Area {
         return found.profile.has("realname") ? found.profile.get("realname").getAsString() : found.cellphone;
     }
 
+    /**
+     * What /seller_info shows of a seller, by whichever route (a quote, an audit, an order): the profile
+     * the seller set, the name as the buyer may see it, and the seller's record computed from the orders.
+     */
+    static JsonObject sellerInfo(Backend backend, String sellerId, String name) {
+        JsonObject profile = state(backend).seller_profiles.get(sellerId);
+        JsonObject data = profile == null ? new JsonObject() : profile.deepCopy();
+        data.addProperty("name", name);
+        JsonObject summary = data.has("summary") ? data.getAsJsonObject("summary") : new JsonObject();
+        int sold = 0;
+        int commented = 0;
+        int good = 0;
+        int refunded = 0;
+        for (Order order : state(backend).orders) {
+            if (sellerId.equals(order.seller_id) && order.paid_by != null) {
+                sold++;
+                commented += order.buyer_comment == null ? 0 : 1;
+                good += order.buyer_comment != null && "5".equals(order.buyer_comment.score) ? 1 : 0;
+                boolean refund = "9".equals(order.status);
+                for (Part part : order.parts) {
+                    refund |= part.refunded.signum() > 0;
+                }
+                refunded += refund ? 1 : 0;
+            }
+        }
+        summary.addProperty("order_count", String.valueOf(sold));
+        summary.addProperty("good_comment_rate", String.valueOf(commented == 0 ? 100 : good * 100 / commented));
+        summary.addProperty("refund_rate", String.valueOf(sold == 0 ? 0 : refunded * 100 / sold));
+        data.add("summary", summary);
+        return data;
+    }
+
     @Override
     public void register(final Backend backend) {
         backend.route("GET", "/orders", req -> {
@@ -577,10 +609,7 @@ public class OrderArea implements Area {
             if (!order.seller_id.equals(req.param("uid"))) {
                 return Reply.error("404", "配件商不存在");
             }
-            JsonObject profile = state(backend).seller_profiles.get(order.seller_id);
-            JsonObject data = profile == null ? new JsonObject() : profile.deepCopy();
-            data.addProperty("name", order.seller_name);
-            return Reply.ok(data);
+            return Reply.ok(sellerInfo(backend, order.seller_id, order.seller_name));
         });
     }
 

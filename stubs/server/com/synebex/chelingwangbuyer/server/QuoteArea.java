@@ -243,10 +243,10 @@ public class QuoteArea implements Area {
         return offered;
     }
 
-    /** One offered part as the app reads it (ListBean / OffersBeanX); parts out of stock show no price. */
+    /** One offered part as the app reads it (ListBean / OffersBeanX), with its price also when out of stock. */
     private static JsonObject offer(Backend backend, InquiryArea.Part part, Item item) {
         JsonObject offer = new JsonObject();
-        BigDecimal price = orderable(item) ? item.price : BigDecimal.ZERO;
+        BigDecimal price = item.price;
         BigDecimal amount = price.multiply(BigDecimal.valueOf(item.quantity));
         offer.addProperty("id", item.id);
         offer.addProperty("inquiry_part_id", item.inquiry_part_id);
@@ -271,7 +271,7 @@ public class QuoteArea implements Area {
 
     /**
      * GET /seller_info with type=offer (pid = the inquiry, uid = a seller who quoted on it): the seller's
-     * profile, the name as the buyer may see it, and the seller's record computed from the orders.
+     * profile with the name as the buyer may see it (OrderArea.sellerInfo).
      */
     static Reply sellerInfo(Backend backend, Req req) {
         String user = req.requireUser();
@@ -280,31 +280,7 @@ public class QuoteArea implements Area {
         for (int i = 0; i < quotes.size(); i++) {
             Quote quote = quotes.get(i);
             if (quote.seller_id.equals(req.param("uid"))) {
-                JsonObject profile = OrderArea.state(backend).seller_profiles.get(quote.seller_id);
-                JsonObject data = profile == null ? new JsonObject() : profile.deepCopy();
-                data.addProperty("name", shownName(backend, inquiry, quote, i));
-                JsonObject summary = data.has("summary") ? data.getAsJsonObject("summary") : new JsonObject();
-                int sold = 0;
-                int commented = 0;
-                int good = 0;
-                int refunded = 0;
-                for (OrderArea.Order order : OrderArea.state(backend).orders) {
-                    if (quote.seller_id.equals(order.seller_id) && order.paid_by != null) {
-                        sold++;
-                        commented += order.buyer_comment == null ? 0 : 1;
-                        good += order.buyer_comment != null && "5".equals(order.buyer_comment.score) ? 1 : 0;
-                        boolean refund = "9".equals(order.status);
-                        for (OrderArea.Part part : order.parts) {
-                            refund |= part.refunded.signum() > 0;
-                        }
-                        refunded += refund ? 1 : 0;
-                    }
-                }
-                summary.addProperty("order_count", String.valueOf(sold));
-                summary.addProperty("good_comment_rate", String.valueOf(commented == 0 ? 100 : good * 100 / commented));
-                summary.addProperty("refund_rate", String.valueOf(sold == 0 ? 0 : refunded * 100 / sold));
-                data.add("summary", summary);
-                return Reply.ok(data);
+                return Reply.ok(OrderArea.sellerInfo(backend, quote.seller_id, shownName(backend, inquiry, quote, i)));
             }
         }
         return Reply.error("404", "配件商不存在");
@@ -461,16 +437,21 @@ public class QuoteArea implements Area {
         });
     }
 
+    /** The inquiry is ordered from: it is closed. */
+    static void ordered(InquiryArea.Inquiry inquiry) {
+        inquiry.status = ORDERED;
+        inquiry.status_text = "已下单";
+        inquiry.updated_at = Backend.now();
+    }
+
     /**
      * POST /inquiries/{id}/order: offers = {offered part id: quantity}, one offer per part asked for,
      * freights = the sellers (uid) whose freight is paid with the order. Places one order per seller in
      * the orders' area (the inquiry is then ordered from), or, with intent=yes, keeps an intent order on
-     * the inquiry, which stays open. With auditor_id the orders wait for that auditor (AuditArea).
+     * the inquiry, which stays open. With auditor_id the orders, checked alike, wait for that auditor
+     * (AuditArea).
      */
     static Reply order(Backend backend, Req req) {
-        if (req.has("auditor_id")) {
-            return AuditArea.submit(backend, req);
-        }
         String user = req.requireUser();
         InquiryArea.Inquiry inquiry = InquiryArea.inquiry(backend, user, req.pathParam("id"));
         if (!InquiryArea.INQUIRING.equals(inquiry.status)) {
@@ -537,6 +518,9 @@ public class QuoteArea implements Area {
             }
             bySeller.get(seller).add(part);
         }
+        if (req.has("auditor_id")) {
+            return AuditArea.submit(backend, req);
+        }
         JsonObject data = new JsonObject();
         if ("yes".equals(req.param("intent"))) {
             JsonObject intent = new JsonObject();
@@ -568,9 +552,7 @@ public class QuoteArea implements Area {
             order.view_sellers_info = flag(profile, "view_sellers_info");
             ids.add(OrderArea.add(backend, order).id);
         }
-        inquiry.status = ORDERED;
-        inquiry.status_text = "已下单";
-        inquiry.updated_at = Backend.now();
+        ordered(inquiry);
         data.add("order_ids", ids);
         return Reply.ok(data);
     }

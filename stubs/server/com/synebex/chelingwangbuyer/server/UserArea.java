@@ -6,7 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The users: each one's login details and the profile the app reads from /users/{id}. State section
+ * The users: each one's login details and the profile the app reads from /users/{id}, with the operator's
+ * name (the member name, else the phone) and whether the buyer and real-name applications passed
+ * (AuthArea). State section
  * "users": {"users": {"<operator id>": {"cellphone", "password", "user_id", "username", "terms_agreed",
  * "push_token", "profile": {...}}}}.
  */
@@ -48,6 +50,10 @@ public class UserArea implements Area {
             JsonObject data = user.profile.deepCopy();
             data.addProperty("operator_id", id);
             data.addProperty("cellphone", user.cellphone);
+            data.addProperty("operator_name", user.username == null ? user.cellphone : user.username);
+            AuthArea.Auth auth = AuthArea.auth(backend, id);
+            data.addProperty("garage_authed", auth.buyer.status.equals("passed"));
+            data.addProperty("realname_authed", auth.realname.status.equals("passed"));
             return Reply.ok(data);
         });
     }

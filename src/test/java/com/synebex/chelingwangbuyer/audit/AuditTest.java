@@ -217,6 +217,11 @@ public class AuditTest extends AppTestBase {
         assertEquals(0, new BigDecimal("20").compareTo(stored.freight));
         assertEquals("o1", stored.parts.get(0).id);
         assertEquals(2, stored.parts.get(0).quantity);
+
+        submit = submitScreen("o1", "2", 220.0);
+        chooseAuditor(submit, 0);
+        tap(submit, R.id.bt_submit);
+        assertEquals("the inquiry is ordered from", "询价单已结束，不能下单", toast());
     }
 
     @Test
@@ -431,6 +436,7 @@ public class AuditTest extends AppTestBase {
         assertEquals("广州配件行 >", seller.getStringExtra("name"));
         assertTrue(seller.getBooleanExtra("can_view", false));
         assertEquals("020-1", ((SellerInfoBean) seller.getSerializableExtra("data")).getData().getPhone());
+        assertEquals("0单", text(start(SellerInfoActivity.class, seller), R.id.tv_sale_num));
 
         AuditsQueryActivity query = start(AuditsQueryActivity.class,
                 intent(AuditsQueryActivity.class).putExtra("id", "q1").putExtra("order_id", "7"));

@@ -148,7 +148,7 @@ public class BankListTest extends FinanceTestBase {
 
     @Test
     public void addingAnAccountWithoutAnyQualificationLeadsToTheQualifications() {
-        backend.load("{\"users\": {\"users\": {\"7\": {\"cellphone\": \"13800000007\"}}}}");
+        backend.load("{\"auth\": {\"users\": {\"7\": {\"realname\": {\"status\": \"pending\"}}}}}");
         openList();
         tap(list, R.id.iv_title_right);
         Dialog auth = ShadowDialog.getLatestDialog();

@@ -28,6 +28,7 @@ import com.synebex.chelingwangbuyer.activity.RegisterStepOneActivity;
 import com.synebex.chelingwangbuyer.activity.RegisterStepTwoActivity;
 import com.synebex.chelingwangbuyer.activity.RegisterStepTwoOtherActivity;
 import com.synebex.chelingwangbuyer.activity.RegisterSuccessActivity;
+import com.synebex.chelingwangbuyer.fragment.MineFragment;
 import com.synebex.chelingwangbuyer.server.LoginArea;
 import com.synebex.chelingwangbuyer.server.UserArea;
 
@@ -124,7 +125,9 @@ public class RegisterTest extends AppTestBase {
         assertEquals("注册成功", text(success, R.id.tv_success));
         assertEquals("进入首页", text(success, R.id.tv_main));
         tap(success, R.id.tv_main);
-        assertEquals(MainActivity.class.getName(), next(success));
+        MainActivity main = opened(success, MainActivity.class);
+        tap(main, R.id.ll_mine);
+        assertEquals("13900000009", ((MineFragment) main.fragments.get(3)).tvName.getText().toString());
         success = start(RegisterSuccessActivity.class, toSuccess);
         tap(success, R.id.tv_auth);
         Intent toAuth = shadowOf(success).getNextStartedActivity();

@@ -57,9 +57,10 @@ public class ProfileTest extends AppTestBase {
     @Before
     public void userLoggedIn() {
         backend.load("{\"users\": {\"users\": {\"1001\": {\"cellphone\": \"13812345678\", \"password\": \"secret1\","
-                + " \"user_id\": \"501\", \"profile\": {\"realname\": \"王师傅\", \"operator_name\": \"wang\","
+                + " \"user_id\": \"501\", \"profile\": {\"realname\": \"王师傅\","
                 + " \"company_name\": \"顺达汽修\", \"company_phone\": \"010-66668888\", \"company_address\": \"北京市东城区1号\","
-                + " \"garage_authed\": true, \"show_name\": \"老王\", \"trade\": \"1\"}}}}}");
+                + " \"show_name\": \"老王\", \"trade\": \"1\"}}}},"
+                + " \"auth\": {\"users\": {\"1001\": {\"buyer\": {\"status\": \"passed\"}}}}}");
         logIn("1001");
     }
 

@@ -192,6 +192,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("华北配件>", seller.getStringExtra("name"));
         assertTrue(seller.getBooleanExtra("can_view", false));
         assertEquals("北京市朝阳区", ((com.synebex.chelingwangbuyer.bean.SellerInfoBean) seller.getSerializableExtra("data")).getData().getArea_text());
+        assertEquals("3单", text(start(SellerInfoActivity.class, seller), R.id.tv_sale_num));
     }
 
     @Test

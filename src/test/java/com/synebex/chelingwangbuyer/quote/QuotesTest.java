@@ -40,7 +40,7 @@ public class QuotesTest extends QuoteTestBase {
         assertEquals("已上传1张 | 可追加>", text(detail, R.id.tv_pic));
         List<String> bySeller = texts(detail.ll_part_content);
         assertTrue(bySeller.toString(), bySeller.containsAll(Arrays.asList("京城汽配", "原厂件￥120", "品牌件￥45", "运费￥15.00",
-                "1、前刹车片(限价¥300.00)", "¥120.00", "x2", "博世", "现货", "运费：¥15.00>", "朝阳配件", "¥110.00", "原厂包装")));
+                "1、前刹车片(限价¥300.00)", "¥120.00", "x2", "博世", "现货", "运费：¥15.00>", "朝阳配件", "原厂件￥50", "¥110.00", "原厂包装")));
         assertEquals(View.INVISIBLE, rowWith(detail, "¥0", R.id.iv_select).getVisibility());
         assertEquals(View.VISIBLE, rowWith(detail, "京城汽配", R.id.tv_seller_name).getVisibility());
 

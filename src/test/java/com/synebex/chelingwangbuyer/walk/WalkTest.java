@@ -4,22 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.MainActivity;
 import com.synebex.chelingwangbuyer.R;
+import com.synebex.chelingwangbuyer.activity.AgreementsActivity;
 import com.synebex.chelingwangbuyer.activity.AuditsListActivity;
 import com.synebex.chelingwangbuyer.activity.AuditsQueryActivity;
 import com.synebex.chelingwangbuyer.activity.BuyOrderDetailActivity;
 import com.synebex.chelingwangbuyer.activity.IcdpListActivity;
+import com.synebex.chelingwangbuyer.activity.InvConfirmActivity;
 import com.synebex.chelingwangbuyer.activity.LoginActivity;
 import com.synebex.chelingwangbuyer.activity.RefundActivity;
 import com.synebex.chelingwangbuyer.activity.RefundDetailActivity;
+import com.synebex.chelingwangbuyer.activity.WelcomeActivity;
 import com.synebex.chelingwangbuyer.audit.AuditTest;
 import com.synebex.chelingwangbuyer.refund.RefundTestBase;
 
@@ -35,9 +42,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.ApiConfig;
+
 /**
  * What the walk through the app with the start command's data (stubs/server/demo.json) found
- * broken: screens and choices the user could not see, and the account's customer-service lines.
+ * broken: screens and choices the user could not see, the account's customer-service lines, and the
+ * pages a new user opens.
  */
 public class WalkTest extends AppTestBase {
 
@@ -145,5 +158,37 @@ public class WalkTest extends AppTestBase {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-66660000", dial.getDataString());
+    }
+
+    /** The text of the page a web view opens at that address. */
+    private static String page(String url) throws IOException {
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, page.code());
+            return page.body().string();
+        }
+    }
+
+    private static String shown(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.web_rule)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void thePagesANewUserOpensAreServed() throws IOException {
+        WelcomeActivity welcome = start(WelcomeActivity.class, intent(WelcomeActivity.class));
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        assertTrue(page(shadowOf(welcome).getNextStartedActivity().getStringExtra("url")).startsWith("用户服务协议"));
+        links[1].onClick(content);
+        assertTrue(page(shadowOf(welcome).getNextStartedActivity().getStringExtra("url")).startsWith("隐私政策"));
+        assertTrue(page(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms").startsWith("维修联盟合作协议"));
+
+        logIn("1001");
+        for (String from : new String[]{"pingan_auth", "pingan_terms"}) {
+            AgreementsActivity terms = start(AgreementsActivity.class,
+                    intent(AgreementsActivity.class).putExtra("from", from).putExtra("name", "13812345678"));
+            assertTrue(shown(terms), shown(terms).contains("用户13812345678同意"));
+        }
+        assertTrue(shown(start(InvConfirmActivity.class, intent(InvConfirmActivity.class))).startsWith("增值税专用发票资质确认书"));
     }
 }
