@@ -26,7 +26,8 @@ import javax.imageio.ImageIO;
  * "areas": {"default_district_code", "provinces": [{"name", "cities": [{"name", "districts":
  * [{"name", "code", "tip"}]}]}]}, "applications": [{"trade", "area_code", "company_name",
  * "contact_phone", "contact_person"}], "pages": {"reg_terms"|"app_privacy"|"pingan_auth"|"pingan_terms"|
- * "buyer_alliance_terms": "<html>"}} (a page's "{name}" becomes the name the app sends).
+ * "buyer_alliance_terms": "<html>"}} (a page's "{name}" becomes the name the app sends; the terms are
+ * also at /pages/reg_terms).
  */
 public class LoginArea implements Area {
 
@@ -171,8 +172,11 @@ public class LoginArea implements Area {
             return Reply.ok();
         });
 
-        for (final String page : new String[]{"reg_terms", "app_privacy", "pingan_auth", "pingan_terms", "buyer_alliance_terms"}) {
-            backend.route("GET", "/pages/layout/" + page, req -> {
+        // The registration steps link the terms at /pages/reg_terms.
+        for (final String path : new String[]{"layout/reg_terms", "reg_terms", "layout/app_privacy", "layout/pingan_auth",
+                "layout/pingan_terms", "layout/buyer_alliance_terms"}) {
+            final String page = path.substring(path.indexOf('/') + 1);
+            backend.route("GET", "/pages/" + path, req -> {
                 String html = backend.section("login", State.class).pages.get(page);
                 if (html == null) {
                     return Reply.text("<html><body>404</body></html>", "text/html; charset=utf-8").status(404);

@@ -117,7 +117,6 @@ public class MakerArea implements Area {
             }
             return Reply.ok(page(rows, req.intParam("page", 1)));
         });
-        backend.route("GET", "/makers/qrcode/{phone}", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 0), "image/png"));
         backend.route("GET", "/makers/qrcode/{phone}/maker", req -> Reply.bytes(qrCode(backend, req.pathParam("phone"), 12), "image/png"));
         backend.route("GET", "/files/logo128x128.png", req -> Reply.bytes(png(0, 8), "image/png"));
         backend.route("GET", "/pages/layout/maker", req -> {

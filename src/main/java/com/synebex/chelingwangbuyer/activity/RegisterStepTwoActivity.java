@@ -116,7 +116,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
                 @Override
                 public void onSpanClick(View view) {
                     Intent intent = new Intent(RegisterStepTwoActivity.this, WebActivity.class);
-                    intent.putExtra("url", "https://www.qipeitong.example/pages/reg_terms");
+                    intent.putExtra("url", ApiConfig.WEB_BASE_URL + "/pages/reg_terms");
                     startActivity(intent);
                 }
             }, index, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

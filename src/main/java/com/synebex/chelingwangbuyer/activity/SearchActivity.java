@@ -179,9 +179,9 @@ public class SearchActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // The request reruns on every resume with the current page and keyword. When page is above
-        // 1, only that page is appended, and no reset to page 1 happens here.
+        // The request reruns on every resume with the keyword, from page 1, so the list refills.
         if (!TextUtils.isEmpty(keyword)){
+            page = 1;
             requestInquiries();
         }
     }

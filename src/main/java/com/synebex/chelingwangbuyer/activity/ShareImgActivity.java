@@ -319,8 +319,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
         // The file name is prefixed with the operator id, so each operator's save overwrites only
         // their own earlier file.
         imagePath = Environment.getExternalStorageDirectory().toString() + "/" + BaseApp.currentUser.getOperator_id() + "erweima.png";
-        // This address has no trailing "/maker?", unlike the one used for display and sharing.
-        Glide.with(this).load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone()).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(ApiConfig.BASE_URL + "/makers/qrcode/" + BaseApp.currentUser.getPhone() + "/maker?").into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 if (drawable == null) {

@@ -583,7 +583,7 @@ public class SuperadditionActivity extends BaseActivity {
                     }
                 }
             }
-            saveParts();
+            saveParts(partList.getData());
         } else {
             ToastUtil.showError("请添加配件");
         }
@@ -594,8 +594,6 @@ public class SuperadditionActivity extends BaseActivity {
      * 收集选中的配件
      */
     public final void gatherCheckedParts() {
-        // Only the flags are checked here; the whole parts list is sent by saveParts, not only the
-        // selected ones.
         List<PartListBean.PartBean> tempPartsList = new ArrayList<>();
         if (select != null && select.size() > 0) {
             for (int i = 0; i < select.size(); i++) {
@@ -603,7 +601,7 @@ public class SuperadditionActivity extends BaseActivity {
                     tempPartsList.add(partList.getData().get(i));
                 }
             }
-            saveParts();
+            saveParts(tempPartsList);
         } else {
             ToastUtil.showError("无数据");
         }
@@ -612,8 +610,8 @@ public class SuperadditionActivity extends BaseActivity {
     /**
      * 保存配件
      */
-    public final void saveParts() {
-        ApiRequests.postAppendParts(partList.getMax_total_price(), partList.getData(), new StringCallback() {
+    public final void saveParts(List<PartListBean.PartBean> parts) {
+        ApiRequests.postAppendParts(partList.getMax_total_price(), parts, new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);

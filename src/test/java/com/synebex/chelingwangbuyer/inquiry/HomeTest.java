@@ -38,7 +38,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.SharedPrefs;
@@ -243,5 +245,29 @@ public class HomeTest extends InquiryTestBase {
         click(search, R.id.iv_search);
         assertEquals(View.GONE, search.llNoResult.getVisibility());
         assertEquals(View.VISIBLE, search.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void returningToTheResultsShowsEachInquiryOnce() {
+        for (int i = 0; i < 11; i++) {
+            stored(InquiryArea.INQUIRING, "LSGPC52U6AF00000" + (i % 10), "机油滤清器");
+        }
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class)).setup();
+        SearchActivity search = screen.get();
+        type(search, R.id.et_word, "LSGPC52U");
+        click(search, R.id.iv_search);
+        search.recyclerView.scrollToPosition(10);
+        frame();
+        frame();
+        search.recyclerView.scrollToPosition(0);
+        frame();
+        click(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(QueryDetailActivity.class.getName(), startedScreen(search));
+        screen.pause().stop().restart().resume();
+        settle();
+        search.recyclerView.scrollToPosition(10);
+        frame();
+        frame();
+        assertEquals(11, ((BaseQuickAdapter) search.recyclerView.getAdapter()).getData().size());
     }
 }

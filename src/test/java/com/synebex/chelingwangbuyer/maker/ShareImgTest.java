@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -97,6 +98,7 @@ public class ShareImgTest extends MakerTestBase {
         waitUntil(() -> "保存成功".equals(toast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "101erweima.png");
         assertTrue(saved.length() > 0);
+        assertEquals("the poster shown, in its red frame", 0xffdd3b42, BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0));
         List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
     }

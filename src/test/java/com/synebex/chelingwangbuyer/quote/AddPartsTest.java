@@ -158,9 +158,11 @@ public class AddPartsTest extends QuoteTestBase {
 
         SuperadditionActivity again = addParts();
         typeIn(again, 0, R.id.et_name, "空气滤清器");
+        tap(again, R.id.tv_add);
         tap(again, R.id.bt_back);
         tap(dialogView(R.id.bt_yes));
         assertEquals("追加配件成功", toast());
+        assertEquals("the filled part, not the empty one", 1, added().size());
         assertEquals("空气滤清器", added().get(0).part_name);
     }
 }

@@ -26,6 +26,7 @@ import com.synebex.chelingwangbuyer.activity.InvConfirmActivity;
 import com.synebex.chelingwangbuyer.activity.LoginActivity;
 import com.synebex.chelingwangbuyer.activity.RefundActivity;
 import com.synebex.chelingwangbuyer.activity.RefundDetailActivity;
+import com.synebex.chelingwangbuyer.activity.RegisterStepTwoActivity;
 import com.synebex.chelingwangbuyer.activity.WelcomeActivity;
 import com.synebex.chelingwangbuyer.audit.AuditTest;
 import com.synebex.chelingwangbuyer.refund.RefundTestBase;
@@ -182,6 +183,10 @@ public class WalkTest extends AppTestBase {
         links[1].onClick(content);
         assertTrue(page(shadowOf(welcome).getNextStartedActivity().getStringExtra("url")).startsWith("隐私政策"));
         assertTrue(page(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms").startsWith("维修联盟合作协议"));
+        RegisterStepTwoActivity register = start(RegisterStepTwoActivity.class, intent(RegisterStepTwoActivity.class));
+        TextView agreement = register.findViewById(R.id.tv_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        assertTrue(page(shadowOf(register).getNextStartedActivity().getStringExtra("url")).startsWith("用户服务协议"));
 
         logIn("1001");
         for (String from : new String[]{"pingan_auth", "pingan_terms"}) {
