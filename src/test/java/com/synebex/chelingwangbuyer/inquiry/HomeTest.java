@@ -255,13 +255,13 @@ public class HomeTest extends InquiryTestBase {
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class)).setup();
         SearchActivity search = screen.get();
         type(search, R.id.et_word, "LSGPC52U");
-        click(search, R.id.iv_search);
+        tap(search, R.id.iv_search);
         search.recyclerView.scrollToPosition(10);
         frame();
         frame();
         search.recyclerView.scrollToPosition(0);
         frame();
-        click(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(QueryDetailActivity.class.getName(), startedScreen(search));
         screen.pause().stop().restart().resume();
         settle();

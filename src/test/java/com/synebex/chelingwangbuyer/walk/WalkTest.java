@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -177,15 +175,14 @@ public class WalkTest extends AppTestBase {
     public void thePagesANewUserOpensAreServed() throws IOException {
         WelcomeActivity welcome = start(WelcomeActivity.class, intent(WelcomeActivity.class));
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
-        links[0].onClick(content);
+        tapLink(content, 0);
         assertTrue(page(shadowOf(welcome).getNextStartedActivity().getStringExtra("url")).startsWith("用户服务协议"));
-        links[1].onClick(content);
+        tapLink(content, 1);
         assertTrue(page(shadowOf(welcome).getNextStartedActivity().getStringExtra("url")).startsWith("隐私政策"));
         assertTrue(page(ApiConfig.WEB_BASE_URL + "/pages/layout/buyer_alliance_terms").startsWith("维修联盟合作协议"));
         RegisterStepTwoActivity register = start(RegisterStepTwoActivity.class, intent(RegisterStepTwoActivity.class));
         TextView agreement = register.findViewById(R.id.tv_agreement);
-        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        tapLink(agreement, 0);
         assertTrue(page(shadowOf(register).getNextStartedActivity().getStringExtra("url")).startsWith("用户服务协议"));
 
         logIn("1001");
