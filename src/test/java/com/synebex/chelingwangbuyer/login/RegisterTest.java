@@ -208,6 +208,7 @@ public class RegisterTest extends AppTestBase {
         RegisterStepOneActivity one = stepOne();
         choose(one, R.id.ll_a, R.id.ll_d);
         assertEquals(View.GONE, one.findViewById(R.id.ll_b).getVisibility());
+        assertFalse(one.findViewById(R.id.tv_company).isShown());
         tap(one, R.id.bt_next);
 
         RegisterStepTwoOtherActivity other = opened(one, RegisterStepTwoOtherActivity.class);

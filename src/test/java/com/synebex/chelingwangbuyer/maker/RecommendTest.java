@@ -43,18 +43,18 @@ public class RecommendTest extends MakerTestBase {
         FontFragment intro = (FontFragment) activity.fragments.get(0);
         assertEquals("推荐好友注册采购，好友询价下单，您得收益", ((TextView) intro.getView().findViewById(R.id.tv_intro)).getText().toString());
 
-        tap(intro, R.id.tv_rule);
-        assertEquals(1, activity.verticalViewPager.getCurrentItem());
-        WebView rules = activity.fragments.get(1).getView().findViewById(R.id.webView);
-        assertEquals("<p>创客规则</p><p class=\"title_important\">一、推荐注册奖励30元</p>",
-                shadowOf(rules).getLastLoadDataWithBaseURL().data);
-
         tap(intro, R.id.ll_qr_code);
         assertEquals(ShareImgActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(intro, R.id.tv_look);
         assertEquals(LookProfitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(intro, R.id.tv_look_list);
         assertEquals(RecommendListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tap(intro, R.id.tv_rule);
+        assertEquals(1, activity.verticalViewPager.getCurrentItem());
+        WebView rules = activity.fragments.get(1).getView().findViewById(R.id.webView);
+        assertEquals("<p>创客规则</p><p class=\"title_important\">一、推荐注册奖励30元</p>",
+                shadowOf(rules).getLastLoadDataWithBaseURL().data);
         tap(activity, R.id.iv_return);
         assertTrue(activity.isFinishing());
     }

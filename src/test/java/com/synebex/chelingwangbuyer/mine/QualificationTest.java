@@ -75,7 +75,7 @@ public class QualificationTest extends AppTestBase {
     }
 
     /** The view showing that text in the screen (an options picker, a dialog...). */
-    private static View withText(View root, String text) {
+    static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -316,6 +316,8 @@ public class QualificationTest extends AppTestBase {
         assertFalse(buyer.etName.isFocusable());
         assertEquals(View.GONE, buyer.btSubmit.getVisibility());
         assertEquals("等待审核，可拨打4000000000联系客服", buyer.tvStatus.getText().toString());
+        tap(buyer.findViewById(R.id.iv_close_info));
+        assertFalse(buyer.tvStatus.isShown());
         tap(buyer.findViewById(R.id.bt_back));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.synebex.chelingwangbuyer.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,7 @@ public class RepairAllianceTest extends AppTestBase {
 
     private static void type(Activity screen, String[] ids, String value) {
         for (String id : ids) {
-            EditText field = screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()));
-            field.setText(value);
+            type(screen, screen.getResources().getIdentifier(id, "id", screen.getPackageName()), value);
         }
     }
 
@@ -120,9 +120,9 @@ public class RepairAllianceTest extends AppTestBase {
                 shadowOf(two).getNextStartedActivityForResult().intent).setup().get();
         tap(three.rbYw01A);
         assertEquals(View.VISIBLE, three.llBxyw.getVisibility());
-        three.etYw02.setText("2");
-        three.etYw03.setText("50万");
-        three.etYw04.setText("德系");
+        type(three, R.id.et_yw_02, "2");
+        type(three, R.id.et_yw_03, "50万");
+        type(three, R.id.et_yw_04, "德系");
         tap(three.ivZp01);
         pickFromAlbum(three, "licence.jpg");
         tap(three.ivZp02);
@@ -197,6 +197,7 @@ public class RepairAllianceTest extends AppTestBase {
         tap(three.findViewById(R.id.tv_next));
         assertEquals("请填写合作保险公司数量", toast());
         tap(three.rbYw01B);
+        assertFalse("没有 hides the insurance fields", three.etYw02.isShown() || three.etYw03.isShown());
         tap(three.findViewById(R.id.tv_next));
         assertEquals("请填写专项车型维修", toast());
         three.etYw04.setText("德系");
@@ -240,15 +241,14 @@ public class RepairAllianceTest extends AppTestBase {
         RepairStationActivity one = stepOne();
         assertEquals(View.GONE, one.ll_can_edit.getVisibility());
         assertEquals(View.VISIBLE, one.ll_can_see.getVisibility());
+        assertFalse("the form is hidden", one.etCd01.isShown() || one.tv_update_location.isShown());
         assertEquals("等待审核，可拨打4000000000联系客服", one.tvStatus.getText().toString());
         assertEquals("300", one.<TextView>findViewById(R.id.tv_cd_01).getText().toString());
         assertTrue(((RadioButton) one.fragments.get(0).getView().findViewById(R.id.rb_hj_02_b)).isChecked());
-        one.mViewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(QualificationTest.withText(one.findViewById(R.id.magic_indicator), "设备人员信息"));
         assertEquals("2", one.<TextView>findViewById(R.id.tv_sb_03).getText().toString());
         assertEquals("4", one.<TextView>findViewById(R.id.tv_ry_05).getText().toString());
-        one.mViewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(QualificationTest.withText(one.findViewById(R.id.magic_indicator), "业务及照片"));
         assertEquals("日系", one.<TextView>findViewById(R.id.tv_yw_04).getText().toString());
         RecyclerView workshop = one.findViewById(R.id.img_zp_03);
         assertEquals(2, workshop.getAdapter().getItemCount());

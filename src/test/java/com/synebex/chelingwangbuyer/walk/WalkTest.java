@@ -134,6 +134,7 @@ public class WalkTest extends AppTestBase {
         type(login, R.id.et_password, "demo123");
         tap(login, R.id.bt_login);
         MainActivity main = opened(login, MainActivity.class);
+        tap(main, R.id.ll_mine);
         tap(main, R.id.tv_mine_kf);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView lines = list(dialog);
