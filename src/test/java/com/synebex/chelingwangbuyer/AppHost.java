@@ -317,10 +317,9 @@ public class AppHost extends AppTestBase {
             System.out.println("  > type " + idName + "=" + typed);
             tap(field);
             field.setText(typed);
-        } else if (swipe && view instanceof ViewPager) {
+        } else if (swipe) {
             System.out.println("  > swipe " + name.substring(6));
-            reach(view);
-            ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1);
+            swipe(view);
         } else if (longPress) {
             System.out.println("  > long-press " + idName);
             longPress(view);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,9 +18,9 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.synebex.chelingwangbuyer.activity.AddMoneyActivity;
@@ -44,10 +45,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
 import unnamed.ClickUtils;
 import unnamed.OkHttpUtils;
@@ -214,9 +219,35 @@ public abstract class AppTestBase {
         touch(view, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
+    /**
+     * A finger put down on the middle of what shows of the view, lifted after that long; what it
+     * starts then runs. A window that opened meanwhile (a long press's dialog or menu) takes the
+     * focus from the view's window, which un-presses the view, as on the phone.
+     */
     private static void touch(View view, long holdMillis) {
         Rect seen = reach(view);
-        touch(view.getRootView(), seen.exactCenterX(), seen.exactCenterY(), holdMillis);
+        View root = view.getRootView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        if (holdMillis > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        }
+        if (opened(dialog, ShadowDialog.getLatestDialog()) || opened(menu, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow())) {
+            root.dispatchWindowFocusChanged(false);
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                seen.exactCenterX(), seen.exactCenterY(), 0));
+        settle();
+    }
+
+    private static boolean opened(Object before, Dialog after) {
+        return after != null && after != before && after.isShowing();
+    }
+
+    private static boolean opened(Object before, PopupWindow after) {
+        return after != null && after != before && after.isShowing();
     }
 
     /**
@@ -234,15 +265,25 @@ public abstract class AppTestBase {
         settle();
     }
 
-    /** A finger put down on the window at that point, lifted after that long; what it starts then runs. */
-    private static void touch(View root, float x, float y, long holdMillis) {
+    /**
+     * A finger drawn across the pager (a ViewPager right to left, a vertical one bottom to top), which
+     * then slides on to its next page as the display draws.
+     */
+    protected static void swipe(View pager) {
+        Rect seen = reach(pager);
+        boolean vertical = !(pager instanceof ViewPager);
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (holdMillis > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float along = step * ((vertical ? seen.height() : seen.width()) - 20) / 10f;
+            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, action,
+                    vertical ? seen.exactCenterX() : seen.right - 10 - along, vertical ? seen.bottom - 10 - along : seen.exactCenterY(), 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        // It settles on the new page when its scroller ends (within 600 ms), a little after reaching it.
+        for (int frame = 0; frame < 40; frame++) {
+            pager.getRootView().draw(new Canvas());
+            frame();
+        }
     }
 
     /**
@@ -252,10 +293,7 @@ public abstract class AppTestBase {
      */
     protected static Rect reach(View view) {
         frame();
-        for (int i = 0; i < 50 && sliding(view); i++) {
-            view.getRootView().draw(new Canvas());
-            frame();
-        }
+        waitForPagers(view);
         String name = name(view);
         if (!view.isShown()) {
             throw new AssertionError(name + " is not shown");
@@ -272,12 +310,24 @@ public abstract class AppTestBase {
         return seen;
     }
 
-    /** Whether a pager around the view is still sliding to its page (the user waits, the display drawing, until it stops). */
+    /** Lets the display draw until no pager at or around the view still slides to its page (the user waits for it). */
+    private static void waitForPagers(View view) {
+        for (int i = 0; i < 50 && sliding(view); i++) {
+            view.getRootView().draw(new Canvas());
+            frame();
+        }
+    }
+
     private static boolean sliding(View view) {
-        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof ViewPager) {
-                ViewPager pager = (ViewPager) parent;
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof ViewPager) {
+                ViewPager pager = (ViewPager) v;
                 if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+                    return true;
+                }
+            } else if (v instanceof VerticalViewPager) {
+                VerticalViewPager pager = (VerticalViewPager) v;
+                if (pager.getScrollY() != pager.getCurrentItem() * (pager.getHeight() + pager.getPageMargin())) {
                     return true;
                 }
             }

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,21 +68,6 @@ public class StartTest extends AppTestBase {
         assertNull("nothing opens before consent", nextAfterSplash(welcome));
     }
 
-    /** A finger drawn from right to left across the pager, which then slides to the next page as the display draws. */
-    private static void swipeLeft(View pager) {
-        Rect seen = reach(pager);
-        long down = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 10; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, action,
-                    seen.right - 10 - step * (seen.width() - 20) / 10f, seen.exactCenterY(), 0));
-        }
-        for (int frame = 0; frame < 40; frame++) {
-            pager.getRootView().draw(new Canvas());
-            frame();
-        }
-    }
-
     @Test
     public void consentLeadsToTheGuideWhoseLastPageOpensLogin() {
         WelcomeActivity welcome = launch();
@@ -99,7 +80,7 @@ public class StartTest extends AppTestBase {
         ViewPager pager = guide.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
-            swipeLeft(pager);
+            swipe(pager);
         }
         assertEquals(3, pager.getCurrentItem());
         tap(guide, R.id.bt_go);
