@@ -113,6 +113,25 @@ public class AddBankTest extends FinanceTestBase {
     }
 
     @Test
+    public void aSmallTransferCheckHasNoCodeButton() {
+        tapAdd();
+        AddBankActivity first = opened(list, AddBankActivity.class);
+        tap(first, R.id.ll_small_money);
+        tap(first, R.id.tv_next);
+        AddBankNextActivity second = opened(first, AddBankNextActivity.class);
+        tap(second, R.id.tv_next);
+
+        AddBankFinalActivity last = opened(second, AddBankFinalActivity.class);
+        assertFalse(last.findViewById(R.id.count_down_button).isShown());
+        chooseBranch(last);
+        type(last, R.id.et_bank_number, "6222020200008888");
+        type(last, R.id.et_phone, "13800000007");
+        tap(last, R.id.iv_agree);
+        tap(last, R.id.tv_submit);
+        assertEquals(BankArea.AWAITING_TRANSFER, BankArea.bankAccount(backend, USER, "6222020200008888").status);
+    }
+
+    @Test
     public void aBusinessAccountNeedsTheLicenceAndASeparateOperatorsDetails() {
         backend.load("{\"banks\": {}}");
         tapAdd();

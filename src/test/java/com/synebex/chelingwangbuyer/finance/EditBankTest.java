@@ -50,7 +50,7 @@ public class EditBankTest extends FinanceTestBase {
         RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         tap(banks.getLayoutManager().findViewByPosition(1));
         assertEquals("中国建设银行", text(edit, R.id.tv_bank));
-        edit.etCardNumber.setText("6217000010009999");
+        type(edit, R.id.et_cardNumber, "6217000010009999");
         type(edit, R.id.et_province, "广东");
         type(edit, R.id.et_city, "广州");
         type(edit, R.id.et_company_name, "中国建设银行广州天河支行");
@@ -78,10 +78,10 @@ public class EditBankTest extends FinanceTestBase {
     @Test
     public void refusesMissingFieldsProvinceAndCitySuffixesAndABadNumber() {
         EditBankActivity edit = open();
-        edit.etCardNumber.setText("");
+        type(edit, R.id.et_cardNumber, "");
         save(edit);
         assertEquals("请填写银行卡号", toast());
-        edit.etCardNumber.setText("6222");
+        type(edit, R.id.et_cardNumber, "6222");
         tap(edit.rbB);
         save(edit);
         assertEquals("请填写开户行所在省", toast());

@@ -73,11 +73,10 @@ public abstract class OrderTestBase extends AppTestBase {
         return null;
     }
 
-    /** The row at that position of the list (laid out first). */
+    /** The row at that position of the list, scrolled to it as a user does. */
     static View rowView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        frame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

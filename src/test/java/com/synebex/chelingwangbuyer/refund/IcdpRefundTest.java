@@ -1,6 +1,7 @@
 package com.synebex.chelingwangbuyer.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,8 +150,10 @@ public class IcdpRefundTest extends RefundTestBase {
         tap(item(dialogView(R.id.rec_reason), 0));
         tap(apply, R.id.tv_next);
         IcdpRefundFreightActivity freight = opened(apply, IcdpRefundFreightActivity.class);
+        // With no freight left to refund the field says so, and the button takes no taps.
+        assertEquals("当前无运费可退", ((EditText) freight.findViewById(R.id.et_money)).getHint().toString());
         tap(freight, R.id.bt_submit);
-        assertEquals("当前无运费可退", toast());
+        assertFalse(freight.isFinishing());
 
         tap(apply, R.id.ll_apply_type);
         tap(dialogView(R.id.ll_money));

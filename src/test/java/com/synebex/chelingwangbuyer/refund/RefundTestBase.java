@@ -61,20 +61,16 @@ public abstract class RefundTestBase extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    /** The row at that position of the list (laid out first). */
+    /** The row at that position of the list, scrolled to it as a user does. */
     static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        frame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Adds a photo to a picture grid the way a user does: "+", the album, a picture chosen there. */
     static void addPicture(Activity screen, RecyclerView grid, String name) throws IOException {
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
         tap(dialogView(R.id.tv_pic));
         File file = new File(RuntimeEnvironment.application.getCacheDir(), name);
