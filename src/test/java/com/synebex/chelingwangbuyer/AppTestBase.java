@@ -239,6 +239,8 @@ public abstract class AppTestBase {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 seen.exactCenterX(), seen.exactCenterY(), 0));
+        // A list's row is clicked once it has shown as pressed for a moment after the finger lifts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         settle();
     }
 

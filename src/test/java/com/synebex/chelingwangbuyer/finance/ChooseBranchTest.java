@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -26,7 +24,6 @@ import com.synebex.chelingwangbuyer.activity.BankSearchActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseBankActivity;
 import com.synebex.chelingwangbuyer.bean.BindBankBean;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,8 +93,6 @@ public class ChooseBranchTest extends FinanceTestBase {
         ListView list = banks.findViewById(R.id.listView);
         assertEquals("中国工商银行", ((TextView) list.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
         tap(list.getChildAt(0));
-        // A list's row is clicked once it has shown as pressed for a moment after the finger lifts.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
 
         Intent toLocation = startedFor(banks, BankLocationActivity.class, 2006);
         BankLocationActivity location = start(BankLocationActivity.class, toLocation);
