@@ -1,5 +1,6 @@
 package com.synebex.chelingwangbuyer.audit;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,9 +105,7 @@ public class AuditTest extends AppTestBase {
 
     private static View rowView(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        frame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -252,7 +251,7 @@ public class AuditTest extends AppTestBase {
         assertEquals(1, entries(pending));
         assertEquals("张三|待审核|2026-12-13 10:00:00 申请|大众速腾2019款", rowTexts(pending, 0));
 
-        list.mViewPager.setCurrentItem(1);
+        tap(withText(list, "历史"));
         settle();
         RecyclerView past = list.historyFragment.recyclerView;
         assertEquals(1, entries(past));
@@ -266,7 +265,7 @@ public class AuditTest extends AppTestBase {
         logIn("u1");
         list = start(AuditsListActivity.class, intent(AuditsListActivity.class));
         assertEquals("nothing waits for the proposer", View.VISIBLE, list.auditsFragment.ll_no_result.getVisibility());
-        list.mViewPager.setCurrentItem(1);
+        tap(withText(list, "历史"));
         settle();
         assertEquals("the proposer's audits, newest first", Arrays.asList("大众速腾2019款", "宝马3系2020款", "本田雅阁2018款"),
                 titles(list.historyFragment.recyclerView));
@@ -413,7 +412,7 @@ public class AuditTest extends AppTestBase {
         String bySeller = String.join("|", texts(query.sellerPartFragment.llContent));
         assertTrue(bySeller, bySeller.startsWith("广州配件行 >|1、前保险杠总成|¥100.00|x2|品质|原厂|品牌|大众|备货|现货|"
                 + "2、左大灯|¥300.00|x1|品质|品牌|备货|2天|含税|寄付|天河汽配 >|"));
-        query.mViewPager.setCurrentItem(1);
+        tap(withText(query, "按配件"));
         settle();
         String byPart = String.join("|", texts(query.partSellerFragment.llContent));
         assertTrue(byPart, byPart.startsWith("前保险杠|原厂|1、广州配件行 >|¥100.00|x2|含税|品质|原厂|品牌|大众|备货|现货|"

@@ -1,5 +1,7 @@
 package com.synebex.chelingwangbuyer.epc;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.touchAt;
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.waitAMoment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +87,10 @@ public class EpcCarTest extends EpcTestBase {
         // The tab button folds it back.
         tap(detail.findViewById(R.id.iv_tab));
         assertFalse(detail.expanded);
+        waitAMoment(detail);
 
-        // A loop around the front bumper lists its visible parts.
-        loop(detail, 5, 5, 595, 195);
+        // A loop around the front bumper (within the diagram's part that shows) lists its visible parts.
+        loop(detail, 35, 5, 565, 195);
         CirclePartActivity circled = opened(detail, CirclePartActivity.class);
         RecyclerView groups = circled.recyclerView;
         assertEquals(1, groups.getAdapter().getItemCount());
@@ -100,7 +103,7 @@ public class EpcCarTest extends EpcTestBase {
         assertTrue(circled.isFinishing());
 
         // A loop over no area's parts says so.
-        loop(detail, 5, 210, 595, 290);
+        loop(detail, 35, 210, 565, 290);
         assertEquals("没有选中任何配件", toast());
         tap(detail.findViewById(R.id.bt_back));
         assertTrue(detail.isFinishing());
@@ -141,10 +144,7 @@ public class EpcCarTest extends EpcTestBase {
     }
 
     private static void touch(EpcCarDetailActivity detail, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        detail.iv.dispatchTouchEvent(event);
-        event.recycle();
+        touchAt(detail.iv, action, SystemClock.uptimeMillis(), x, y);
     }
 
     private static String name(RecyclerView list, int position) {

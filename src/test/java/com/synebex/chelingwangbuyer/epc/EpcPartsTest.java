@@ -1,5 +1,6 @@
 package com.synebex.chelingwangbuyer.epc;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.touchAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -118,13 +119,13 @@ public class EpcPartsTest extends EpcTestBase {
     private static void drag(View view, float dy) {
         long start = SystemClock.uptimeMillis();
         float y = dy < 0 ? -dy + 20 : 20;
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 50, y, 0));
+        touchAt(view, MotionEvent.ACTION_DOWN, start, 50, y);
         for (int i = 1; i <= 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
+            touchAt(view, MotionEvent.ACTION_MOVE, start, 50, y + dy * i / 10);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        view.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 50, y + dy, 0));
+        touchAt(view, MotionEvent.ACTION_UP, start, 50, y + dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
@@ -159,10 +160,8 @@ public class EpcPartsTest extends EpcTestBase {
         Matrix matrix = new Matrix(picture.iv.getImageMatrix());
         matrix.mapPoints(point);
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0);
-        picture.iv.dispatchTouchEvent(down);
-        picture.iv.dispatchTouchEvent(up);
+        touchAt(picture.iv, MotionEvent.ACTION_DOWN, now, point[0], point[1]);
+        touchAt(picture.iv, MotionEvent.ACTION_UP, now, point[0], point[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         settle();
     }

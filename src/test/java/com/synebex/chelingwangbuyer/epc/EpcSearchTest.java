@@ -1,5 +1,6 @@
 package com.synebex.chelingwangbuyer.epc;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.touchAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,17 +103,18 @@ public class EpcSearchTest extends EpcTestBase {
     }
 
     private static void find(EpcSearchPartActivity search, String keyword) {
-        ((EditText) search.findViewById(R.id.et_word)).setText(keyword);
+        type(search, R.id.et_word, keyword);
         tap(search.findViewById(R.id.tv_search));
     }
 
     /** Holds the talk button down as long as a long press, lets the recogniser run, and lets go. */
     private static void holdToTalk(EpcSearchPartActivity search) {
         View talk = search.findViewById(R.id.tv_speak);
+        reach(talk);
         long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touchAt(talk, MotionEvent.ACTION_DOWN, now, talk.getWidth() / 2f, talk.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        touchAt(talk, MotionEvent.ACTION_UP, now, talk.getWidth() / 2f, talk.getHeight() / 2f);
         settle();
     }
 }

@@ -22,11 +22,10 @@ public abstract class EpcTestBase extends AppTestBase {
         logIn("7001");
     }
 
-    /** The shown row of that list at that position (the list laid out first). */
+    /** The shown row of that list at that position (the list scrolled to it first). */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        list.scrollToPosition(position);
+        frame();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.net.ConnectivityManager;
+import android.util.StateSet;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,6 +65,9 @@ public class HomeTest extends InquiryTestBase {
         tap(main, R.id.ll_cart);
         assertEquals(1, main.viewPager.getCurrentItem());
         assertTrue(main.llCart.isSelected());
+        // the chosen tab's icon is drawn selected, the others not
+        assertTrue(StateSet.stateSetMatches(new int[]{android.R.attr.state_selected}, main.ivCart.getDrawableState()));
+        assertFalse(StateSet.stateSetMatches(new int[]{android.R.attr.state_selected}, main.ivQuery.getDrawableState()));
         tap(main, R.id.ll_mess);
         assertEquals(2, main.viewPager.getCurrentItem());
         tap(main, R.id.ll_mine);
@@ -193,8 +196,8 @@ public class HomeTest extends InquiryTestBase {
         assertEquals(QueryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("id"));
 
-        main.queryFragment.mViewPager.setCurrentItem(0);
-        frame();
+        tap(withText(main, "草稿"));
+        waitAMoment(main);
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
         assertEquals(1, drafts.adapter.getData().size());
         assertEquals("雨刮器", drafts.adapter.getData().get(0).getParts_preview());
@@ -208,8 +211,8 @@ public class HomeTest extends InquiryTestBase {
     public void longPressDeletesADraft() {
         InquiryArea.Inquiry draft = stored(InquiryArea.DRAFT, "", "雨刮器");
         MainActivity main = home();
-        main.queryFragment.mViewPager.setCurrentItem(0);
-        frame();
+        tap(withText(main, "草稿"));
+        waitAMoment(main);
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
         longPress(drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("是否确认删除草稿？", ((TextView) drafts.dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -226,20 +229,19 @@ public class HomeTest extends InquiryTestBase {
         MainActivity main = home();
         tap(main.queryFragment.ivSearch);
         SearchActivity search = follow(main, SearchActivity.class);
-        EditText word = search.findViewById(R.id.et_word);
         tap(search, R.id.iv_search);
         assertEquals("请输入搜索关键字", toast());
 
-        word.setText("xj202612010001");
+        type(search, R.id.et_word, "xj202612010001");
         tap(search, R.id.iv_search);
         assertEquals(1, ((BaseQuickAdapter) search.recyclerView.getAdapter()).getData().size());
         tap(search.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(first.id, shadowOf(search).getNextStartedActivity().getStringExtra("id"));
 
-        word.setText("999999");
+        type(search, R.id.et_word, "999999");
         tap(search, R.id.iv_search);
         assertEquals(View.VISIBLE, search.llNoResult.getVisibility());
-        word.setText("u6af");
+        type(search, R.id.et_word, "u6af");
         tap(search, R.id.iv_search);
         assertEquals(View.GONE, search.llNoResult.getVisibility());
         assertEquals(View.VISIBLE, search.recyclerView.getVisibility());

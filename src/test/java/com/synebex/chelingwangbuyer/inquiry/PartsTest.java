@@ -51,6 +51,7 @@ public class PartsTest extends InquiryTestBase {
     }
 
     static void typeIn(View row, int id, String text) {
+        reach(row.findViewById(id));
         ((EditText) row.findViewById(id)).setText(text);
     }
 
@@ -67,6 +68,7 @@ public class PartsTest extends InquiryTestBase {
         tap(row.findViewById(R.id.iv_right));
         assertEquals("数量3", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
         tap(next, R.id.tv_add);
+        waitAMoment(next);
         assertEquals(3, next.ll_content.getChildCount());
         typeIn(row(next, 1), R.id.et_name, "雨刮器");
         tap(row(next, 1).findViewById(R.id.iv_clear));
@@ -105,9 +107,10 @@ public class PartsTest extends InquiryTestBase {
         CreateNextActivity next = partsStep();
         tap(next, R.id.tv_update_quality);
         ListView list = next.qualityDialog.findViewById(R.id.listView);
-        tapRow(list, 1);
-        tapRow(list, 2);
-        tapRow(list, 3);
+        for (int i = 1; i <= 3; i++) {
+            tapRow(list, i);
+            waitAMoment(next);
+        }
         assertEquals("最多可选3种询价品质", toast());
         tap(next.tvOk);
         assertEquals("原厂件、品牌件、拆车件", next.parts.getData().get(0).getQuality_text());
@@ -116,6 +119,7 @@ public class PartsTest extends InquiryTestBase {
         tap(next, R.id.tv_update_quality);
         for (int i = 0; i < 3; i++) {
             tapRow(list, i);
+            waitAMoment(next);
         }
         tap(next.tvOk);
         assertEquals("请至少选择1种品质", toast());
@@ -145,6 +149,7 @@ public class PartsTest extends InquiryTestBase {
         UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
         PublishTest.pause();
         tap(next, R.id.tv_add);
+        waitAMoment(next);
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
         tap(next, R.id.tv_submit);
         assertTrue(next.authDialog.isShowing());
@@ -158,6 +163,7 @@ public class PartsTest extends InquiryTestBase {
         CreateNextActivity next = partsStep();
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
         tap(next, R.id.tv_add);
+        waitAMoment(next);
         tap(next, R.id.bt_back);
         assertEquals(Activity.RESULT_OK, shadowOf(next).getResultCode());
         PartListBean back = (PartListBean) shadowOf(next).getResultIntent().getSerializableExtra("parts");

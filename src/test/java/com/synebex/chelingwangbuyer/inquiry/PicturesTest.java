@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The photos of the parts ("实物图"): chosen and uploaded for a new inquiry, or added to one.
@@ -67,7 +68,8 @@ public class PicturesTest extends InquiryTestBase {
         tap(upload, R.id.tv_submit);
         assertEquals("正在操作中，请勿重复点击", toast());
         waitUntil(upload::isFinishing);
-        assertEquals("图片追加成功", toast());
+        // the local backend may have answered before the second tap
+        assertTrue(ShadowToast.showedToast("图片追加成功"));
         assertEquals(1, inquiry.pictures.size());
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -90,7 +89,7 @@ public class PublishTest extends InquiryTestBase {
         assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(query, R.id.tv_car_type));
         tap(query, R.id.tv_next);
         CreateNextActivity next = follow(query, CreateNextActivity.class);
-        ((EditText) next.ll_content.getChildAt(0).findViewById(R.id.et_name)).setText("前刹车片");
+        PartsTest.typeIn(PartsTest.row(next, 0), R.id.et_name, "前刹车片");
         tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         QuerySuccessActivity success = follow(next, QuerySuccessActivity.class);
@@ -119,6 +118,7 @@ public class PublishTest extends InquiryTestBase {
         type(query, R.id.et_vin, "LFV3A23C5K3123456");
         assertTrue(query.carDialog.isShowing());
         tapRow((ListView) query.carDialog.findViewById(R.id.listView), 1);
+        waitAMoment(query);
         assertEquals("大众-一汽-大众速腾2018款1.6L 手动时尚型", text(query, R.id.tv_car_type));
         assertEquals("m2", query.modelId);
         assertEquals("f1", query.factoryId);
@@ -163,6 +163,7 @@ public class PublishTest extends InquiryTestBase {
         pickFromGallery(query, photo("two.jpg", "LFV3A23C5K3123456 / LFV2A21K5K3123457"));
         waitUntil(() -> query.vinDialog != null && query.vinDialog.isShowing());
         tapRow((ListView) query.vinDialog.findViewById(R.id.listView), 1);
+        waitAMoment(query);
         assertEquals("LFV2A21K5K3123457", text(query, R.id.et_vin));
     }
 
@@ -247,7 +248,7 @@ public class PublishTest extends InquiryTestBase {
         assertEquals("自动匹配", text(reopened, R.id.tv_query_area));
         tap(reopened, R.id.tv_next);
         CreateNextActivity next = follow(reopened, CreateNextActivity.class);
-        ((EditText) next.ll_content.getChildAt(0).findViewById(R.id.et_name)).setText("机油滤清器");
+        PartsTest.typeIn(PartsTest.row(next, 0), R.id.et_name, "机油滤清器");
         tap(next, R.id.tv_submit);
         assertEquals("发布成功", toast());
         assertEquals(1, inquiries().inquiries.size());

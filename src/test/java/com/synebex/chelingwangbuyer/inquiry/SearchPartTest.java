@@ -44,12 +44,10 @@ public class SearchPartTest extends InquiryTestBase {
     public void typedSearchAddsTheTappedParts() {
         CreateNextActivity next = PartsTest.partsStep();
         SearchPartActivity search = search(next);
-        ((EditText) search.findViewById(R.id.et_word)).setText("刹");
-        settle();
+        type(search, R.id.et_word, "刹");
         tap(search, R.id.iv_clear);
         assertEquals("", names(search));
-        ((EditText) search.findViewById(R.id.et_word)).setText("刹车");
-        settle();
+        type(search, R.id.et_word, "刹车");
         frame();
         assertEquals("前刹车片 后刹车片 刹车盘", names(search));
         tap(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
@@ -65,11 +63,14 @@ public class SearchPartTest extends InquiryTestBase {
     }
 
     static void hold(SearchPartActivity search) {
+        reach(search.tvSpeak);
+        float x = search.tvSpeak.getWidth() / 2f;
+        float y = search.tvSpeak.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        search.tvSpeak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touchAt(search.tvSpeak, MotionEvent.ACTION_DOWN, now, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-        search.tvSpeak.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        touchAt(search.tvSpeak, MotionEvent.ACTION_UP, now, x, y);
         settle();
     }
 

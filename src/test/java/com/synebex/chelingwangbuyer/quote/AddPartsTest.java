@@ -1,5 +1,6 @@
 package com.synebex.chelingwangbuyer.quote;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.waitAMoment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class AddPartsTest extends QuoteTestBase {
     }
 
     static void typeIn(SuperadditionActivity add, int index, int id, String text) {
+        reach(row(add, index, id));
         ((EditText) row(add, index, id)).setText(text);
     }
 
@@ -89,6 +91,7 @@ public class AddPartsTest extends QuoteTestBase {
         assertEquals("请先设置配件1的期望限价", toast());
         typeIn(add, 0, R.id.et_single_price, "200");
         tap(add, R.id.tv_add);
+        waitAMoment(add);
         assertEquals(3, add.ll_content.getChildCount());
         tap(add, R.id.tv_submit);
         assertEquals("请填写配件2的配件名称", toast());
@@ -106,11 +109,13 @@ public class AddPartsTest extends QuoteTestBase {
         SuperadditionActivity add = addParts();
         typeIn(add, 0, R.id.et_name, "刹车盘");
         tap(add, R.id.tv_add);
+        waitAMoment(add);
         typeIn(add, 1, R.id.et_name, "空气滤清器");
         tap(add, R.id.tv_update_quality);
         ListView qualities = dialogView(R.id.listView);
         for (int pick : new int[]{1, 2, 3}) {
             tapRow(qualities, pick);
+            waitAMoment(add);
         }
         assertEquals("最多可选3种询价品质", toast());
         tap(dialogView(R.id.tv_ok));
@@ -133,7 +138,7 @@ public class AddPartsTest extends QuoteTestBase {
         tap(add, R.id.tv_add_search);
         Intent request = startedFor(add, SearchPartActivity.class, 2001);
         SearchPartActivity search = start(SearchPartActivity.class, request);
-        ((EditText) search.findViewById(R.id.et_word)).setText("刹车");
+        type(search, R.id.et_word, "刹车");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         settle();
         tap(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));

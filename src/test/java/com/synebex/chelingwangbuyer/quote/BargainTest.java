@@ -59,9 +59,11 @@ public class BargainTest extends QuoteTestBase {
 
         tap(bargain, R.id.tv_operator);
         assertEquals("请至少填写一个期望价格", toast());
+        reach(part(bargain, "¥120.00", R.id.et_price));
         ((EditText) part(bargain, "¥120.00", R.id.et_price)).setText("0");
         tap(bargain, R.id.tv_operator);
         assertEquals("期望价格不能为0", toast());
+        reach(part(bargain, "¥120.00", R.id.et_price));
         ((EditText) part(bargain, "¥120.00", R.id.et_price)).setText("100");
         tap(bargain, R.id.tv_operator);
         assertEquals("议价提交成功", toast());

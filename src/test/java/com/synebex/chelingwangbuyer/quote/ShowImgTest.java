@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.R;
@@ -31,9 +30,6 @@ public class ShowImgTest extends AppTestBase {
         assertEquals("凭证图片", text(pictures, R.id.tv_title));
         RecyclerView grid = pictures.findViewById(R.id.img_recycler);
         assertEquals(2, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         tap(grid.findViewHolderForAdapterPosition(1).itemView);
         Intent shown = shadowOf(pictures).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
