@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -87,15 +88,11 @@ public abstract class AppTestBase {
         backend.reset();
         // ButterKnife lets one click through until the main looper's next turn; a test that ended right
         // after a click left its re-enabling post in a looper that is reset, so it is re-enabled here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         // A fresh app: no tap a moment ago (the guards against a second tap keep it in static fields).
         for (Class<?> guard : new Class<?>[]{ClickUtils.class, UploadImgActivity.class, AddMoneyActivity.class,
                 PayActivity.class, UpdatePwdActivity.class}) {
-            Field lastClick = guard.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
+            field(guard, "lastClickTime").setLong(null, 0);
         }
     }
 
@@ -281,11 +278,7 @@ public abstract class AppTestBase {
             pager.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, action,
                     vertical ? seen.exactCenterX() : seen.right - 10 - along, vertical ? seen.bottom - 10 - along : seen.exactCenterY(), 0));
         }
-        // It settles on the new page when its scroller ends (within 600 ms), a little after reaching it.
-        for (int frame = 0; frame < 40; frame++) {
-            pager.getRootView().draw(new Canvas());
-            frame();
-        }
+        waitUntilStill(pager);
     }
 
     /**
@@ -294,8 +287,7 @@ public abstract class AppTestBase {
      * has no width or height, or lies outside the window.
      */
     protected static Rect reach(View view) {
-        frame();
-        waitForPagers(view);
+        waitUntilStill(view);
         String name = name(view);
         if (!view.isShown()) {
             throw new AssertionError(name + " is not shown");
@@ -312,29 +304,41 @@ public abstract class AppTestBase {
         return seen;
     }
 
-    /** Lets the display draw until no pager at or around the view still slides to its page (the user waits for it). */
-    private static void waitForPagers(View view) {
-        for (int i = 0; i < 50 && sliding(view); i++) {
+    /**
+     * Lets the display draw until the view has stood still for a few frames and no pager at or around
+     * it is still sliding to its page: the user waits for a scroll, a slide or an animation to end.
+     */
+    private static void waitUntilStill(View view) {
+        int[] before = new int[2];
+        int[] now = new int[2];
+        view.getLocationInWindow(before);
+        for (int still = 0, frames = 0; still < 3 && frames < 60; frames++) {
             view.getRootView().draw(new Canvas());
             frame();
+            view.getLocationInWindow(now);
+            still = Arrays.equals(before, now) && !sliding(view) ? still + 1 : 0;
+            System.arraycopy(now, 0, before, 0, 2);
         }
     }
 
     private static boolean sliding(View view) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
-            if (v instanceof ViewPager) {
-                ViewPager pager = (ViewPager) v;
-                if (pager.getScrollX() != pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+            Class<?> pager = v instanceof ViewPager ? ViewPager.class : v instanceof VerticalViewPager ? VerticalViewPager.class : null;
+            try {
+                if (pager != null && field(pager, "mScrollState").getInt(v) != 0) {
                     return true;
                 }
-            } else if (v instanceof VerticalViewPager) {
-                VerticalViewPager pager = (VerticalViewPager) v;
-                if (pager.getScrollY() != pager.getCurrentItem() * (pager.getHeight() + pager.getPageMargin())) {
-                    return true;
-                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
         return false;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** The view's id name, or its type and text. */

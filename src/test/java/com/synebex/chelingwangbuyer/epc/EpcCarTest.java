@@ -1,7 +1,6 @@
 package com.synebex.chelingwangbuyer.epc;
 
 import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.touchAt;
-import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.waitAMoment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +86,6 @@ public class EpcCarTest extends EpcTestBase {
         // The tab button folds it back.
         tap(detail.findViewById(R.id.iv_tab));
         assertFalse(detail.expanded);
-        waitAMoment(detail);
 
         // A loop around the front bumper (within the diagram's part that shows) lists its visible parts.
         loop(detail, 35, 5, 565, 195);

@@ -46,7 +46,6 @@ public class CarPickTest extends InquiryTestBase {
         CarTypeActivity picker = follow(kind, CarTypeActivity.class);
         assertEquals(2, picker.mViewPager.getCurrentItem());
         tap(withText(picker, "品牌"));
-        waitAMoment(picker);
         RecyclerView brands = ((CarBrandFragment) picker.fragments.get(0)).rv;
         assertEquals("奥迪", rowText(brands, 0, R.id.tv_tab));
         tapRow(brands, 1);

@@ -199,7 +199,6 @@ public class HomeTest extends InquiryTestBase {
         assertEquals("12", detail.getStringExtra("id"));
 
         tap(withText(main, "草稿"));
-        waitAMoment(main);
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
         assertEquals(1, drafts.adapter.getData().size());
         assertEquals("雨刮器", drafts.adapter.getData().get(0).getParts_preview());
@@ -214,7 +213,6 @@ public class HomeTest extends InquiryTestBase {
         InquiryArea.Inquiry draft = stored(InquiryArea.DRAFT, "", "雨刮器");
         MainActivity main = home();
         tap(withText(main, "草稿"));
-        waitAMoment(main);
         QueryOrderFragment drafts = main.queryFragment.draftFragment;
         longPress(drafts.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("是否确认删除草稿？", ((TextView) drafts.dialog.findViewById(R.id.tv_title)).getText().toString());

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +15,6 @@ import com.synebex.chelingwangbuyer.AppTestBase;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,20 +113,6 @@ public abstract class InquiryTestBase extends AppTestBase {
         inquiry.publish_time = InquiryArea.DRAFT.equals(status) ? "" : inquiry.created_at;
         state.inquiries.add(inquiry);
         return inquiry;
-    }
-
-    /**
-     * The user waits a moment, the display drawing, until what moves comes to rest: a form scrolled
-     * to its end, a pager sliding to its page, a list row's click that comes after its pressed look.
-     * (AppTestBase's touches let no time pass after the finger lifts, and its reach() draws only
-     * while a pager's scroll is short of its page's position times its width.)
-     */
-    public static void waitAMoment(Activity screen) {
-        for (int i = 0; i < 35; i++) {
-            screen.getWindow().getDecorView().draw(new Canvas());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        settle();
     }
 
     /** A finger's event (down, move or up) on the window at that point of the view, in the view's own pixels. */

@@ -68,7 +68,6 @@ public class PartsTest extends InquiryTestBase {
         tap(row.findViewById(R.id.iv_right));
         assertEquals("数量3", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
         tap(next, R.id.tv_add);
-        waitAMoment(next);
         assertEquals(3, next.ll_content.getChildCount());
         typeIn(row(next, 1), R.id.et_name, "雨刮器");
         tap(row(next, 1).findViewById(R.id.iv_clear));
@@ -109,7 +108,6 @@ public class PartsTest extends InquiryTestBase {
         ListView list = next.qualityDialog.findViewById(R.id.listView);
         for (int i = 1; i <= 3; i++) {
             tapRow(list, i);
-            waitAMoment(next);
         }
         assertEquals("最多可选3种询价品质", toast());
         tap(next.tvOk);
@@ -119,7 +117,6 @@ public class PartsTest extends InquiryTestBase {
         tap(next, R.id.tv_update_quality);
         for (int i = 0; i < 3; i++) {
             tapRow(list, i);
-            waitAMoment(next);
         }
         tap(next.tvOk);
         assertEquals("请至少选择1种品质", toast());
@@ -149,7 +146,6 @@ public class PartsTest extends InquiryTestBase {
         UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
         PublishTest.pause();
         tap(next, R.id.tv_add);
-        waitAMoment(next);
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
         tap(next, R.id.tv_submit);
         assertTrue(next.authDialog.isShowing());
@@ -163,7 +159,6 @@ public class PartsTest extends InquiryTestBase {
         CreateNextActivity next = partsStep();
         typeIn(row(next, 0), R.id.et_name, "前刹车片");
         tap(next, R.id.tv_add);
-        waitAMoment(next);
         tap(next, R.id.bt_back);
         assertEquals(Activity.RESULT_OK, shadowOf(next).getResultCode());
         PartListBean back = (PartListBean) shadowOf(next).getResultIntent().getSerializableExtra("parts");

@@ -118,7 +118,6 @@ public class PublishTest extends InquiryTestBase {
         type(query, R.id.et_vin, "LFV3A23C5K3123456");
         assertTrue(query.carDialog.isShowing());
         tapRow((ListView) query.carDialog.findViewById(R.id.listView), 1);
-        waitAMoment(query);
         assertEquals("大众-一汽-大众速腾2018款1.6L 手动时尚型", text(query, R.id.tv_car_type));
         assertEquals("m2", query.modelId);
         assertEquals("f1", query.factoryId);
@@ -163,7 +162,6 @@ public class PublishTest extends InquiryTestBase {
         pickFromGallery(query, photo("two.jpg", "LFV3A23C5K3123456 / LFV2A21K5K3123457"));
         waitUntil(() -> query.vinDialog != null && query.vinDialog.isShowing());
         tapRow((ListView) query.vinDialog.findViewById(R.id.listView), 1);
-        waitAMoment(query);
         assertEquals("LFV2A21K5K3123457", text(query, R.id.et_vin));
     }
 

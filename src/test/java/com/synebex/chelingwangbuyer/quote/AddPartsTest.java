@@ -1,6 +1,5 @@
 package com.synebex.chelingwangbuyer.quote;
 
-import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.waitAMoment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +90,6 @@ public class AddPartsTest extends QuoteTestBase {
         assertEquals("请先设置配件1的期望限价", toast());
         typeIn(add, 0, R.id.et_single_price, "200");
         tap(add, R.id.tv_add);
-        waitAMoment(add);
         assertEquals(3, add.ll_content.getChildCount());
         tap(add, R.id.tv_submit);
         assertEquals("请填写配件2的配件名称", toast());
@@ -109,13 +107,11 @@ public class AddPartsTest extends QuoteTestBase {
         SuperadditionActivity add = addParts();
         typeIn(add, 0, R.id.et_name, "刹车盘");
         tap(add, R.id.tv_add);
-        waitAMoment(add);
         typeIn(add, 1, R.id.et_name, "空气滤清器");
         tap(add, R.id.tv_update_quality);
         ListView qualities = dialogView(R.id.listView);
         for (int pick : new int[]{1, 2, 3}) {
             tapRow(qualities, pick);
-            waitAMoment(add);
         }
         assertEquals("最多可选3种询价品质", toast());
         tap(dialogView(R.id.tv_ok));
