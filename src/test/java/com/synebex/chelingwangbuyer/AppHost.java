@@ -550,6 +550,12 @@ public class AppHost extends AppTestBase {
         if (!seen(view) || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
+            // A wheel shows the option it stands at.
+            NumberPicker wheel = (NumberPicker) view;
+            System.out.println(indent + "[" + wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()] + "]");
+            return;
+        }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString().trim();
