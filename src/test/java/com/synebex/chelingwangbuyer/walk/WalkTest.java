@@ -107,7 +107,7 @@ public class WalkTest extends AppTestBase {
         tap(detail, R.id.tv_right);
         RefundActivity apply = start(RefundActivity.class, shadowOf(detail).getNextStartedActivity());
         tap(apply, R.id.ll_apply_type);
-        assertEquals("[仅退款, 取消]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+        assertEquals("[请选择退款类型, 仅退款, 取消]", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
     }
 
     @Test
