@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -369,6 +370,13 @@ public abstract class AppTestBase {
         list.scrollToPosition(position);
         frame();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A finger's tap on the view under that one showing those words (a tab's title, a row). */
+    protected static void tapText(View within, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        within.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
     }
 
     /** A finger's tap on the list's row at that position, the list scrolled to it first. */

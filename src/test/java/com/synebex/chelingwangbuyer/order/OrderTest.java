@@ -29,7 +29,6 @@ import com.synebex.chelingwangbuyer.fragment.HomeOrderFragment;
 import com.synebex.chelingwangbuyer.server.OrderArea;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -51,13 +50,6 @@ public class OrderTest extends OrderTestBase {
         return ids.toString();
     }
 
-    /** Taps the tab showing that title above the lists. */
-    private static void tapTab(View tabs, String title) {
-        ArrayList<View> found = new ArrayList<>();
-        tabs.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        tap(found.get(0));
-    }
-
     @Test
     public void listOrdersByStatus() {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
@@ -73,11 +65,11 @@ public class OrderTest extends OrderTestBase {
         assertEquals("2024-05-01 15:00:00 下单", rowText(orders.allFragment.recyclerView, 0, R.id.tv_time));
         String[] expected = {"7,1", "2", "3", "4"};
         for (int tab = 1; tab <= 4; tab++) {
-            tapTab(orders.magicIndicator, HomeOrderFragment.statusTitles[tab]);
+            tapText(orders.magicIndicator, HomeOrderFragment.statusTitles[tab]);
             assertEquals(expected[tab - 1], ids((BuyOrderFragment) orders.fragments.get(tab)));
         }
 
-        tapTab(orders.magicIndicator, "全部");
+        tapText(orders.magicIndicator, "全部");
         tap(rowView(orders.allFragment.recyclerView, 3));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(BuyOrderDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -16,7 +16,6 @@ import com.synebex.chelingwangbuyer.activity.IcdpListActivity;
 import com.synebex.chelingwangbuyer.activity.PayActivity;
 import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +45,6 @@ public class IcdpOrderTest extends RefundTestBase {
         return start(IcdpDetailActivity.class, intent(IcdpDetailActivity.class).putExtra("id", id));
     }
 
-    /** Taps the tab showing that title above the lists. */
-    private static void tapTab(View tabs, String title) {
-        ArrayList<View> found = new ArrayList<>();
-        tabs.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        tap(found.get(0));
-    }
-
     @Test
     public void listIcdpOrdersByStatus() {
         IcdpListActivity list = start(IcdpListActivity.class, intent(IcdpListActivity.class).putExtra("type", "3"));
@@ -65,19 +57,19 @@ public class IcdpOrderTest extends RefundTestBase {
         assertEquals("¥150.00", rowText(all, 0, R.id.tv_part_price));
         String[] firstOfTab = {null, "CG202405010005", "CG202405010006", "CG202405010007"};
         for (int tab = 1; tab <= 3; tab++) {
-            tapTab(list.magicIndicator, IcdpListActivity.tabTitles[tab]);
+            tapText(list.magicIndicator, IcdpListActivity.tabTitles[tab]);
             RecyclerView shown = list.fragments.get(tab).getView().findViewById(R.id.recyclerView);
             assertEquals(1, entries(shown));
             assertEquals(firstOfTab[tab], rowText(shown, 0, R.id.tv_id));
         }
-        tapTab(list.magicIndicator, IcdpListActivity.tabTitles[4]);
+        tapText(list.magicIndicator, IcdpListActivity.tabTitles[4]);
         RecyclerView refunds = list.refundFragment.getView().findViewById(R.id.recyclerView);
         assertEquals(2, entries(refunds));
         assertEquals("TK202405050006", rowText(refunds, 0, R.id.tv_id));
         assertEquals("由李四申请退款退货", rowText(refunds, 0, R.id.tv_part_view));
         assertEquals("待买家退货", rowText(refunds, 0, R.id.tv_status));
 
-        tapTab(list.magicIndicator, IcdpListActivity.tabTitles[0]);
+        tapText(list.magicIndicator, IcdpListActivity.tabTitles[0]);
         tap(item(all, 2));
         IcdpDetailActivity detail = opened(list, IcdpDetailActivity.class);
         assertEquals("CG202405010007", text(detail, R.id.tv_order_id));
