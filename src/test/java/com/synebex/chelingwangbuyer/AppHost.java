@@ -35,6 +35,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -240,10 +241,10 @@ public class AppHost extends AppTestBase {
             return true;
         }
         if (name.startsWith("pick:")) {
-            NumberPicker wheel = null;
-            for (View root : windows(activity)) {
-                wheel = wheel != null ? wheel : wheelWith(root, name.substring(5));
-            }
+            String option = name.substring(5);
+            NumberPicker wheel = (NumberPicker) seenWhere(activity, v -> v instanceof NumberPicker
+                    && ((NumberPicker) v).getDisplayedValues() != null
+                    && Arrays.asList(((NumberPicker) v).getDisplayedValues()).contains(option));
             if (wheel == null) {
                 return false;
             }
@@ -301,17 +302,13 @@ public class AppHost extends AppTestBase {
         String idName = swipe ? name.substring(6) : longPress ? name.substring(5)
                 : typed != null ? name.substring(0, name.indexOf('=')) : name;
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = null;
-        for (View root : windows(activity)) {
-            if (view == null && id != 0) {
-                view = seenWithId(root, id);
-            }
-        }
+        View view = id == 0 ? null : seenWhere(activity, v -> v.getId() == id);
         if (view == null) {
             return false;
         }
         clicks.remove(0);
-        EditText field = typed == null ? null : field(view);
+        // The field to type into: the view itself, or the first field inside it (a code input's box).
+        EditText field = typed == null ? null : (EditText) seenWhere(view, v -> v instanceof EditText);
         if (field != null) {
             typed = typed.equals("@sms") ? lastSms : typed;
             System.out.println("  > type " + idName + "=" + typed);
@@ -328,42 +325,6 @@ public class AppHost extends AppTestBase {
             tap(view);
         }
         return true;
-    }
-
-    /** The field to type into: the view itself, or the first field inside it (a code input's box). */
-    private static EditText field(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The shown text view with exactly those words, if any. */
-    private static View withText(View view, String words) {
-        if (!seen(view)) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(words)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The user's answer to the system's permission question, handed to the screen that asked. */
@@ -385,36 +346,18 @@ public class AppHost extends AppTestBase {
         settle();
     }
 
-    /** The shown picker wheel that offers that option, if any. */
-    private static NumberPicker wheelWith(View view, String option) {
-        if (!seen(view)) {
-            return null;
-        }
-        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null
-                && Arrays.asList(((NumberPicker) view).getDisplayedValues()).contains(option)) {
-            return (NumberPicker) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheelWith(((ViewGroup) view).getChildAt(i), option);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
      * The text view with those words that the user sees, or finds by scrolling the window's lists and
      * scrolling views down to their end, then up to their start, as a finger does.
      */
     private static View scrolledTo(View root, String words) {
-        View found = withText(root, words);
+        View found = seenWhere(root, v -> says(v, words));
         for (View scroller : scrollers(root, new ArrayList<View>())) {
             for (int direction : new int[]{1, -1}) {
                 while (found == null && scroller.canScrollVertically(direction)) {
                     scroller.scrollBy(0, direction * scroller.getHeight() / 2);
                     frame();
-                    found = withText(root, words);
+                    found = seenWhere(root, v -> says(v, words));
                 }
             }
         }
@@ -529,20 +472,37 @@ public class AppHost extends AppTestBase {
         return true;
     }
 
-    /** The first view of that id the user sees, in the tree under root. */
-    private static View seenWithId(View root, int id) {
-        if (root.getId() == id && seen(root)) {
+    /** The first view under root, root first, that the user may see and that matches. */
+    private static View seenWhere(View root, Predicate<View> match) {
+        if (!seen(root)) {
+            return null;
+        }
+        if (match.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = seenWithId(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = seenWhere(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The first view in the windows the user sees, the one on top first, that matches. */
+    private static View seenWhere(Activity activity, Predicate<View> match) {
+        for (View root : windows(activity)) {
+            View found = seenWhere(root, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view is a text view with exactly those words. */
+    private static boolean says(View view, String words) {
+        return view instanceof TextView && ((TextView) view).getText().toString().trim().equals(words);
     }
 
     /** Prints the texts under the view that the user sees now: shown, with a size, and inside the window. */

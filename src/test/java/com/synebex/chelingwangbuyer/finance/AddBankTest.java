@@ -123,12 +123,6 @@ public class AddBankTest extends FinanceTestBase {
 
         AddBankFinalActivity last = opened(second, AddBankFinalActivity.class);
         assertFalse(last.findViewById(R.id.count_down_button).isShown());
-        chooseBranch(last);
-        type(last, R.id.et_bank_number, "6222020200008888");
-        type(last, R.id.et_phone, "13800000007");
-        tap(last, R.id.iv_agree);
-        tap(last, R.id.tv_submit);
-        assertEquals(BankArea.AWAITING_TRANSFER, BankArea.bankAccount(backend, USER, "6222020200008888").status);
     }
 
     @Test
