@@ -117,6 +117,15 @@ public class AddBankActivity extends BaseActivity {
                 iv_person.setImageResource(R.drawable.ic_new_checked_no);
                 iv_person_business.setImageResource(R.drawable.ic_new_checked);
                 iv_company.setImageResource(R.drawable.ic_new_checked_no);
+            }else if(bankAccountType.equals("3")){
+                ll_company.setVisibility(View.VISIBLE);
+                view_person_business.setVisibility(View.GONE);
+                ll_person.setVisibility(View.GONE);
+                view_person.setVisibility(View.GONE);
+                ll_person_business.setVisibility(View.GONE);
+                iv_person.setImageResource(R.drawable.ic_new_checked_no);
+                iv_person_business.setImageResource(R.drawable.ic_new_checked_no);
+                iv_company.setImageResource(R.drawable.ic_new_checked);
             }
 
             // A preset type marks a repeat binding, so the first-time warning is hidden and the
