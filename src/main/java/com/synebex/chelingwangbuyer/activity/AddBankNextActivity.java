@@ -210,7 +210,7 @@ public class AddBankNextActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
 
-                        Log.e("rrr", s);
+                        Log.e("rrr", "auth info response received");
 
                         // A null unbinder means the views were released after the request started.
                         // Touching the bound fields would then fail, so the response is dropped.
@@ -338,13 +338,16 @@ public class AddBankNextActivity extends BaseActivity {
 
         IntelligenceBean.DataBean dataBean = intelligenceBean.getData();
 
-        // Type "2" always fills the holder name and ID from real-name data. Type "1" does so only
+        // Type "2" always fills the holder name and ID from real-name data when the server returned
+        // it. Type "1" does so only
         // when the caller reported real-name authentication, and type "3" never does.
         if ((realnameAuthed && bankAccountType.equals("1")) || (bankAccountType.equals("2"))) {
             IntelligenceBean.DataBean.RealnameBean realnameBean = dataBean.getRealname();
-            tv_bank_account.setText(realnameBean.getRealname());
-            tv_id_number.setText(realnameBean.getId_number());
-            tv_myself.setText(realnameBean.getRealname() + "是否营业执照经营者");
+            if (realnameBean != null) {
+                tv_bank_account.setText(realnameBean.getRealname());
+                tv_id_number.setText(realnameBean.getId_number());
+                tv_myself.setText(realnameBean.getRealname() + "是否营业执照经营者");
+            }
         }
         if (buyerAuthed) {
             IntelligenceBean.DataBean.BuyerBean buyerBean = dataBean.getBuyer();
