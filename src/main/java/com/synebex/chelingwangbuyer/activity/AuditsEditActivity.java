@@ -137,8 +137,8 @@ public class AuditsEditActivity extends BaseActivity {
             @Override
             public void onFailure(Call request, IOException e) {
                 // The message is handed over through a field before signalling the handler. A null
-                // exception message would throw at toString() here.
-                errorMessage = e.getMessage().toString();
+                // exception message falls back to the exception's own text.
+                errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
                 handler.sendEmptyMessage(1);
             }
 
