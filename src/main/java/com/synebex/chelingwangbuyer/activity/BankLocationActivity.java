@@ -366,10 +366,12 @@ public class BankLocationActivity extends BaseActivity {
                 }
             }
         }
-        // The dialog is dismissed only by requestBranches' callback. With no areaCode it stays up.
+        // With an areaCode the dialog is dismissed by requestBranches' callback, otherwise here.
         if (!TextUtils.isEmpty(areaCode)) {
             page = 1;
             requestBranches();
+        } else if (loadingDialog.dialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -390,9 +392,11 @@ public class BankLocationActivity extends BaseActivity {
                 break;
             case R.id.tv_location:
                 if(provinceNames.size() == 0) {
-                    // The picker lists are built lazily on the first tap. areaBean is still null
-                    // if that tap comes before the areas have loaded.
-                    loadAreaData(areaBean.getData());
+                    // The picker lists are built lazily on the first tap. A tap before the areas
+                    // have loaded does nothing.
+                    if (areaBean != null && areaBean.getData() != null) {
+                        loadAreaData(areaBean.getData());
+                    }
                 }else{
                     if(optionsPicker == null) {
                         showAreaPicker();
@@ -426,9 +430,9 @@ public class BankLocationActivity extends BaseActivity {
                     AreaBean.DataBean.CitiesBean.DistrictsBean districtsBean =  curCitiesBean.getDistricts().get(k);
                     String districtName = districtsBean.getName();
                     districtNameList.add(districtName);
-                    // Codes are keyed by district name alone. A name that repeats across cities
-                    // keeps the last code seen.
-                    districtCodes.put(districtName , districtsBean.getCode());
+                    // Codes are keyed by province, city and district name together, so a district
+                    // name that repeats across cities keeps each code.
+                    districtCodes.put(provinceName + curCitiesBean.getName() + districtName , districtsBean.getCode());
                 }
                 districtNameLists.add(districtNameList);
             }
@@ -463,7 +467,7 @@ public class BankLocationActivity extends BaseActivity {
                     // A new area restarts at page 1 in replace mode.
                     isLoading = false;
                     // A district name with no code gives null, which is sent as the area_code.
-                    areaCode = districtCodes.get(districtName);
+                    areaCode = districtCodes.get(cityName);
                     requestBranches();
                 }
                 Log.e("onOptionsSelect", ">>"+cityName+">>" + areaCode);

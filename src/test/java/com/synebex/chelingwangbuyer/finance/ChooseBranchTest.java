@@ -1,6 +1,7 @@
 package com.synebex.chelingwangbuyer.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import com.synebex.chelingwangbuyer.activity.BankLocationActivity;
 import com.synebex.chelingwangbuyer.activity.BankSearchActivity;
 import com.synebex.chelingwangbuyer.activity.ChooseBankActivity;
 import com.synebex.chelingwangbuyer.bean.BindBankBean;
+import com.synebex.chelingwangbuyer.server.BankArea;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,5 +148,36 @@ public class ChooseBranchTest extends FinanceTestBase {
         giveResult(location, toSearch, search);
         assertTrue(location.isFinishing());
         assertEquals("102581000012", shadowOf(location).getResultIntent().getStringExtra("branch_code"));
+    }
+
+    @Test
+    public void pickADistrictWhoseNameAnotherCityHasToo() {
+        BankArea.State banks = backend.section("banks", BankArea.State.class);
+        Gson gson = new Gson();
+        banks.areas.add(gson.fromJson("{\"name\": \"江苏\", \"cities\": [{\"name\": \"南京市\", \"districts\": [{\"name\": \"鼓楼区\", \"code\": \"320106\"}]}]}", JsonObject.class));
+        banks.areas.add(gson.fromJson("{\"name\": \"福建\", \"cities\": [{\"name\": \"福州市\", \"districts\": [{\"name\": \"鼓楼区\", \"code\": \"350102\"}]}]}", JsonObject.class));
+        banks.branches.add(gson.fromJson("{\"branch_code\": \"102301000011\", \"branch_name\": \"中国工商银行南京鼓楼支行\", \"super_code\": \"ICBC\", \"area_code\": \"320106\"}", JsonObject.class));
+        banks.branches.add(gson.fromJson("{\"branch_code\": \"102391000011\", \"branch_name\": \"中国工商银行福州鼓楼支行\", \"super_code\": \"ICBC\", \"area_code\": \"350102\"}", JsonObject.class));
+        BankLocationActivity location = start(BankLocationActivity.class, intent(BankLocationActivity.class).putExtra("sc", "ICBC"));
+
+        tap(location.tvLocation);
+        List<View> wheels = new ArrayList<>();
+        List<View> submits = new ArrayList<>();
+        collect(location.getWindow().getDecorView(), wheels, submits);
+        turn(wheels.get(0), 2);
+        tap(submits.get(0));
+        assertEquals("江苏南京市鼓楼区", location.tvLocation.getText().toString());
+        assertEquals(1, rows(location));
+        assertEquals("中国工商银行南京鼓楼支行", branch(location, 0));
+    }
+
+    @Test
+    public void aLocatedCityWithNoBranchAreaLeavesNoLoadingDialog() {
+        PlaceTable.add("外滩", "中山东一路1号", "上海市", "上海市", "黄浦区", "中山东一路", 31.240, 121.490);
+        LocationClient.setDeviceLocation(31.240, 121.490);
+        BankLocationActivity location = start(BankLocationActivity.class, intent(BankLocationActivity.class).putExtra("sc", "ICBC"));
+        assertEquals("上海市上海市", location.tvLocation.getText().toString());
+        assertEquals(0, rows(location));
+        assertFalse(location.loadingDialog.dialog.isShowing());
     }
 }
