@@ -149,6 +149,7 @@ public class BarGainActivity extends BaseActivity {
             @Override
             public void onResponse(String s, int i) {
                 Log.e("bargainDetail", s);
+                if (unbinder == null) return;
                 try {
                     JSONObject json = new JSONObject(s);
                     String code = json.optString("code");
