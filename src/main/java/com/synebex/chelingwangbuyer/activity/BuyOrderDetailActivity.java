@@ -408,7 +408,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
                 // exception.getMessage() can be null, and calling toString on it then throws. The
-                // same pattern appears in every request in this class.
+                // same pattern appears in most requests in this class.
                 ToastUtil.showError(exception.getMessage().toString());
             }
 
@@ -510,7 +510,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/orders/" + orderId + "?", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
-                ToastUtil.showError(exception.getMessage().toString());
+                ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(View.GONE);
                 }
@@ -802,13 +802,13 @@ public class BuyOrderDetailActivity extends BaseActivity {
 
     /**
      * Copies every key of data.invoice into invoiceInfo as a string. The map is cleared first, so
-     * keys from an earlier load never linger. If data has no "invoice" object, obj is null and the
-     * keys() call throws.
+     * keys from an earlier load never linger. If data has no "invoice" object, the map stays empty.
      */
     private void parseInvoiceInfo() {
         invoiceInfo.clear();
         if (orderJson != null && orderJson.optJSONObject("data") != null) {
             JSONObject obj = orderJson.optJSONObject("data").optJSONObject("invoice");
+            if (obj == null) return;
             Iterator<String> keys = obj.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
