@@ -105,6 +105,7 @@ public class ChooseInvoiceActivity extends BaseActivity {
     public void initListeners() {
         super.initListeners();
     type = getIntent().getStringExtra("type");
+    final String requestedType = type;
     // Throws if the intent carries no "type" extra. Type "4" is treated as "3", so both are
     // matched against type-3 invoices below.
     if (type.equals("4")) {
@@ -129,9 +130,10 @@ public class ChooseInvoiceActivity extends BaseActivity {
                         break;
                     case R.id.tv_use:
 
-                        // A type "4" invoice never equals type, so it can never be picked here,
-                        // even though the branch below would accept it.
-                        if (!getType(ChooseInvoiceActivity.this).equals(bean.getInvoice_type())) {
+                        // A type "4" invoice is also matched against the type the caller
+                        // originally requested, which the branch below accepts.
+                        if (!getType(ChooseInvoiceActivity.this).equals(bean.getInvoice_type())
+                                && !requestedType.equals(bean.getInvoice_type())) {
                             // Any mismatch with a requested type other than "2" shows the
                             // special-invoice message.
                             String s = getType(ChooseInvoiceActivity.this).equals("2") ? "请选择增值税普通发票" : "请选择增值税专用发票";
