@@ -92,8 +92,8 @@ public class CouponDetailActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/coupons/" + couponId + "?", new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
-                // getMessage() may return null, and then calling toString() on it throws.
-                ToastUtil.show(e.getMessage().toString());
+                // getMessage() may return null, and then the exception's own text is shown.
+                ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
