@@ -138,7 +138,7 @@ public class CreateNextActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         createQueryBean = (CreateQueryBean) getIntent().getSerializableExtra("bean");
         // Quality names and defaults are prepared only when the bean carries at least one quality.
-        // Otherwise qualities stays null, and addPartView would throw when it looks up tag names.
+        // Otherwise qualities stays null, and addPartView selects no tags.
         if (createQueryBean != null && createQueryBean.getQualities() != null && createQueryBean.getQualities().size() > 0) {
             qualities = createQueryBean.getQualities();
             if (qualities != null && qualities.size() > 0) {
@@ -346,7 +346,7 @@ public class CreateNextActivity extends BaseActivity {
             }
         }
         if (createQueryBean != null) {
-            if (!TextUtils.isEmpty(parts.getMax_total_price()))
+            if (parts.getMax_total_price() != null)
                 createQueryBean.setMax_total_price(parts.getMax_total_price());
             if (loadingDialog != null)
                 loadingDialog.dismiss();
@@ -510,7 +510,7 @@ public class CreateNextActivity extends BaseActivity {
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(parts.getMax_total_price()))
+            if (parts.getMax_total_price() != null)
                 createQueryBean.setMax_total_price(parts.getMax_total_price());
             if (loadingDialog != null)
                 loadingDialog.dismiss();
@@ -593,8 +593,8 @@ public class CreateNextActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The total price is stored trimmed, and an empty value is stored as "". At
-                // publish time the bean only takes a non-empty value, so clearing the field keeps
-                // the bean's earlier total.
+                // publish time the bean takes this value, so clearing the field clears the bean's
+                // total.
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     parts.setMax_total_price(editable.toString().trim());
                 } else {
@@ -903,7 +903,7 @@ public class CreateNextActivity extends BaseActivity {
             et_part_no.setText(parts.getData().get(index).getPart_no());
         if (!TextUtils.isEmpty(parts.getData().get(index).getMax_single_price()))
             scan_price.setText(parts.getData().get(index).getMax_single_price());
-        final TagAdapter adapter = new TagAdapter<String>(qualityNames) {
+        final TagAdapter adapter = new TagAdapter<String>(qualityNames == null ? new String[0] : qualityNames) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tv_quality, flowLayout, false);
@@ -913,8 +913,8 @@ public class CreateNextActivity extends BaseActivity {
         };
         flowLayout.setAdapter(adapter, canModifyQuality, "本公司不允许修改询价品质，详情咨询管理员");
         //选中某些标签
-        String[] tags = parts.getData().get(index).getQuality_text().split("、");
-        if (tags != null) {
+        String[] tags = TextUtils.isEmpty(parts.getData().get(index).getQuality_text()) ? null : parts.getData().get(index).getQuality_text().split("、");
+        if (tags != null && qualities != null) {
             HashSet<Integer> selectedList = new HashSet<Integer>();
             for (String tag : tags) {
                 for (int i1 = 0; i1 < qualities.size(); i1++) {
@@ -928,12 +928,12 @@ public class CreateNextActivity extends BaseActivity {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
                 Log.e("onSelected", selectPosSet.toString());
-                // An empty selection clears only the code and leaves Quality_text as it was. The
-                // submit checks look at the text, so a part with every tag cleared still passes
-                // them.
+                // An empty selection clears both the code and Quality_text. The submit checks look
+                // at the text, so a part with every tag cleared does not pass them.
                 if (selectPosSet.size() == 0) {
                     ToastUtil.show("请至少选择1种品质");
                     parts.getData().get(index).setQuality_code(null);
+                    parts.getData().get(index).setQuality_text("");
                     return;
                 }
                 String names = "";
@@ -1023,10 +1023,11 @@ public class CreateNextActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing the part number does not reset the stored value, so the last non-empty
-                // number is kept.
+                // Clearing the part number resets the stored value to "".
                 if (!TextUtils.isEmpty(editable.toString())) {
                     parts.getData().get(index).setPart_no(editable.toString().trim());
+                } else {
+                    parts.getData().get(index).setPart_no("");
                 }
             }
         });

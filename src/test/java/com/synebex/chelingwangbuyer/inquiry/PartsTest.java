@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,42 @@ public class PartsTest extends InquiryTestBase {
         assertEquals("3", part.quantity);
         assertEquals("300", part.max_price);
         assertEquals("800", inquiry.max_amount);
+    }
+
+    @Test
+    public void clearedFieldsAndQualitiesAreNotSent() {
+        CreateNextActivity next = partsStep();
+        typeIn(row(next, 0), R.id.et_name, "前刹车片");
+        typeIn(row(next, 0), R.id.et_part_no, "5QD698151");
+        typeIn(row(next, 1), R.id.et_total_price, "800");
+        UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", false);
+        tap(next, R.id.tv_submit);
+        tap(next.authDialog.findViewById(R.id.tv_cancel));
+        UserArea.user(backend, "1001").profile.addProperty("can_publish_inquiry", true);
+        typeIn(row(next, 0), R.id.et_part_no, "");
+        typeIn(row(next, 1), R.id.et_total_price, "");
+        ViewGroup tags = row(next, 0).findViewById(R.id.quality_flowlayout);
+        tap(tags.getChildAt(0));
+        PublishTest.pause();
+        tap(next, R.id.tv_submit);
+        assertEquals("请填写配件1的配件品质", toast());
+        assertTrue(inquiries().inquiries.isEmpty());
+        tap(tags.getChildAt(1));
+        PublishTest.pause();
+        tap(next, R.id.tv_submit);
+        assertEquals("发布成功", toast());
+        InquiryArea.Inquiry inquiry = inquiries().inquiries.get(0);
+        assertEquals("", inquiry.parts.get(0).part_desc);
+        assertEquals("品牌件", inquiry.parts.get(0).quality_text);
+        assertNull(inquiry.max_amount);
+    }
+
+    @Test
+    public void partsOpenWithoutQualities() {
+        backend.section("base_data", com.synebex.chelingwangbuyer.server.CatalogueArea.BaseData.class).opt.add("qualities", new com.google.gson.JsonArray());
+        CreateNextActivity next = partsStep();
+        assertEquals(2, next.ll_content.getChildCount());
+        assertEquals(0, ((ViewGroup) row(next, 0).findViewById(R.id.quality_flowlayout)).getChildCount());
     }
 
     @Test
