@@ -411,6 +411,7 @@ public class CreateQueryActivity extends BaseActivity {
             etVin.setText(vin);
             etVin.setSelection(vin.length());
         }
+        vinAutoFormat = true;
         if (!TextUtils.isEmpty(bean.getMax_amount())) {
             //总金额
             parts.setMax_total_price(bean.getMax_amount());
@@ -1650,7 +1651,7 @@ public class CreateQueryActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/special_model?", new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int i) {
-                Log.e("special_model", e.getMessage().toString());
+                Log.e("special_model", String.valueOf(e.getMessage()));
                 pictureRequired = false;
                 emptyPicHint = "请上传";
             }

@@ -255,6 +255,17 @@ public class PublishTest extends InquiryTestBase {
     }
 
     @Test
+    public void aDraftWithoutVinReadsTheFirstVinTyped() {
+        InquiryArea.Inquiry draft = stored(InquiryArea.DRAFT, "", "前刹车片");
+        draft.model_id = "0";
+        CreateQueryActivity reopened = start(CreateQueryActivity.class,
+                new Intent(RuntimeEnvironment.application, CreateQueryActivity.class).putExtra("id", draft.id));
+        type(reopened, R.id.et_vin, "LFV2A21K5K3123456");
+        assertEquals("大众-一汽-大众速腾2019款1.4T 自动舒适型", text(reopened, R.id.tv_car_type));
+        assertEquals("m1", reopened.modelId);
+    }
+
+    @Test
     public void titleBarOffersCustomerService() {
         CreateQueryActivity query = newInquiry();
         tap(query, R.id.iv_title_right);
