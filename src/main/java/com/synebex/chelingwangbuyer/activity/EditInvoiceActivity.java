@@ -208,9 +208,9 @@ public class EditInvoiceActivity extends BaseActivity {
         ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/invoices/" + invoiceId, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int position) {
-                // getMessage() can be null for some exceptions, and calling toString() on it would
-                // then throw.
-                ToastUtil.show(exception.getMessage().toString());
+                // getMessage() can be null for some exceptions; the exception's own text is shown
+                // then.
+                ToastUtil.show(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
@@ -302,7 +302,7 @@ public class EditInvoiceActivity extends BaseActivity {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int position) {
-                ToastUtil.show(exception.getMessage().toString());
+                ToastUtil.show(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
@@ -343,7 +343,7 @@ public class EditInvoiceActivity extends BaseActivity {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/invoices", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int position) {
-                ToastUtil.show(exception.getMessage().toString());
+                ToastUtil.show(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
