@@ -65,7 +65,7 @@ public class EpcApartByFrameActivity extends BaseActivity {
     public String accessTime = "";
     public String currentLevel = "";
     public String nextLevel = "";
-    public boolean vinPullRefresh = true, tokenPullRefresh = true;
+    public boolean vinPullRefresh = false, tokenPullRefresh = false;
     public int vinPage = 1, tokenPage = 1, tokenTotalPages = 0, vinTotalPages = 0;
     public boolean vinLoadingMore, tokenLoadingMore, tokenMode = false, restorePending;
     public List<String> paramKeys = new ArrayList<>();
@@ -293,12 +293,11 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            // This dereferences "data" again without the null check above. A 200
-                            // response without "data" therefore throws a NullPointerException
-                            // here, not a JSONException.
-                            JSONObject columns = jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                            JSONArray list = jsonObject.optJSONObject("data").optJSONArray("list");
-                            JSONObject pagination = jsonObject.optJSONObject("data").optJSONObject("pagination");
+                            // A 200 response without "data" leaves columns, list and pagination
+                            // null, so nothing below is applied.
+                            JSONObject columns = data == null ? null : data.optJSONObject("current_view_columns");
+                            JSONArray list = data == null ? null : data.optJSONArray("list");
+                            JSONObject pagination = data == null ? null : data.optJSONObject("pagination");
                             if (pagination != null) {
                                 int total_page = pagination.optInt("total_page");
                                 // A total of 1 or less is stored as 0, which the scroll listener
@@ -607,9 +606,9 @@ public class EpcApartByFrameActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            JSONObject columns = jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                            JSONArray list = jsonObject.optJSONObject("data").optJSONArray("list");
-                            JSONObject pagination = jsonObject.optJSONObject("data").optJSONObject("pagination");
+                            JSONObject columns = data == null ? null : data.optJSONObject("current_view_columns");
+                            JSONArray list = data == null ? null : data.optJSONArray("list");
+                            JSONObject pagination = data == null ? null : data.optJSONObject("pagination");
                             if (pagination != null) {
                                 int total_page = pagination.optInt("total_page");
                                 if (total_page > 1) {

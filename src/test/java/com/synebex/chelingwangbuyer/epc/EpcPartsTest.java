@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
 import com.synebex.chelingwangbuyer.activity.EpcApartByFrameActivity;
@@ -113,6 +115,21 @@ public class EpcPartsTest extends EpcTestBase {
         drag(structure.recyclerView, -200);
         assertEquals(2, structure.recyclerView.getAdapter().getItemCount());
         assertTrue(structure.swipeRefreshLayout.isEnabled());
+    }
+
+    @Test
+    public void aModelWithOnePictureOpensItAtTheFirstTap() {
+        backend.section("epc", EpcArea.State.class).vehicles.get(0).root.rows.get(0).add("next", new Gson().fromJson(
+                "{\"level\": \"parts\", \"caption\": \"气缸盖\", \"image\": \"cylinder_head.png\","
+                        + " \"hot_spots\": [{\"posno\": \"1\", \"pos_x\": 200, \"pos_y\": 200}],"
+                        + " \"parts\": [{\"refernum\": \"1\", \"description\": \"气缸盖\", \"partnum\": [\"03C103063CA\"]}]}",
+                JsonObject.class));
+        EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
+                intent(EpcApartByFrameActivity.class).putExtra("vin", VIN));
+        settle();
+        tap(row(structure.recyclerView, 0));
+        EpcPartImgActivity picture = opened(structure, EpcPartImgActivity.class);
+        assertEquals("气缸盖", title(picture.recyclerView, 0, R.id.tv_name).replace("名     称：", ""));
     }
 
     /** A finger drag over the view, slow enough not to fling, and what it leads to. */
