@@ -136,6 +136,7 @@ public class EpcCarDetailActivity extends BaseActivity {
      * 第i个tab被选中时，用遮罩高亮对应区域
      */
     public final void highlightTab(int i) {
+        if (carItem.getChildren() == null || i >= carItem.getChildren().size()) return;
         EpcCarDataBean.DataBean.EpcBean.ResultBean.ListBean.ChildrenBeanX item = carItem.getChildren().get(i);
         float top = Float.parseFloat(item.getTop()) * scaleRatio;
         float left = Float.parseFloat(item.getLeft()) * scaleRatio;

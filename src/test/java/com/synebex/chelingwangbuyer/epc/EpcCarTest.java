@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CirclePartActivity;
 import com.synebex.chelingwangbuyer.activity.CreateNextActivity;
@@ -21,6 +22,7 @@ import com.synebex.chelingwangbuyer.activity.NewEpcActivity;
 import com.synebex.chelingwangbuyer.bean.CreateQueryBean;
 import com.synebex.chelingwangbuyer.bean.QualityBean;
 import com.synebex.chelingwangbuyer.fragment.CarPartFragment;
+import com.synebex.chelingwangbuyer.server.EpcArea;
 
 import java.util.Collections;
 
@@ -105,6 +107,28 @@ public class EpcCarTest extends EpcTestBase {
         assertEquals("没有选中任何配件", toast());
         tap(detail.findViewById(R.id.bt_back));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aDiagramWithoutAreasExpands() {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("title", "车架");
+        frame.addProperty("thumb_pic", "body_thumb.png");
+        frame.addProperty("image", "body.png");
+        frame.addProperty("width", "600");
+        frame.addProperty("height", "900");
+        backend.section("epc", EpcArea.State.class).vehicles.get(0).root.rows.get(1)
+                .getAsJsonObject("next").getAsJsonArray("diagrams").add(frame);
+        NewEpcActivity epc = start(NewEpcActivity.class, intent(NewEpcActivity.class).putExtra("vin", VIN));
+        settle();
+        tap(row(epc.recyclerView, 1).findViewById(R.id.ll_root));
+        EpcCarActivity car = opened(epc, EpcCarActivity.class);
+        settle();
+        tap(row(car.recyclerView, 0).findViewById(R.id.ll_root));
+        EpcCarDetailActivity detail = opened(car, EpcCarDetailActivity.class);
+        waitUntil(() -> detail.vp != null);
+        tap(detail.findViewById(R.id.iv_tab));
+        assertTrue(detail.expanded);
     }
 
     /** The diagram of the first group of the VIN's first model, laid out with its picture. */
