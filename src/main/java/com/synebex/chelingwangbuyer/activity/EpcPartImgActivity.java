@@ -416,8 +416,8 @@ public class EpcPartImgActivity extends BaseActivity {
     }
 
     /**
-     * This sorts the given list in place and returns it. A row with an empty refernum compares
-     * equal to every other row, so the order around such rows is left to the sort's stability.
+     * This sorts the given list in place and returns it. Rows with an empty refernum are placed
+     * after all others and keep their relative order.
      */
     public List<EpcImgBean.DataBean.ListBean> sortByReferNum(List<EpcImgBean.DataBean.ListBean> list) {
         Collections.sort(list, new Comparator<EpcImgBean.DataBean.ListBean>() {
@@ -426,7 +426,7 @@ public class EpcPartImgActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(o1.getRefernum()) && !TextUtils.isEmpty(o2.getRefernum())) {
                     return o1.getRefernum().compareTo(o2.getRefernum());
                 } else {
-                    return 0;
+                    return Boolean.compare(TextUtils.isEmpty(o1.getRefernum()), TextUtils.isEmpty(o2.getRefernum()));
                 }
 
             }
@@ -594,7 +594,9 @@ public class EpcPartImgActivity extends BaseActivity {
             // Going to the cart posts the parts list on the message bus and closes this screen and
             // the two EPC screens before it.
             case R.id.fr_cart:
-                EventBus.getDefault().post(partList);
+                if (partList != null) {
+                    EventBus.getDefault().post(partList);
+                }
                 finish();
                 ActivityNavigator.finishActivity(EpcApartByFrameActivity.class);
                 ActivityNavigator.finishActivity(EpcSearchPartActivity.class);

@@ -66,6 +66,13 @@ public class EpcPartsTest extends EpcTestBase {
     }
 
     @Test
+    public void theCartClosesThePictureWhenNothingWasAdded() {
+        EpcPartImgActivity picture = openPicture(null);
+        tap(picture.findViewById(R.id.fr_cart));
+        assertTrue(picture.isFinishing());
+    }
+
+    @Test
     public void takesPartsOutAgainAndHandsTheCartBack() {
         EpcApartByFrameActivity structure = start(EpcApartByFrameActivity.class,
                 intent(EpcApartByFrameActivity.class).putExtra("vin", VIN));
