@@ -159,7 +159,7 @@ public class EpcSearchPartActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // searchMode decides whether refresh reloads the current level or repeats the
-                // keyword search. It is only ever set to true, in loadLevel.
+                // keyword search. It is set to true in loadLevel and cleared by a new search.
                 if (searchMode) {
                     // A refresh is ignored while a level load-more is in flight, so the two
                     // requests cannot both reset the list.
@@ -508,6 +508,7 @@ public class EpcSearchPartActivity extends BaseActivity {
             case R.id.tv_search:
                 if (!TextUtils.isEmpty(etWord.getText().toString().trim())){
                     hideSoftKeyBoard();
+                    searchMode = false;
                     // 重置页码
                     searchPage = 1;
                     searchByKeyword(etWord.getText().toString().trim());
@@ -534,9 +535,9 @@ public class EpcSearchPartActivity extends BaseActivity {
                 if (updatedParts != null) {
                     selectedParts = updatedParts;
                     if (selectedParts.getData() !=null){
-                        // This local shadows the field, so the field keeps its old count until the
-                        // next updatePartCount adjusts it.
-                        int selectedCount = 0;
+                        // The field is recounted here, so the next updatePartCount starts from the
+                        // returned quantities.
+                        selectedCount = 0;
                         for (int i = 0; i < selectedParts.getData().size(); i++) {
                             if (!TextUtils.isEmpty(selectedParts.getData().get(i).getPart_name())) {
                                 selectedCount += selectedParts.getData().get(i).getQuantity();
@@ -614,8 +615,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                                     }
 
                                     // The list is rebuilt only when the response has both columns
-                                    // and at least one row. Otherwise the current list stays as it
-                                    // is.
+                                    // and at least one row. Otherwise a new search empties the list
+                                    // and shows the no-result view.
                                     if (columns != null && listArray != null && listArray.length() > 0) {
                                         // 获取所有列名
                                         Iterator<String> keys = columns.keys();
@@ -819,6 +820,17 @@ public class EpcSearchPartActivity extends BaseActivity {
                                         }
                                         ll_no_result.setVisibility(View.GONE);
                                         recyclerView.setVisibility(View.VISIBLE);
+                                    } else {
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        swipeRefreshLayout.setEnabled(true);
+                                        if (!keywordLoading) {
+                                            resultItems.clear();
+                                            adapter.setNewData(resultItems);
+                                            ll_no_result.setVisibility(View.VISIBLE);
+                                            recyclerView.setVisibility(View.GONE);
+                                        }
+                                        levelLoadAllowed = false;
+                                        keywordLoading = false;
                                     }
                                 } else {
                                     // 处理API错误响应
@@ -839,8 +851,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                     @Override
                     public void onError(Call httpRequest, Exception e, int errorCode) {
                         // 处理请求失败情况
-                        Log.e("err", e.getMessage().toString() + ">>");
-                        ToastUtil.show(e.getMessage().toString());
+                        Log.e("err", e.getMessage() + ">>");
+                        ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
                         loadingDialog.dismiss();
                         // 请求失败时重置加载状态
                         ll_no_result.setVisibility(View.VISIBLE);
@@ -1163,8 +1175,8 @@ public class EpcSearchPartActivity extends BaseActivity {
                     @Override
                     public void onError(Call httpRequest, Exception e, int errorCode) {
                         // 处理请求失败情况
-                        Log.e("err", e.getMessage().toString() + ">>");
-                        ToastUtil.show(e.getMessage().toString());
+                        Log.e("err", e.getMessage() + ">>");
+                        ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
                         loadingDialog.dismiss();
                         // 请求失败时重置加载状态
                         if (searchLoadAllowed) {
