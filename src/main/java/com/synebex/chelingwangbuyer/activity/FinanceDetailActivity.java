@@ -148,8 +148,8 @@ public class FinanceDetailActivity extends BaseActivity {
                         super.onError(request, e, id);
                         // Views are null-checked because the error can arrive after unbind has
                         // cleared them.
-                        if (ll_no_result != null) ll_no_result.setVisibility(View.VISIBLE);
-                        if (recyclerView != null) recyclerView.setVisibility(View.GONE);
+                        if (ll_no_result != null && !loadingMore) ll_no_result.setVisibility(View.VISIBLE);
+                        if (recyclerView != null && !loadingMore) recyclerView.setVisibility(View.GONE);
 
                         // On error only the active mode is closed, so the list is no longer stuck
                         // in a loading state.
@@ -175,7 +175,7 @@ public class FinanceDetailActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only code "0" counts as success; anything else shows the server
-                            // message and leaves flags and the refresh indicator as they were.
+                            // message and closes the active mode.
                             if (jsonObject.optString("code").equals("0")) {
                                 FDetailBean bean = new Gson().fromJson(response, FDetailBean.class);
                                 if (bean != null) {
@@ -216,12 +216,21 @@ public class FinanceDetailActivity extends BaseActivity {
                                             loadingMore = false;
                                         }
                                     }
-                                    // Re-enabled only when the bean parsed; a non-zero code or a
+                                    // Re-enabled here when the bean parsed; a null bean or a
                                     // JSON error leaves it as it was.
                                     swipeRefreshLayout.setEnabled(true);
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
+                                if (refreshing) {
+                                    adapter.setEnableLoadMore(false);
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    refreshing = false;
+                                } else if (loadingMore) {
+                                    adapter.loadMoreComplete();
+                                    loadingMore = false;
+                                }
+                                swipeRefreshLayout.setEnabled(true);
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
