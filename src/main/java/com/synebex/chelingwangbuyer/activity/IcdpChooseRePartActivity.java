@@ -191,7 +191,7 @@ public class IcdpChooseRePartActivity extends BaseActivity {
             case R.id.tv_go:  // 确定
                 // Any checked part counts, including one that is not selectable. Once hasChecked
                 // is set true, it stays true for the rest of this screen.
-                for(int i=0; i<parts.size(); i++){
+                for(int i=0; parts != null && i<parts.size(); i++){
                     if(parts.get(i).isChecked()){
                         hasChecked = true;
                     }
