@@ -301,6 +301,9 @@ public class IcdpDetailActivity extends BaseActivity {
         // The map holds the server's display labels as keys, such as "单位名称" and "发票类型". Those two
         // keys are what the invoice summary and the invoice dialog test for.
         JSONObject invoiceJson = detailJson.optJSONObject("data").optJSONObject("invoice");
+        if (invoiceJson == null) {
+            return;
+        }
         Iterator<String> iterator = invoiceJson.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
