@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -250,6 +251,21 @@ public class IcdpListActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments; keep the fields pointing at them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: allFragment = (IcdpListFragment) fragment; break;
+                case 1: toPayFragment = (IcdpListFragment) fragment; break;
+                case 2: paidFragment = (IcdpListFragment) fragment; break;
+                case 3: deliveredFragment = (IcdpListFragment) fragment; break;
+                case 4: refundFragment = (IcdpRefundFragment) fragment; break;
+                default: break;
+            }
+            return fragment;
         }
 
     }

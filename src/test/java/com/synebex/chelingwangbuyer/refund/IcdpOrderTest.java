@@ -19,7 +19,9 @@ import com.synebex.chelingwangbuyer.activity.SellerInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The ICDP orders ("直采代付": buyers' orders the user was asked to pay) as their payer u2 sees them:
@@ -142,5 +144,25 @@ public class IcdpOrderTest extends RefundTestBase {
         assertEquals("确认收货成功", toast());
         assertTrue(detail.isFinishing());
         assertEquals("3", order("7").status);
+    }
+
+    @Test
+    public void aTurnedScreenStillRefreshesItsListsAfterAReceipt() {
+        ActivityController<IcdpListActivity> screen = Robolectric.buildActivity(IcdpListActivity.class,
+                intent(IcdpListActivity.class)).setup();
+        settle();
+        screen.recreate(); // the phone turned: the pages come back restored
+        settle();
+        IcdpListActivity list = screen.get();
+        tapText(list.magicIndicator, IcdpListActivity.tabTitles[3]);
+        View shown = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3").getView();
+        RecyclerView delivered = shown.findViewById(R.id.recyclerView);
+        assertEquals(1, entries(delivered));
+        tap(item(delivered, 0));
+        IcdpDetailActivity detail = opened(list, IcdpDetailActivity.class);
+        tap(detail, R.id.tv_right);
+        tap(dialogView(R.id.tv_go));
+        assertEquals("确认收货成功", toast());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ll_no_result).getVisibility());
     }
 }
