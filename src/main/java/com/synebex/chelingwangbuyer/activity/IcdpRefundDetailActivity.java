@@ -437,7 +437,7 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                         RefundDetailBean.DataBean.DeliveryInfoBean deliveryInfo = data.getDelivery_info();
                         // Type "1" shows company and phone; every other type gets the fixed
                         // self-pickup or buyer-shipping label.
-                        if (deliveryInfo.getDelivery_type().equals("1")) {
+                        if ("1".equals(deliveryInfo.getDelivery_type())) {
                             tv_delivery.setText(deliveryInfo.getCompany_name() + "/" + deliveryInfo.getContact_phone());
                         } else
                             tv_delivery.setText("卖家自提/买家发货");
@@ -456,7 +456,7 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                     if (data.getDelivery_info() != null) {
                         ll_delivery.setVisibility(View.VISIBLE);
                         RefundDetailBean.DataBean.DeliveryInfoBean deliveryInfo = data.getDelivery_info();
-                        if (deliveryInfo.getDelivery_type().equals("1")) {
+                        if ("1".equals(deliveryInfo.getDelivery_type())) {
                             tv_delivery.setText(deliveryInfo.getCompany_name() + "/" + deliveryInfo.getContact_phone());
                         } else
                             tv_delivery.setText("卖家自提/买家发货");
