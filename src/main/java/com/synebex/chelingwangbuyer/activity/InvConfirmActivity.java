@@ -74,6 +74,9 @@ public class InvConfirmActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("html", response);
+                if (webRule == null) {
+                    return;
+                }
 
                 // The HTML is loaded with an about:blank base URL, so relative links and resources
                 // in the response do not resolve against the server.
