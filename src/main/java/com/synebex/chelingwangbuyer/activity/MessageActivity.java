@@ -170,8 +170,8 @@ public class MessageActivity extends BaseActivity {
                     setDialog(mData.get(position).getId(),position,mData.get(position).isRead());
                 }
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no item click follows.
+                return true;
             }
         });
         adapter.disableLoadMoreIfNotFullPage();
@@ -277,15 +277,24 @@ public class MessageActivity extends BaseActivity {
                                 }
                             }
 
-                            // Re-enabled only when the body parsed into a bean; a non-zero code or
-                            // a parse failure leaves it as load-more set it.
+                            // Re-enabled here when the body parsed into a bean; a parse failure
+                            // leaves it as load-more set it.
                             swipeRefreshLayout.setEnabled(true);
 
                         }
                     }else {
-                        // A non-zero code shows the server message but does not clear refreshing
-                        // or loadingMore, so the spinner or footer can stay active.
+                        // A non-zero code shows the server message and unwinds whichever mode
+                        // was active.
                         ToastUtil.show(responseObj.optString("message"));
+                        if (refreshing) {
+                            adapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            adapter.loadMoreComplete();
+                            loadingMore = false;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -184,4 +184,26 @@ public class MessageActivityTest extends AppTestBase {
         open("30");
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPageRefusedForAnExpiredLoginLeavesTheListUsable() {
+        loadMessages(12);
+        MessageActivity activity = open("30").get();
+        backend.endSessions("7");
+        RecyclerView list = list(activity);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list(activity);
+        settle();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        logIn("7");
+        stored("q12").content = "询价单12已截止";
+        SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(layout, "mListener");
+        pull.onRefresh();
+        settle();
+        assertFalse(layout.isRefreshing());
+        assertTrue(layout.isEnabled());
+        assertTrue(messageRow(list(activity), "询价提醒 - 询价单12已截止") != null);
+    }
 }
