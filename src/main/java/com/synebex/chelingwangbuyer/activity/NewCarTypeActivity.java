@@ -164,8 +164,7 @@ public class NewCarTypeActivity extends BaseActivity {
                        JSONObject obj = firstJson.optJSONObject(j);
                        String brandName = obj.optString("brand_name");
                        JSONArray factories = obj.optJSONArray("factories");
-                       // A brand with no factories adds no rows, but it still adds an index value
-                       // below.
+                       // A brand with no factories adds no rows.
                        if (factories != null && factories.length() > 0){
                            for (int h = 0; h < factories.length(); h++) {
                                JSONObject factroyObj = factories.optJSONObject(h);
@@ -177,10 +176,10 @@ public class NewCarTypeActivity extends BaseActivity {
                                bean.setName(factoryName);
                                seriesList.add(bean);
                            }
+                           // One index entry per brand that adds rows (the bar's n-th entry
+                           // stands for the n-th brand), labelled with the brand's group key.
+                           indexValues.add(firstKey);
                        }
-                       // Adds the brand's position within its group, not a letter. For example,
-                       // two groups of three brands each give "0","1","2","0","1","2".
-                       indexValues.add(j + "");
                    }
                }
 
