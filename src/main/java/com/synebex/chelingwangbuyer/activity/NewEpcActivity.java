@@ -236,7 +236,9 @@ public class NewEpcActivity extends BaseActivity {
                         String message = jsonObject.optString("message");
                         if (!TextUtils.isEmpty(message)){
                             ToastUtil.show(message);
-                        }else if (!TextUtils.isEmpty(jsonObject.optJSONObject("data")
+                        }else if (jsonObject.optJSONObject("data") != null
+                                && jsonObject.optJSONObject("data").optJSONObject("epc") != null
+                                && !TextUtils.isEmpty(jsonObject.optJSONObject("data")
                                 .optJSONObject("epc").optString("message"))){
                             ToastUtil.show(jsonObject.optJSONObject("data")
                                     .optJSONObject("epc").optString("message"));
@@ -383,7 +385,9 @@ public class NewEpcActivity extends BaseActivity {
                             String message = jsonObject.optString("message");
                             if (!TextUtils.isEmpty(message)){
                                 ToastUtil.show(message);
-                            }else if (!TextUtils.isEmpty(jsonObject.optJSONObject("data")
+                            }else if (jsonObject.optJSONObject("data") != null
+                                    && jsonObject.optJSONObject("data").optJSONObject("epc") != null
+                                    && !TextUtils.isEmpty(jsonObject.optJSONObject("data")
                                     .optJSONObject("epc").optString("message"))){
                                 ToastUtil.show(jsonObject.optJSONObject("data")
                                         .optJSONObject("epc").optString("message"));
