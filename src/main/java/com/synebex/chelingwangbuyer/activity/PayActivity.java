@@ -209,8 +209,8 @@ public class PayActivity extends BaseActivity {
             SharedPrefs.put(BaseApp.appContext, "order_type", "");
         }
 
-        // The default "88" is not 0, 2, 3 or 4. It gets the "不需要发票" hint here, but fr_invoice and
-        // bt_pay still demand an invoice for it, because they check only for "0".
+        // The default "88" is not 0, 2, 3 or 4. It gets the "不需要发票" hint here, but fr_invoice
+        // still opens the invoice picker for it, because it checks only for "0".
         if (!TextUtils.isEmpty(getIntent().getStringExtra("invoice_type"))) {
             invoiceType = getIntent().getStringExtra("invoice_type");
         }
@@ -422,7 +422,7 @@ public class PayActivity extends BaseActivity {
                     ToastUtil.showError("请选择收货地址");
                     return;
                 }
-                if (!invoiceType.equals("0")) {
+                if (invoiceType.equals("2") || invoiceType.equals("3") || invoiceType.equals("4")) {
                     //需要发票时必须选择发票
                     if (TextUtils.isEmpty(invoiceId)) {
                         ToastUtil.showError("请选择发票信息");
@@ -603,6 +603,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -612,7 +613,7 @@ public class PayActivity extends BaseActivity {
                     return;
                 }
                 // loadingDialog was created by the caller in onViewClicked before this request, so
-                // it is not null here. On a network error, onError does not hide it.
+                // it is not null here. On a network error, onError hides it.
                 loadingDialog.dismiss();
 
                 try {
@@ -654,8 +655,11 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("setCoupon", response);
-                // Unlike the other callbacks, this one does not check unbinder, so it can still
-                // touch the views after the screen has been torn down.
+                // unbinder is checked before touching views, so a response that arrives after the
+                // screen is gone is ignored.
+                if (unbinder == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
