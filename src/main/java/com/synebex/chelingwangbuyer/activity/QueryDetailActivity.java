@@ -1963,9 +1963,9 @@ public class QueryDetailActivity extends BaseActivity {
         if (freightTotal > 0.0) {
             tvNeedPay.setText("¥" + orderAmount + "（含运费¥" + freightTotal + "）");
         } else {
-            if (freightType.equals("0")){
+            if ("0".equals(freightType)){
                 tvNeedPay.setText("¥" + orderAmount + "（运费到付）");
-            }else if (freightType.equals("2")){
+            }else if ("2".equals(freightType)){
                 tvNeedPay.setText("¥" + orderAmount + "（包邮）");
             }else {
                 tvNeedPay.setText("¥" + orderAmount + "（运费到付）");

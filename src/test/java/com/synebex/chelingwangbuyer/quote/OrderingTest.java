@@ -108,6 +108,14 @@ public class OrderingTest extends QuoteTestBase {
     }
 
     @Test
+    public void anInquiryWithoutAFreightTypeTakesAnOrder() {
+        stored("7").freight_type = "";
+        QueryDetailActivity detail = detail("7");
+        choose(detail, "¥120.00");
+        assertEquals("¥240.0（运费到付）", text(detail, R.id.tv_need_pay));
+    }
+
+    @Test
     public void offersChosenByPartWithTheFreightLeftOut() {
         QueryDetailActivity detail = detail("7");
         tap(detail, R.id.tv_ck_part);
