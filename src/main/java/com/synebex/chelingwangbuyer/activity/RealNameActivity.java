@@ -151,6 +151,11 @@ public class RealNameActivity extends BaseActivity {
             ToastUtil.showError("请填写身份证号码");
             return;
         }
+        // 认证信息尚未加载成功时，提示稍后再试
+        if (authInfo == null) {
+            ToastUtil.showError("认证信息尚未加载，请稍后重试");
+            return;
+        }
         // 校验正面图片是否选择
         if (TextUtils.isEmpty(frontImagePath) &&
                 TextUtils.isEmpty(authInfo.getData().getRealname().getId_card_front())) {

@@ -224,6 +224,19 @@ public class QualificationTest extends AppTestBase {
     }
 
     @Test
+    public void realNameSubmittedWithoutItsInfoLoadedAsksToTryAgain() {
+        backend.endSessions("1001");
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        settle();
+        assertEquals("登录已失效，请重新登录", toast());
+        realName.etName.setText("王小明");
+        realName.etCardId.setText("11010119900307123X");
+        tap(realName.btSubmit);
+        assertEquals("认证信息尚未加载，请稍后重试", toast());
+        assertFalse(realName.isFinishing());
+    }
+
+    @Test
     public void buyerAuthenticationIsAppliedForAtTheMapPosition() throws Exception {
         shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         BuyerAuthActivity buyer = Robolectric.buildActivity(BuyerAuthActivity.class).setup().get();
