@@ -176,7 +176,8 @@ public class RecommendListActivity extends BaseActivity {
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.loadMoreComplete();
+                    page--;
+                    adapter.loadMoreFail();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout!=null) {
@@ -196,8 +197,8 @@ public class RecommendListActivity extends BaseActivity {
 
                     String message = jsonObject.optString("message");
 
-                    // Any message other than "ok" is shown as a toast and the flags stay set.
-                    // Swipe also stays disabled after a failed load-more.
+                    // Any message other than "ok" is shown as a toast and the mode in progress is reset.
+                    // Swipe is enabled again after a failed load-more.
                     if (message.equals("ok")) {
                         RecPersonBean bean = new Gson().fromJson(response, RecPersonBean.class);
                         // A null body returns without clearing the flags or the spinner.
@@ -243,6 +244,16 @@ public class RecommendListActivity extends BaseActivity {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         ToastUtil.show(message);
+                        if (refreshing) {
+                            adapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            page--;
+                            adapter.loadMoreFail();
+                            loadingMore = false;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
 
                 } catch (JSONException e) {

@@ -64,6 +64,26 @@ public class RecommendListTest extends MakerTestBase {
     }
 
     @Test
+    public void aPageRefusedForAnExpiredLoginIsShownOnceLoggedInAgain() {
+        logInAs("101", "13800000001");
+        List<MakerArea.Invitee> invitees = backend.section("makers", MakerArea.State.class).makers.get("101").invitees;
+        for (int i = 0; i < 9; i++) {
+            invitees.add(invitee("1360000000" + i));
+        }
+        RecommendListActivity activity = open();
+        backend.endSessions("101");
+        row(activity.recyclerView, activity.adapter.getItemCount() - 1);
+        settle();
+        assertEquals("登录已失效，请重新登录", toast());
+        assertEquals(10, activity.adapter.getData().size());
+
+        logInAs("101", "13800000001");
+        tap(row(activity.recyclerView, activity.adapter.getItemCount() - 1)); // 加载失败，点击重试
+        frame();
+        assertEquals(12, activity.adapter.getData().size());
+    }
+
+    @Test
     public void showsNoResultWithoutInvitees() {
         logInAs("103", "13800000003");
         RecommendListActivity activity = open();
