@@ -197,9 +197,9 @@ public class RefundDetailActivity extends BaseActivity {
                         Gson parser=new Gson();
                         refundDetail=parser.fromJson(responseStr,RefundDetailBean.class);
 
-                        // Rendering needs refund_parts to be non-null even for freight-only
-                        // refunds; otherwise the page stays on the loading spinner.
-                        if(refundDetail!=null && refundDetail.getData()!=null && refundDetail.getData().getRefund_parts()!=null){
+                        // Rendering needs the data block; refund_parts may be null, as for
+                        // freight-only refunds.
+                        if(refundDetail!=null && refundDetail.getData()!=null){
                             populateDetail();
                         }
                     }else{
