@@ -153,10 +153,14 @@ public class RefundPartActivity extends BaseActivity {
                         OrderDetailBean.DataBean.OrderPartsBean dataBean = checkedParts.get(i);
                         Log.e("111--", i + ">>" + dataBean.getEtAmount());
                         // An amount is kept only when it is non-empty and above zero; text that is
-                        // not a number throws NumberFormatException here.
+                        // not a number is not kept.
                         if (!TextUtils.isEmpty(dataBean.getEtAmount())) {
-                            if (Double.parseDouble(dataBean.getEtAmount()) > 0) {
-                                refundAmounts.put(dataBean.getId(), dataBean.getEtAmount());
+                            try {
+                                if (Double.parseDouble(dataBean.getEtAmount()) > 0) {
+                                    refundAmounts.put(dataBean.getId(), dataBean.getEtAmount());
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
