@@ -488,6 +488,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (unbinder == null) return;//对象销毁的时候不进行回调
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");//0 表示成功
