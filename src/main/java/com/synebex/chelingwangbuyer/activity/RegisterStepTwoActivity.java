@@ -283,7 +283,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
         ApiRequests.getSignedLogged(ApiConfig.BASE_URL + "/register/captchas/sms_image", new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
-                ToastUtil.show(e.getMessage().toString());
+                ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
