@@ -431,10 +431,11 @@ public class RegisterStepTwoOtherActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The Back key shows the exit confirmation. The event is then still passed to the
-        // superclass.
+        // The Back key shows the exit confirmation. The event is then consumed and not
+        // passed to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitConfirm();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
