@@ -114,15 +114,20 @@ public class RegisterSuccessActivity extends BaseActivity {
     }
 
     /**
-     * The hardware back key always goes to MainActivity, even when fromRegister is false. It then
-     * still passes the event to super, which may finish the activity a second time.
+     * The hardware back key goes to the same screen as the on-screen back button and consumes the
+     * event.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                goToMain();
-                break;
+                if (fromRegister) {
+                    goToMain();
+                } else {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    finish();
+                }
+                return true;
             default:
                 break;
         }
