@@ -1017,7 +1017,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
         // ms scan in initMap yields at most one round per start. It starts again only through the
         // permission retry below.
         locationClient.stop();
-        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || poiList == null) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || poiList == null || poiList.isEmpty()) {
             //未能找到结果
             Log.e("发起反地理编码请求", "未能找到结果");
             return;
