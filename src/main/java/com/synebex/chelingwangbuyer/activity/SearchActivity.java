@@ -145,6 +145,7 @@ public class SearchActivity extends BaseActivity{
                             // no-result view and the list. Later pages just append.
                             if (page == 1){
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 if (data.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -170,8 +171,13 @@ public class SearchActivity extends BaseActivity{
 
             @Override
             public void onError(Call t, Exception e, int id) {
-                // getMessage() can return null, so this call can throw on such errors.
-                ToastUtil.show(e.getMessage().toString());
+                // getMessage() can return null, so the exception text is shown instead.
+                ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
+                // A failed load-more rolls the page back so the next attempt asks for it again.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("q", keyword) , new ApiRequests.QueryParam("type", searchType), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }
