@@ -351,6 +351,7 @@ public class SearchPartActivity extends BaseActivity {
                             return;
                         }
                         List<String> partName = responseBean.getData();
+                        saveSelectedParts();
                         List<PartListBean.PartBean> selectedPartList = selectedParts.getData();
                         List<PartCdBean> data = new ArrayList<>();
                         // Builds one row per returned name. A name matching an earlier selection

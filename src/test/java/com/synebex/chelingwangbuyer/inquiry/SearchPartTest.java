@@ -62,6 +62,24 @@ public class SearchPartTest extends InquiryTestBase {
         assertEquals("2", inquiries().inquiries.get(0).parts.get(0).quantity);
     }
 
+    @Test
+    public void partsCheckedBeforeANewSearchAreKept() {
+        CreateNextActivity next = PartsTest.partsStep();
+        SearchPartActivity search = search(next);
+        type(search, R.id.et_word, "刹车");
+        frame();
+        tap(search.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_cd));
+        type(search, R.id.et_word, "滤清器");
+        frame();
+        assertEquals("机油滤清器 空气滤清器", names(search));
+        tap(search.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_cd));
+        tap(search, R.id.tv_complete);
+        returnResult(next, search);
+        assertEquals(2, next.parts.getData().size());
+        assertEquals("后刹车片", next.parts.getData().get(0).getPart_name());
+        assertEquals("机油滤清器", next.parts.getData().get(1).getPart_name());
+    }
+
     static void hold(SearchPartActivity search) {
         reach(search.tvSpeak);
         float x = search.tvSpeak.getWidth() / 2f;
