@@ -109,9 +109,10 @@ public class SearchRecommendActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs the last search again when the screen comes back to the front, using the current
-        // value of page.
+        // Runs the last search again when the screen comes back to the front, starting again
+        // from page 1.
         if (!TextUtils.isEmpty(phone)) {
+            page = 1;
             fetchRecommendList();
         }
     }
@@ -127,6 +128,10 @@ public class SearchRecommendActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
