@@ -344,7 +344,7 @@ public class SuperadditionActivity extends BaseActivity {
 
         // Tag positions match qualityList positions because names is built from qualityList in the
         // same order, so a tag index can be used directly as a qualityList index.
-        final TagAdapter<String> tagAdapter = new TagAdapter<String>(names) {
+        final TagAdapter<String> tagAdapter = new TagAdapter<String>(names == null ? new String[0] : names) {
             @Override
             public View getView(FlowLayout parent, int position, String o) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.tv_quality, tagFlowLayout, false);
@@ -355,8 +355,9 @@ public class SuperadditionActivity extends BaseActivity {
 
         tagFlowLayout.setAdapter(tagAdapter, modifyQuality, "本公司不允许修改询价品质，详情咨询管理员");
         // 如果之前默认进入page的数据拥有品质
-        String[] qualities = partList.getData().get(index).getQuality_text().split("、");
-        if (null != qualities) {
+        String partQualityText = partList.getData().get(index).getQuality_text();
+        String[] qualities = TextUtils.isEmpty(partQualityText) ? null : partQualityText.split("、");
+        if (null != qualities && null != qualityList) {
             Set<Integer> defaultSelect = new HashSet<>();
             for (int j = 0; j < qualities.length; j++) {
                 for (int i = 0; i < qualityList.size(); i++) {
@@ -374,9 +375,10 @@ public class SuperadditionActivity extends BaseActivity {
                 Log.e("onSelected", selectPosSet.toString());
                 if (selectPosSet.size() == 0) {
                     ToastUtil.showError("请至少选择1种品质");
-                    // Only the code is cleared here; the quality text keeps its last value, so
-                    // checks based on quality text still pass for this part.
+                    // Both the code and the quality text are cleared here, so checks based on
+                    // quality text fail for this part until a quality is chosen again.
                     partList.getData().get(index).setQuality_code(null);
+                    partList.getData().get(index).setQuality_text("");
                 } else {
                     String tempName = "";
                     String tempCode = "";
@@ -450,10 +452,11 @@ public class SuperadditionActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty part number is never written back, so clearing the field keeps the
-                // previous value in the data.
+                // An empty field clears the part number in the data.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     partList.getData().get(index).setPart_no(editable.toString().trim());
+                } else {
+                    partList.getData().get(index).setPart_no("");
                 }
             }
         });
@@ -907,10 +910,11 @@ public class SuperadditionActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key both opens the confirm flow and still passes to the superclass, so the
-        // default back handling also runs.
+        // The back key opens the confirm flow and is consumed, so the default back handling
+        // does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,16 +1,20 @@
 package com.synebex.chelingwangbuyer.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.ApartByFrameActivity;
 import com.synebex.chelingwangbuyer.activity.QueryDetailActivity;
@@ -103,6 +107,31 @@ public class AddPartsTest extends QuoteTestBase {
     }
 
     @Test
+    public void clearedPartNumberAndQualitiesAreNotSent() {
+        SuperadditionActivity add = addParts();
+        typeIn(add, 0, R.id.et_name, "刹车盘");
+        typeIn(add, 0, R.id.et_part_no, "5Q0615301");
+        typeIn(add, 0, R.id.et_part_no, "");
+        ViewGroup tags = (ViewGroup) row(add, 0, R.id.quality_flowlayout);
+        tap(tags.getChildAt(0));
+        tap(add, R.id.tv_submit);
+        assertEquals("请填写配件1的配件品质", toast());
+        tap(tags.getChildAt(1));
+        tap(add, R.id.tv_submit);
+        assertEquals("追加配件成功", toast());
+        assertEquals(Arrays.asList("刹车盘", "", "品牌件"),
+                Arrays.asList(added().get(0).part_name, added().get(0).part_desc, added().get(0).quality_text));
+    }
+
+    @Test
+    public void partsAreAddedWithoutQualities() {
+        backend.section("base_data", CatalogueArea.BaseData.class).opt.add("qualities", new JsonArray());
+        SuperadditionActivity add = addParts();
+        assertEquals(2, add.ll_content.getChildCount());
+        assertEquals(0, ((ViewGroup) row(add, 0, R.id.quality_flowlayout)).getChildCount());
+    }
+
+    @Test
     public void oneQualityForAllParts() {
         SuperadditionActivity add = addParts();
         typeIn(add, 0, R.id.et_name, "刹车盘");
@@ -146,6 +175,20 @@ public class AddPartsTest extends QuoteTestBase {
         assertEquals("追加配件成功", toast());
         assertEquals("刹车盘", added().get(0).part_name);
         assertEquals("原厂件", added().get(0).quality_text);
+    }
+
+    @Test
+    public void theBackKeyOffersToSubmitTheFilledParts() {
+        SuperadditionActivity add = addParts();
+        typeIn(add, 0, R.id.et_name, "刹车盘");
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        if (add.onKeyDown(KeyEvent.KEYCODE_BACK, down) && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            add.onKeyUp(KeyEvent.KEYCODE_BACK, KeyEvent.changeFlags(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK), KeyEvent.FLAG_TRACKING));
+        }
+        assertFalse(add.isFinishing());
+        tap(dialogView(R.id.bt_yes));
+        assertEquals("追加配件成功", toast());
+        assertEquals("刹车盘", added().get(0).part_name);
     }
 
     @Test
