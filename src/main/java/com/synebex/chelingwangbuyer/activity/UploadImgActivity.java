@@ -95,8 +95,8 @@ public class UploadImgActivity extends BaseActivity {
      */
     private int[] uploadCount = {0};
     /**
-     * This list is never cleared. A second submit in the same activity appends to it, so the "all
-     * done" check against pendingPaths.size() depends on it starting empty.
+     * onViewClicked clears this list before each submit, since the "all done" check against
+     * pendingPaths.size() depends on it starting empty.
      */
     private ArrayList<String> uploadedKeys = new ArrayList<>();//上传照片成功获取到的key
     private static long lastClickTime;
@@ -188,6 +188,7 @@ public class UploadImgActivity extends BaseActivity {
                 remotePaths = new ArrayList<>();
                 pendingPaths = new ArrayList<>();
                 uploadCount[0] = 0;
+                uploadedKeys.clear();
                 List<FileItem> filterData = adapter.getMedias();
                 if (filterData.size() != 0) {
                     for (FileItem localMedia : filterData) {
@@ -387,6 +388,8 @@ public class UploadImgActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
+                                progressDialog.dismiss();
                             }
                         } else {
                             // The failure toast goes through the handler. onDestroy removes

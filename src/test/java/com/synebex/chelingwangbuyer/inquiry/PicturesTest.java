@@ -12,10 +12,14 @@ import com.synebex.chelingwangbuyer.R;
 import com.synebex.chelingwangbuyer.activity.CreateQueryActivity;
 import com.synebex.chelingwangbuyer.activity.UploadImgActivity;
 import com.synebex.chelingwangbuyer.adapter.GridImageAdapter;
+import com.synebex.chelingwangbuyer.server.FileArea;
 import com.synebex.chelingwangbuyer.server.InquiryArea;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,32 @@ public class PicturesTest extends InquiryTestBase {
         tap(query, R.id.tv_draft);
         String key = inquiries().inquiries.get(0).pictures.get(0);
         assertTrue(key, backend.section("files", com.synebex.chelingwangbuyer.server.FileArea.State.class).files.containsKey(key));
+    }
+
+    @Test
+    public void aFailedUploadIsSentAgainWhole() throws IOException, InterruptedException {
+        CreateQueryActivity query = PublishTest.newInquiry();
+        tap(query, R.id.ll_img);
+        UploadImgActivity upload = follow(query, UploadImgActivity.class);
+        addPhoto(upload, "front.jpg");
+        addPhoto(upload, "rear.jpg");
+        RecyclerView grid = upload.findViewById(R.id.img_recycler);
+        File rear = new File(((GridImageAdapter) grid.getAdapter()).getMedias().get(1).getCompressPath());
+        byte[] taken = Files.readAllBytes(rear.toPath());
+        assertTrue(rear.delete());
+        tap(upload, R.id.tv_submit);
+        waitUntil(() -> "图片上传失败，请重试".equals(toast()));
+        Files.write(rear.toPath(), taken);
+        List<String> stored = new ArrayList<>(backend.section("files", FileArea.State.class).files.keySet());
+        Thread.sleep(2100);
+        tap(upload, R.id.tv_submit);
+        waitUntil(upload::isFinishing);
+        List<String> keys = new ArrayList<>();
+        for (String pic : shadowOf(upload).getResultIntent().getStringArrayListExtra("pics")) {
+            keys.add(pic.substring(pic.lastIndexOf('/') + 1));
+        }
+        List<String> sent = new ArrayList<>(backend.section("files", FileArea.State.class).files.keySet());
+        assertEquals(sent.subList(stored.size(), sent.size()), keys);
     }
 
     @Test
