@@ -2,8 +2,10 @@ package com.synebex.chelingwangbuyer.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -513,9 +515,12 @@ public class UserInfoActivity extends BaseActivity {
         // Unregistering here pairs with the register in initViews. Without it the bus keeps a
         // reference to the destroyed activity.
         EventBus.getDefault().unregister(this);
-        // The storage permission is requested while the activity is being destroyed. On grant,
-        // StorageHelper.deleteCacheDirFile runs with this activity as its argument.
-        requestStoragePermission();
+        // No permission is requested while the activity is being destroyed. If the storage
+        // permission is already granted, StorageHelper.deleteCacheDirFile runs with this activity
+        // as its argument.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(UserInfoActivity.this);
+        }
         if (companyDialog != null) {
             companyDialog.dismiss();
         }
