@@ -75,10 +75,10 @@ public class WelcomeActivity extends BaseActivity implements CancelAdapt {
             schemeResultPending = false;
         } else {
             if (XGPushManager.onActivityStarted(this) != null) {
-                if(isTaskRoot())
-                return;
+                if(!isTaskRoot()) {
                 finish();
                 return;
+                }
             }
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
                 finish();

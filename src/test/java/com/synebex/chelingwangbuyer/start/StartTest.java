@@ -23,6 +23,7 @@ import com.synebex.chelingwangbuyer.activity.LoginActivity;
 import com.synebex.chelingwangbuyer.activity.WebActivity;
 import com.synebex.chelingwangbuyer.activity.WelcomeActivity;
 import com.synebex.chelingwangbuyer.base.BaseApp;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.time.Duration;
 
@@ -86,6 +87,17 @@ public class StartTest extends AppTestBase {
         tap(guide, R.id.bt_go);
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void aTappedNotificationStartsTheAppLikeTheLauncher() {
+        SharedPrefs.put(BaseApp.appContext, "privacy", true);
+        LaunchStateManager.getInstance().setState(3);
+        long id = XGPushManager.deliverNotification(BaseApp.appContext, "订单提醒", "订单已发货", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tapped = XGPushManager.clickNotification(BaseApp.appContext, id);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, tapped).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextAfterSplash(welcome).getComponent().getClassName());
     }
 
     @Test
