@@ -419,10 +419,14 @@ public class WithDrawActivity extends BaseActivity {
                                 commission = object.optString("commission");
                                 tvCommission.setText(commission);
                             }
+                            if (TextUtils.isEmpty(commission)) {
+                                updateSubmitState();
+                                return;
+                            }
                             // The net amount is money minus the latest commission. If this
-                            // response had no commission, the previous value is used, and an empty
-                            // commission makes parseDouble throw. For example, 100 - 2 gives
-                            // "98.0", which is shown as "98".
+                            // response had no commission, the previous value is used, and with no
+                            // commission yet the net amount is not shown. For example, 100 - 2
+                            // gives "98.0", which is shown as "98".
                             String s = "" + (Double.parseDouble(cash) - Double.parseDouble(commission));
                             // replace removes every ".0" in the string, not just a trailing one.
                             // For example, 10.05 - 0 gives "10.05", but "10.0" becomes "10" and
