@@ -22,10 +22,11 @@ public class CInvoiceAdapter extends BaseQuickAdapter<InvoiceItemBean.DataBean, 
     public void convert(BaseViewHolder helper, InvoiceItemBean.DataBean item) {
         helper.setText(R.id.tv_type, item.getType_text());
         helper.setText(R.id.tv_name, item.getName());
-        // The literal string "null" counts as missing; when no number is set, the view keeps its
-        // previous text.
+        // The literal string "null" counts as missing; when no number is set, the view is cleared.
         if(!TextUtils.isEmpty(item.getTax_number()) && !item.getTax_number().equals("null")){
             helper.setText(R.id.tv_tax_number, item.getTax_number());
+        } else {
+            helper.setText(R.id.tv_tax_number, "");
         }
         helper.addOnClickListener(R.id.fr_edit);
 
