@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.synebex.chelingwangbuyer.R;
@@ -24,9 +27,9 @@ public class IcdpChooseRePartAdapter extends BaseQuickAdapter<IcdpDetailBean.Dat
             helper.setText(R.id.tv_part_price, item.getAmount_text());//价格
             if (!TextUtils.isEmpty(item.getAmount_show()) && !TextUtils.isEmpty(item.getCan_refund_money_show())) {
                 // Shows the amount already returned, i.e. the total minus what can still be
-                // refunded: 100.0 - 30.0 gives ¥70.0. parseDouble throws on text that is not
+                // refunded: 100.0 - 30.0 gives ¥70.00. parseDouble throws on text that is not
                 // numeric. If either value is empty, the text from a recycled row stays.
-                helper.setText(R.id.tv_returned_money, "¥" + (Double.parseDouble(item.getAmount_show())-Double.parseDouble(item.getCan_refund_money_show())));
+                helper.setText(R.id.tv_returned_money, "¥" + BigDecimal.valueOf(Double.parseDouble(item.getAmount_show())).subtract(BigDecimal.valueOf(Double.parseDouble(item.getCan_refund_money_show()))).setScale(2, RoundingMode.HALF_UP).toPlainString());
             }
             if (item.isChecked()) {//是否选中
                 ((ImageView) helper.getView(R.id.iv_check)).setImageResource(R.drawable.ic_fk_checked);
