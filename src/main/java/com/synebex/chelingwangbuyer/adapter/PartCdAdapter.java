@@ -18,6 +18,8 @@ public class PartCdAdapter extends BaseQuickAdapter<PartCdBean, BaseViewHolder> 
     public void convert(BaseViewHolder baseViewHolder, PartCdBean item) {
         if (!TextUtils.isEmpty(item.getName()) && !item.getName().equals("null")) {
             baseViewHolder.setText(R.id.tv_name, item.getName());
+        } else {
+            baseViewHolder.setText(R.id.tv_name, "");
         }
         if (item.isHasChecked()) {
             baseViewHolder.setText(R.id.tv_type, "已添加");
