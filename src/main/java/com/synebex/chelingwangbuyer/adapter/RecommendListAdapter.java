@@ -26,7 +26,7 @@ public class RecommendListAdapter extends BaseQuickAdapter<RecPersonBean.DataBea
         helper.setText(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
         helper.setText(R.id.tv_time, item.getCreated_at());
         helper.setText(R.id.tv_trade_type, item.getTrade_text());
-        // An empty or missing count leaves that row's count view untouched.
+        // An empty or missing count clears that row's count view.
         if (!TextUtils.isEmpty(item.getInquiry_count())) {
             // The prefix is 8 characters long, so the count always starts at index 8.
             String format = "近30天询价量：" + item.getInquiry_count() + " ";
@@ -36,6 +36,8 @@ public class RecommendListAdapter extends BaseQuickAdapter<RecPersonBean.DataBea
             //设置文字前景色
             builder.setSpan(colorSpan, 8, 8 + item.getInquiry_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             helper.setText(R.id.tv_query_num, builder);
+        } else {
+            helper.setText(R.id.tv_query_num, "");
         }
         // Same layout as the inquiry count: the span starts at 8, after the 8-character prefix.
         if (!TextUtils.isEmpty(item.getOrder_count())) {
@@ -45,6 +47,8 @@ public class RecommendListAdapter extends BaseQuickAdapter<RecPersonBean.DataBea
             SpannableStringBuilder builder = new SpannableStringBuilder(format);
             builder.setSpan(colorSpan, 8, 8 + item.getOrder_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             helper.setText(R.id.tv_pay_num, builder);
+        } else {
+            helper.setText(R.id.tv_pay_num, "");
         }
     }
 }
