@@ -26,7 +26,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<RecPersonBean.DataB
         helper.setText(R.id.tv_phone, "被推荐人手机号：" + item.getPhone());
         helper.setText(R.id.tv_time, item.getCreated_at());
         helper.setText(R.id.tv_trade_type, item.getTrade_text());
-        // Skipped when empty, so the view keeps whatever text it had before.
+        // Cleared when empty, so a recycled view does not keep text from another row.
         if (!TextUtils.isEmpty(item.getInquiry_count())) {
             String format = "近30天询价量：" + item.getInquiry_count() + " ";
             helper.setText(R.id.tv_query_num, format);
@@ -35,6 +35,8 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<RecPersonBean.DataB
             //设置文字前景色
             builder.setSpan(colorSpan, 8, 8 + item.getInquiry_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             helper.setText(R.id.tv_query_num, builder);
+        } else {
+            helper.setText(R.id.tv_query_num, "");
         }
         if (!TextUtils.isEmpty(item.getOrder_count())) {
             String format = "近30天下单量：" + item.getOrder_count() + " ";
@@ -44,6 +46,8 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<RecPersonBean.DataB
             // Same offset of 8: the colour covers only the order count, not the trailing space.
             builder.setSpan(colorSpan, 8, 8 + item.getOrder_count().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             helper.setText(R.id.tv_pay_num, builder);
+        } else {
+            helper.setText(R.id.tv_pay_num, "");
         }
     }
 }
