@@ -90,9 +90,9 @@ public class AuditsFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
-                        // On failure only the flag of the request in flight is cleared; page keeps
-                        // any increment from load-more, so the next load-more asks for the page
-                        // after it.
+                        // On failure only the flag of the request in flight is cleared; a failed
+                        // load-more steps page back, so the next load-more asks for the same page
+                        // again.
                         if (refreshing) {
                             adapter.setEnableLoadMore(false);
                             if (swipeRefreshLayout != null) {
@@ -100,7 +100,8 @@ public class AuditsFragment extends BaseLazyFragment {
                             }
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            page--;
+                            adapter.loadMoreFail();
                             loadingMore = false;
                         }
                         if (swipeRefreshLayout != null) {
@@ -119,7 +120,7 @@ public class AuditsFragment extends BaseLazyFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only code "0" counts as success; any other code shows the server
-                            // message and leaves the flags set, so the spinner may keep spinning.
+                            // message and clears the flag of the request in flight.
                             if (jsonObject.optString("code").equals("0")) {
                                 AuditsListBean auditsListBean = new Gson().fromJson(response, AuditsListBean.class);
                                 if (auditsListBean != null) {
@@ -162,6 +163,16 @@ public class AuditsFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
+                                if (refreshing) {
+                                    adapter.setEnableLoadMore(false);
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    refreshing = false;
+                                } else if (loadingMore) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                    loadingMore = false;
+                                }
+                                swipeRefreshLayout.setEnabled(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
