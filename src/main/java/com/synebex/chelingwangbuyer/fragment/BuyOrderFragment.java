@@ -81,8 +81,8 @@ public class BuyOrderFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Call request, Exception e, int id) {
                         super.onError(request, e, id);
-                        // Failure clears only the in-flight flag; a page incremented by load-more
-                        // is not rolled back.
+                        // Failure clears the in-flight flag and rolls back a page incremented by
+                        // load-more.
                         if (refreshing) {
                             adapter.setEnableLoadMore(false);
                             if (swipeRefreshLayout != null) {
@@ -90,8 +90,9 @@ public class BuyOrderFragment extends BaseLazyFragment {
                             }
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            adapter.loadMoreFail();
                             loadingMore = false;
+                            page--;
                         }
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setEnabled(true);
@@ -108,7 +109,7 @@ public class BuyOrderFragment extends BaseLazyFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only code "0" counts as success; otherwise the message is toasted
-                            // and flags stay as they were.
+                            // and the in-flight flag is cleared.
                             if (jsonObject.optString("code").equals("0")) {
                                 OrderBean merchants = new Gson().fromJson(response, OrderBean.class);
                                 if (merchants != null) {
@@ -147,6 +148,15 @@ public class BuyOrderFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
+                                if (refreshing) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                    refreshing = false;
+                                } else if (loadingMore) {
+                                    adapter.loadMoreFail();
+                                    loadingMore = false;
+                                    page--;
+                                }
+                                swipeRefreshLayout.setEnabled(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
