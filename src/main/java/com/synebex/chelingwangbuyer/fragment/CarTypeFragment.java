@@ -165,6 +165,7 @@ public class CarTypeFragment extends BaseLazyFragment {
             leftAdapter.setNewData(carTypeList);
 
             leftAdapter.setSelectedPosition(0);
+            selectedYearIndex = 0;
             rightAdapter.setNewData(carTypeList.get(0).getCarDetailBeanList());//默认选中加载第一项
 
             // 恢复上次选择的年代和车型
@@ -203,6 +204,7 @@ public class CarTypeFragment extends BaseLazyFragment {
                     // Pushed again after setting the flag so the right list shows the restored
                     // selection.
                     rightAdapter.setNewData(carTypeList.get(yearIndex).getCarDetailBeanList());
+                    selectedYearIndex = yearIndex;
                 }
 
             }

@@ -12,11 +12,14 @@ import com.synebex.chelingwangbuyer.activity.CarTypeActivity;
 import com.synebex.chelingwangbuyer.activity.CreateQueryActivity;
 import com.synebex.chelingwangbuyer.activity.NewCarTypeActivity;
 import com.synebex.chelingwangbuyer.activity.QueryAreaActivity;
+import com.synebex.chelingwangbuyer.base.BaseApp;
 import com.synebex.chelingwangbuyer.fragment.CarBrandFragment;
 import com.synebex.chelingwangbuyer.fragment.CarSeriesFragment;
 import com.synebex.chelingwangbuyer.fragment.CarTypeFragment;
 
 import org.junit.Test;
+
+import unnamed.SharedPrefs;
 
 /**
  * Choosing the car by hand (kind, then brand, series and model, or a truck's or bus's maker) and
@@ -64,6 +67,24 @@ public class CarPickTest extends InquiryTestBase {
         assertEquals("必传", ((TextView) query.findViewById(R.id.tv_upload_img)).getHint().toString());
         tap(query, R.id.tv_next);
         assertEquals("请上传实物图", toast());
+    }
+
+    @Test
+    public void theRestoredYearIsStoredWithItsModel() {
+        SharedPrefs.put(BaseApp.appContext, "car_year", "2018");
+        SharedPrefs.put(BaseApp.appContext, "car_year_id", "m2");
+        CreateQueryActivity query = PublishTest.newInquiry();
+        tap(query, R.id.rl_car_type);
+        CarKindActivity kind = follow(query, CarKindActivity.class);
+        tap(kind, R.id.tv_one);
+        CarTypeActivity picker = follow(kind, CarTypeActivity.class);
+        tap(withText(picker, "品牌"));
+        tapRow(((CarBrandFragment) picker.fragments.get(0)).rv, 1);
+        tapRow(((CarSeriesFragment) picker.fragments.get(1)).rv, 0);
+        CarTypeFragment models = (CarTypeFragment) picker.fragments.get(2);
+        tapRow(models.recyclerViewRight, 0);
+        assertEquals("m2", query.modelId);
+        assertEquals("2018", SharedPrefs.get(BaseApp.appContext, "car_year", ""));
     }
 
     @Test
