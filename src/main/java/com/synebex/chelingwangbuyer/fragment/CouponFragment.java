@@ -202,11 +202,20 @@ public class CouponFragment extends BaseLazyFragment {
                                 }
                             }
                             // Runs only when parsing gave a bean; a non-zero code shows the
-                            // message and leaves the flags and spinner unchanged.
+                            // message and resets the flags and spinner in its own branch.
                             swipeRefreshLayout.setEnabled(true);
                         }
                     } else {
                         ToastUtil.show(object.optString("message"));
+                        if (refreshing) {
+                            couponAdapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            couponAdapter.loadMoreComplete();
+                            loadingMore = false;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
