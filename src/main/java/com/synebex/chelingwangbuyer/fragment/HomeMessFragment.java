@@ -164,9 +164,9 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 if (list != null) {
                     showOptionsDialog(list.get(i).getId(), i, list.get(i).isRead());
                 }
-                // Returning false leaves the long press unconsumed, so a normal click may still
-                // fire afterwards.
-                return false;
+                // Returning true consumes the long press, so a normal click does not fire
+                // afterwards.
+                return true;
             }
         });
         // Called with no arguments after the listeners are set; its effect depends on the adapter
@@ -215,10 +215,12 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                         if (messBean == null) return;
                         totalPages = messBean.getPage().getTotal_pages();
                         // Zero total pages means there are no messages. The empty view is shown,
-                        // but any list already present in the adapter is left as it was.
+                        // and on a refresh any list already present in the adapter is cleared.
                         if (totalPages == 0) {
                             ll_no_result.setVisibility(View.VISIBLE);
                             if (refreshing) {
+                                adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 adapter.setEnableLoadMore(false);
                                 swipeRefreshLayout.setRefreshing(false);
                                 refreshing = false;
@@ -247,10 +249,19 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                             }
                         }
                         // Runs only on code "0". When the server returns an error code, the flags
-                        // and the swipe state are not reset here.
+                        // and the swipe state are reset in the branch below.
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         ToastUtil.show(jsonControl.optString("message"));
+                        if (refreshing) {
+                            adapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            adapter.loadMoreComplete();
+                            loadingMore = false;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -130,6 +130,18 @@ public class HomeMessFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aPullAfterEveryMessageWentAwayEmptiesTheList() {
+        loadMessages(1);
+        openTab();
+        backend.load("{\"messages\":{\"messages\":[]}}"); // deleted meanwhile elsewhere
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(tab().swipeRefreshLayout, "mListener");
+        pull.onRefresh();
+        settle();
+        assertEquals(View.VISIBLE, tab().ll_no_result.getVisibility());
+        assertNull(messageRow(tabList(), "订单提醒 - 订单已发货"));
+    }
+
+    @Test
     public void tappingAnUnreadMessageMarksItReadAndOpensItsInquiry() {
         loadMessages(1);
         RecyclerView list = openTab();
