@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,8 +62,9 @@ public class HomeOrderFragment extends BaseLazyFragment {
     public TextView tv_title;
 
     /**
-     * These five fields are only assigned in lazyLoad, so every refresh and show method below
-     * throws a NullPointerException if it is called before lazyLoad has run.
+     * These five fields are first assigned in lazyLoad, so every refresh and show method below
+     * throws a NullPointerException if it is called before lazyLoad has run; the pager adapter
+     * points them at the fragments it shows (restored ones after a recreation).
      */
     public BuyOrderFragment allFragment;
     public BuyOrderFragment toPayFragment;
@@ -240,6 +242,20 @@ public class HomeOrderFragment extends BaseLazyFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BuyOrderFragment fragment = (BuyOrderFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: allFragment = fragment; break;
+                case 1: toPayFragment = fragment; break;
+                case 2: paidFragment = fragment; break;
+                case 3: deliveredFragment = fragment; break;
+                case 4: toCommentFragment = fragment; break;
+                default: break;
+            }
+            return fragment;
         }
     }
 
