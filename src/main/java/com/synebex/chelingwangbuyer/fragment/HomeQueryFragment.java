@@ -282,9 +282,8 @@ public class HomeQueryFragment extends BaseLazyFragment {
         getRequest.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Calls getMessage() with no null check, so an exception that has no message will
-                // itself throw here.
-                Log.e("adddd", e.getMessage().toString());
+                // The message may be null, so it is logged through String.valueOf.
+                Log.e("adddd", String.valueOf(e.getMessage()));
                 if (marqueeView != null) marqueeView.setVisibility(View.GONE);
 
             }
