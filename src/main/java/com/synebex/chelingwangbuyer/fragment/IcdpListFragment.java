@@ -205,12 +205,13 @@ public class IcdpListFragment extends BaseLazyFragment {
                             swipeRefreshLayout.setEnabled(true);
                         }
                     } else {
-                        // A non-zero code leaves the loading flags set and pull-to-refresh
-                        // disabled if load-more started it.
+                        // A non-zero code clears the loading flags and re-enables pull-to-refresh.
                         ToastUtil.show(json.optString("message"));
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
 
@@ -227,7 +228,8 @@ public class IcdpListFragment extends BaseLazyFragment {
                     }
                     isRefreshing = false;
                 } else if (isLoadingMore) {
-                    adapter.loadMoreComplete();
+                    page--;
+                    adapter.loadMoreFail();
                     isLoadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {
@@ -236,6 +238,19 @@ public class IcdpListFragment extends BaseLazyFragment {
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("s", type), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
         //请求数据
+    }
+
+    private void finishFailedLoad() {
+        if (isRefreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            isRefreshing = false;
+        } else if (isLoadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            isLoadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
 }
