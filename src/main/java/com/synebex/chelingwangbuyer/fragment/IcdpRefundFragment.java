@@ -204,12 +204,13 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                             swipeRefreshLayout.setEnabled(true);
                         }
                     } else {
-                        // With a non-zero code the flags stay set and pull-to-refresh can remain
-                        // disabled after a load-more.
+                        // With a non-zero code the flags are cleared so the user can retry.
                         ToastUtil.show(json.optString("message"));
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
 
@@ -225,7 +226,8 @@ public class IcdpRefundFragment extends BaseLazyFragment {
                     }
                     isRefreshing = false;
                 } else if (isLoadingMore) {
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreFail();
+                    page--;
                     isLoadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {
@@ -234,6 +236,19 @@ public class IcdpRefundFragment extends BaseLazyFragment {
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("s", type), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
         //请求数据
+    }
+
+    private void finishFailedLoad() {
+        if (isRefreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            isRefreshing = false;
+        } else if (isLoadingMore) {
+            adapter.loadMoreFail();
+            page--;
+            isLoadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
 }
