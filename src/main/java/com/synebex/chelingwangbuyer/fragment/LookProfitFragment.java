@@ -102,8 +102,9 @@ public class LookProfitFragment extends BaseLazyFragment {
                                     refreshing = false;
                                 } else {
                                     if (loadingMore) {
-                                        adapter.loadMoreComplete();
+                                        adapter.loadMoreFail();
                                         loadingMore = false;
+                                        page--;
                                     }
                                 }
                                 // Pull-to-refresh is turned off while loading more, so every error
@@ -127,8 +128,8 @@ public class LookProfitFragment extends BaseLazyFragment {
                                     String
                                             message = object.optString("message");
 
-                                    // Any message other than "ok" only shows that message as a
-                                    // toast and leaves the flags set.
+                                    // Any message other than "ok" shows that message as a toast
+                                    // and ends the loading state.
                                     if ((message.equals("ok"))) {
                                         Gson gson = new
                                                 Gson();
@@ -186,6 +187,15 @@ public class LookProfitFragment extends BaseLazyFragment {
                                     } else {
                                         ToastUtil
                                                 .show(message);
+                                        if (refreshing) {
+                                            swipeRefreshLayout.setRefreshing(false);
+                                            refreshing = false;
+                                        } else if (loadingMore) {
+                                            adapter.loadMoreFail();
+                                            loadingMore = false;
+                                            page--;
+                                        }
+                                        swipeRefreshLayout.setEnabled(true);
                                     }
 
 
@@ -263,8 +273,8 @@ public class LookProfitFragment extends BaseLazyFragment {
                                           loadingMore = false;
 
                                       } else {
-                                          // page is bumped before the request, so a failed
-                                          // load-more skips that page the next time.
+                                          // page is bumped before the request; a failed
+                                          // load-more steps it back so the page is retried.
                                           page++;
                                           refreshing
                                                   = false;
