@@ -157,13 +157,22 @@ public class QueryOrderFragment extends BaseLazyFragment {
                                 }
                             }
                             // Swipe was disabled when load-more started and is re-enabled here on
-                            // every parsed response. A non-zero code or a JSON error leaves it as
-                            // it was.
+                            // every parsed response and on a non-zero code. A JSON error leaves it
+                            // as it was.
                             swipeRefreshLayout.setEnabled(true);
 
                         }
                     } else {
                         ToastUtil.showError(json.optString("message"));
+                        if (refreshing) {
+                            adapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            adapter.loadMoreComplete();
+                            loadingMore = false;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
