@@ -102,8 +102,8 @@ public class RefundListFragment extends BaseLazyFragment {
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore = false;
                     } else {
-                        // page advances before the request is sent, so a failed load-more leaves
-                        // page one ahead of the data actually shown.
+                        // page advances before the request is sent, and a failed load-more steps
+                        // it back so the same page is requested again.
                         page++;
                         refreshing = false;
                         loadingMore = true;
@@ -140,8 +140,9 @@ public class RefundListFragment extends BaseLazyFragment {
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.loadMoreComplete();
+                    adapter.loadMoreFail();
                     loadingMore = false;
+                    page--;
                 }
 
                 if (swipeRefreshLayout != null) {
@@ -159,7 +160,7 @@ public class RefundListFragment extends BaseLazyFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only code "0" is treated as success. For any other code the server message
-                    // is shown and the loading flags stay set.
+                    // is shown and the active mode is ended.
                     if (jsonObject.optString("code").equals("0")) {
                         RefundListBean result = new Gson().fromJson(response, RefundListBean.class);
                         if (result != null) {
@@ -204,6 +205,16 @@ public class RefundListFragment extends BaseLazyFragment {
                         }
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        if (refreshing) {
+                            adapter.setEnableLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            refreshing = false;
+                        } else if (loadingMore) {
+                            adapter.loadMoreFail();
+                            loadingMore = false;
+                            page--;
+                        }
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
