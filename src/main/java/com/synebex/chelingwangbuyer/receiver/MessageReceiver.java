@@ -248,7 +248,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             public void onError(Call request, Exception e, int id) {
                 // On a network error, the page still opens without the read mark. getMessage may
                 // be null.
-                ToastUtil.show(e.getMessage().toString());
+                ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
                 openTarget(targetId, target);
             }
 
