@@ -61,11 +61,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.e("onResp", "" + resp.getType());
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extStr = ((WXLaunchMiniProgram.Resp) resp).extMsg;
-            Log.e("WXEntryActivity-onResp", extStr);
+            Log.e("WXEntryActivity-onResp", "" + extStr);
             PayManager.getInstance(WXEntryActivity.this).getWXListener().onResponse(WXEntryActivity.this, resp);
 
             String pay_from = (String) SharedPrefs.get(BaseApp.appContext, "pay_from", "");
-            if (extStr.equals("payment:success")) {
+            if ("payment:success".equals(extStr)) {
                 ToastUtil.showSuccess("支付成功");
                 if (!TextUtils.isEmpty(pay_from) && pay_from.equals("buy")) {
                     SharedPrefs.put(BaseApp.appContext, "pay_from", "");
@@ -81,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }
             }
-            if (extStr.equals("payment:fail")) {
+            if ("payment:fail".equals(extStr)) {
                 ToastUtil.showError("支付失败");
                 if (!TextUtils.isEmpty(pay_from) && pay_from.equals("buy")) {
                     SharedPrefs.put(BaseApp.appContext, "pay_from", "");
