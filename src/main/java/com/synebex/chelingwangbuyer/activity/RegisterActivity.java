@@ -378,7 +378,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
-                Log.e("regist", e.getMessage().toString());
+                Log.e("regist", e.getMessage() != null ? e.getMessage() : e.toString());
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseActivity {
         ApiRequests.getSignedBasic(ApiConfig.BASE_URL + "/captcha/captcha_key?", new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
-                ToastUtil.showError(e.getMessage().toString());
+                ToastUtil.showError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
