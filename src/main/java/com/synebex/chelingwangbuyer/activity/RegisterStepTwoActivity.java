@@ -322,7 +322,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
             @Override
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
-                ToastUtil.show(e.getMessage().toString());
+                ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
