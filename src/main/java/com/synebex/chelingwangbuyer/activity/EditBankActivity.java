@@ -416,7 +416,7 @@ public class EditBankActivity extends BaseActivity {
                     public void onFailure(Call request, IOException e) {
                         // Network failures reuse the handler's error path. This callback sets
                         // errorMessage first so the toast shows this error.
-                        errorMessage = e.getMessage().toString();
+                        errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
                         handler.sendEmptyMessage(1);
                     }
 
@@ -469,7 +469,7 @@ public class EditBankActivity extends BaseActivity {
                 new Callback() {
                     @Override
                     public void onFailure(Call request, IOException e) {
-                        errorMessage = e.getMessage().toString();
+                        errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
                         handler.sendEmptyMessage(1);
                     }
 
