@@ -1,9 +1,11 @@
 package com.synebex.chelingwangbuyer.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -448,8 +450,10 @@ public class RealNameActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        // 申请存储权限，获准后清理图片缓存
-        requestPermission();
+        // 已获存储权限时清理图片缓存，销毁中不申请权限
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(RealNameActivity.this);
+        }
     }
 
     /**
