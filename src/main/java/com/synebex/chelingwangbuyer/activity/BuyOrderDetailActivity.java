@@ -407,9 +407,8 @@ public class BuyOrderDetailActivity extends BaseActivity {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/orders/" + orderId + "/delay", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
-                // exception.getMessage() can be null, and calling toString on it then throws. The
-                // same pattern appears in most requests in this class.
-                ToastUtil.showError(exception.getMessage().toString());
+                // exception.getMessage() can be null, and then the exception's own text is shown.
+                ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
@@ -444,7 +443,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
         ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/orders/" + orderId, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
-                ToastUtil.showError(exception.getMessage().toString());
+                ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
@@ -475,7 +474,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
         ApiRequests.postSignedForm(ApiConfig.BASE_URL + "/orders/" + orderId + "/receive", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
-                ToastUtil.showError(exception.getMessage().toString());
+                ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
@@ -1544,7 +1543,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
         ApiRequests.getSignedQuery(ApiConfig.BASE_URL + "/seller_info?", new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
-                ToastUtil.showError(exception.getMessage().toString());
+                ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());
             }
 
             @Override
