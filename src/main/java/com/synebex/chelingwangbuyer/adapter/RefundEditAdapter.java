@@ -64,7 +64,7 @@ public class RefundEditAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s.toString())){
+                    if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(".")){
                         // Above the cap the field is reset to the cap; that setText calls this
                         // again, and the cap then is not above itself, so it is stored once.
                         if (Double.parseDouble(s.toString()) > Double.parseDouble(maxMoney)){
@@ -75,8 +75,8 @@ public class RefundEditAdapter extends BaseQuickAdapter<OrderDetailBean.DataBean
                             item.setEtAmount(s.toString());
                         }
                     }else {
-                        // A cleared field stores an empty amount, so the next bind shows the hint
-                        // again.
+                        // A cleared field, or a lone point, stores an empty amount, so the next
+                        // bind shows the hint again.
                         item.setEtAmount("");
                     }
                 }

@@ -134,6 +134,26 @@ public class RefundApplyTest extends RefundTestBase {
     }
 
     @Test
+    public void aLonePointIsNoAmount() {
+        RefundActivity apply = applyScreen("2", R.id.tv_left);
+        tap(apply, R.id.ll_apply_type);
+        tap(dialogView(R.id.ll_money_goods));
+        tap(apply, R.id.ll_reason);
+        tap(item(dialogView(R.id.rec_reason), 1));
+        tap(apply, R.id.tv_next);
+        RefundPartActivity parts = start(RefundPartActivity.class, startedFor(apply, RefundPartActivity.class, 202));
+        tap(parts, R.id.tv_submit);
+        Intent toChoose = startedFor(parts, ChooseRePartActivity.class, 201);
+        ChooseRePartActivity choose = start(ChooseRePartActivity.class, toChoose);
+        tap(choose, R.id.tv_submit);
+        tap(choose, R.id.tv_go);
+        giveResult(parts, toChoose, choose);
+        ((EditText) item(parts.recyclerView, 0).findViewById(R.id.et_money)).setText(".");
+        tap(parts, R.id.tv_go);
+        assertEquals("请确认是否所有配件都已填写金额", toast());
+    }
+
+    @Test
     public void theApplyScreenShowsTheSeller() {
         RefundActivity apply = applyScreen("1", R.id.tv_right);
         tap(apply, R.id.ll_seller);
