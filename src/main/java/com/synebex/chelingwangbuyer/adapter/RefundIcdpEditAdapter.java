@@ -60,7 +60,7 @@ public class RefundIcdpEditAdapter extends BaseQuickAdapter<IcdpDetailBean.DataB
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s.toString())){
+                    if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(".")){
                         // Over the cap, the text becomes the cap; the re-entry that follows stores
                         // the cap as the amount.
                         if (Double.parseDouble(s.toString()) > Double.parseDouble(maxMoney)){
