@@ -351,7 +351,7 @@ public class RefundDetailActivity extends BaseActivity {
                         RefundDetailBean.DataBean.DeliveryInfoBean delivery_info=data.getDelivery_info();
                         // Delivery type "1" shows company and phone, as in "company/phone"; any
                         // other type shows the self-pickup text.
-                        if(delivery_info.getDelivery_type().equals("1")){
+                        if("1".equals(delivery_info.getDelivery_type())){
                             tv_delivery.setText(delivery_info.getCompany_name()+"/"+delivery_info.getContact_phone());
                         }else{
                             tv_delivery.setText("卖家自提/买家发货");
@@ -384,7 +384,7 @@ public class RefundDetailActivity extends BaseActivity {
                     if(data.getDelivery_info()!=null){
                         ll_delivery.setVisibility(View.VISIBLE);
                         RefundDetailBean.DataBean.DeliveryInfoBean delivery_info=data.getDelivery_info();
-                        if(delivery_info.getDelivery_type().equals("1")){
+                        if("1".equals(delivery_info.getDelivery_type())){
                             tv_delivery.setText(delivery_info.getCompany_name()+"/"+delivery_info.getContact_phone());
                         }else{
                             tv_delivery.setText("卖家自提/买家发货");
