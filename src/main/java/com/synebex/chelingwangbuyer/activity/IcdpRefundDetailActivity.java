@@ -371,11 +371,9 @@ public class IcdpRefundDetailActivity extends BaseActivity {
                             if (code.equals("0")) {
                                 Gson mParser = new Gson();
                                 refundDetail = mParser.fromJson(s, RefundDetailBean.class);
-                                // Binding happens only when data and the refund part list are both
-                                // present; otherwise the loading indicator stays visible and the
-                                // content stays hidden, because only bindRefundDetail hides one
-                                // and shows the other.
-                                if (refundDetail != null && refundDetail.getData() != null && refundDetail.getData().getRefund_parts() != null) {
+                                // Binding needs the data block; the refund part list may be null,
+                                // as for freight-only refunds.
+                                if (refundDetail != null && refundDetail.getData() != null) {
                                     bindRefundDetail();
                                 }
                             }
