@@ -150,8 +150,8 @@ public class MessageActivity extends BaseActivity {
                         swipeRefreshLayout.setEnabled(true);
                         loadingMore=false;
                     }else {
-                        // The page is advanced before the request and is not rolled back if the
-                        // request fails, so the next load-more asks for the following page.
+                        // The page is advanced before the request and rolled back if the
+                        // request fails, so the next load-more asks for the same page again.
                         page++;
                         refreshing=false;
                         loadingMore=true;
@@ -219,7 +219,8 @@ public class MessageActivity extends BaseActivity {
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.loadMoreComplete();
+                    page--;
+                    adapter.loadMoreFail();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {
@@ -291,7 +292,8 @@ public class MessageActivity extends BaseActivity {
                             swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            page--;
+                            adapter.loadMoreFail();
                             loadingMore = false;
                         }
                         swipeRefreshLayout.setEnabled(true);
