@@ -158,7 +158,8 @@ public class FinanceDetailActivity extends BaseActivity {
                             if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            page--;
+                            adapter.loadMoreFail();
                             loadingMore = false;
                         }
                         if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(true);
@@ -227,7 +228,8 @@ public class FinanceDetailActivity extends BaseActivity {
                                     swipeRefreshLayout.setRefreshing(false);
                                     refreshing = false;
                                 } else if (loadingMore) {
-                                    adapter.loadMoreComplete();
+                                    page--;
+                                    adapter.loadMoreFail();
                                     loadingMore = false;
                                 }
                                 swipeRefreshLayout.setEnabled(true);
