@@ -102,7 +102,8 @@ public class QueryOrderFragment extends BaseLazyFragment {
                         swipeRefreshLayout.setRefreshing(false);
                     refreshing = false;
                 } else if (loadingMore) {
-                    adapter.loadMoreComplete();
+                    page--;
+                    adapter.loadMoreFail();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null)
@@ -169,7 +170,8 @@ public class QueryOrderFragment extends BaseLazyFragment {
                             swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            page--;
+                            adapter.loadMoreFail();
                             loadingMore = false;
                         }
                         swipeRefreshLayout.setEnabled(true);
