@@ -193,7 +193,8 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                     }
                     refreshing=false;
                 }else if(loadingMore){
-                    adapter.loadMoreComplete();
+                    page--;
+                    adapter.loadMoreFail();
                     loadingMore = false;
                 }
                 // Swipe is always enabled again here because load-more disables it before
@@ -258,7 +259,8 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                             swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            adapter.loadMoreComplete();
+                            page--;
+                            adapter.loadMoreFail();
                             loadingMore = false;
                         }
                         swipeRefreshLayout.setEnabled(true);
