@@ -212,7 +212,8 @@ public class CouponFragment extends BaseLazyFragment {
                             swipeRefreshLayout.setRefreshing(false);
                             refreshing = false;
                         } else if (loadingMore) {
-                            couponAdapter.loadMoreComplete();
+                            currentPage--;
+                            couponAdapter.loadMoreFail();
                             loadingMore = false;
                         }
                         swipeRefreshLayout.setEnabled(true);
@@ -236,7 +237,8 @@ public class CouponFragment extends BaseLazyFragment {
                     }
                     refreshing = false;
                 } else if (loadingMore) {
-                    couponAdapter.loadMoreComplete();
+                    currentPage--;
+                    couponAdapter.loadMoreFail();
                     loadingMore = false;
                 }
                 if (swipeRefreshLayout != null) {
