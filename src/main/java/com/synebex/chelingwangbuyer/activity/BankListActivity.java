@@ -224,14 +224,15 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 super.onError(request, e, id);
                 loadingDialog.dismiss();
                 // The failure path null-checks the bound views because it does not test unbinder
-                // first.
-                if (ll_no_result != null) {
+                // first. A failed load-more keeps the rows shown and steps page back.
+                if (ll_no_result != null && !loadingMore) {
                     ll_no_result.setVisibility(View.VISIBLE);
                 }
-                if (recyclerView != null) {
+                if (recyclerView != null && !loadingMore) {
                     recyclerView.setVisibility(View.GONE);
                 }
                 if (loadingMore) {
+                    page--;
                     loadingMore = false;
                 }
             }
@@ -280,6 +281,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                             recyclerView.setVisibility(View.GONE);
                             ToastUtil.show(jsonObject.optString("message"));
                         } else {
+                            page--;
                             loadingMore = false;
                         }
                     }
