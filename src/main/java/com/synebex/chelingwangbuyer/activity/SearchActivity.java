@@ -163,6 +163,10 @@ public class SearchActivity extends BaseActivity{
                         }
                     }else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -248,6 +248,28 @@ public class HomeTest extends InquiryTestBase {
     }
 
     @Test
+    public void aPageRefusedForAnExpiredLoginIsAskedAgainByATapOnTheFooter() {
+        for (int i = 0; i < 11; i++) {
+            stored(InquiryArea.INQUIRING, "LSGPC52U6AF00000" + (i % 10), "机油滤清器");
+        }
+        SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class));
+        type(search, R.id.et_word, "LSGPC52U");
+        tap(search, R.id.iv_search);
+        backend.endSessions("1001");
+        search.recyclerView.scrollToPosition(10);
+        frame();
+        frame();
+        assertEquals("登录已失效，请重新登录", toast());
+        TextView footer = (TextView) search.recyclerView.findViewHolderForAdapterPosition(10).itemView;
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+
+        logIn("1001");
+        tap(footer);
+        frame();
+        assertEquals(11, ((BaseQuickAdapter) search.recyclerView.getAdapter()).getData().size());
+    }
+
+    @Test
     public void returningToTheResultsShowsEachInquiryOnce() {
         for (int i = 0; i < 11; i++) {
             stored(InquiryArea.INQUIRING, "LSGPC52U6AF00000" + (i % 10), "机油滤清器");
