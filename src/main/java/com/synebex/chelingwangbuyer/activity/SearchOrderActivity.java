@@ -149,6 +149,10 @@ public class SearchOrderActivity extends BaseActivity{
                         }
                     }else {
                         ToastUtil.show(jsonObject.optString("message"));
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
