@@ -147,7 +147,7 @@ public class SearchRecommendActivity extends BaseActivity {
                     JSONObject jb = new JSONObject(response);
                     String message = jb.optString("message");
                     // Any message other than "ok" is shown to the user as it stands, and the list
-                    // is left unchanged.
+                    // is left unchanged; a failed load-more steps page back and can be retried.
                     if (message.equals("ok")) {
                         RecPersonBean recPersonBean = new Gson().fromJson(response, RecPersonBean.class);
 
@@ -161,6 +161,7 @@ public class SearchRecommendActivity extends BaseActivity {
                             // and the list; later pages just append.
                             if (page == 1) {
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 if (orderListdatas.size() == 0) {
                                     llNoResult.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -179,6 +180,10 @@ public class SearchRecommendActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtil.show(message);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                 } catch (JSONException e) {
