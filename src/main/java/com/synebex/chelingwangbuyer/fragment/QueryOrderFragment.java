@@ -252,10 +252,11 @@ public class QueryOrderFragment extends BaseLazyFragment {
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only status "0" rows offer deletion on long press. Returning false leaves the
-                // event unconsumed.
+                // Only status "0" rows offer deletion on long press, and only then is the event
+                // consumed, so no item click follows the dialog.
                 if (QueryOrderFragment.this.adapter.getData().get(position).getStatus().equals("0")) {
                     showDeleteDialog(QueryOrderFragment.this.adapter.getData().get(position).getId(), position);
+                    return true;
                 }
                 return false;
             }
