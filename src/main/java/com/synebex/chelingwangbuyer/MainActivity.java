@@ -547,6 +547,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public Fragment getItem(int position) {
             return fragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments; keep the fields pointing at them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: queryFragment = (HomeQueryFragment) fragment; break;
+                case 1: orderFragment = (HomeOrderFragment) fragment; break;
+                default: break;
+            }
+            return fragment;
+        }
     }
 
     @Override

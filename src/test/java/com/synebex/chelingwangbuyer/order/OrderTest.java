@@ -109,6 +109,21 @@ public class OrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aTurnedPhoneStillFollowsOrdersChangedElsewhere() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                intent(MainActivity.class)).setup();
+        settle();
+        screen.recreate(); // the phone turned: the pages come back restored
+        settle();
+        MainActivity main = screen.get();
+        stored("1").status = "1";
+        EventBus.getDefault().post(new OrderListEvent(true, 1));
+        settle();
+        assertEquals("7", ids(main.orderFragment.toPayFragment));
+        assertEquals("2,1", ids(main.orderFragment.paidFragment));
+    }
+
+    @Test
     public void findAnOrderByVin() {
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         tap(main, R.id.ll_cart);
