@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -266,6 +267,19 @@ public class HomeQueryFragment extends BaseLazyFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments; keep the fields pointing at them.
+            QueryOrderFragment fragment = (QueryOrderFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: draftFragment = fragment; break;
+                case 1: inquiringFragment = fragment; break;
+                case 2: allFragment = fragment; break;
+                default: break;
+            }
+            return fragment;
         }
     }
 
