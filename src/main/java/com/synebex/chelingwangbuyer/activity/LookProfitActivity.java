@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -244,6 +245,19 @@ public class LookProfitActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager hands back restored fragments; keep the fields pointing at them.
+            LookProfitFragment fragment = (LookProfitFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0: okFragment = fragment; break;
+                case 1: pendingFragment = fragment; break;
+                case 2: failedFragment = fragment; break;
+                default: break;
+            }
+            return fragment;
         }
     }
 
