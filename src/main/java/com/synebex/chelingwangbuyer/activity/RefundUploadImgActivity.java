@@ -3,8 +3,10 @@ package com.synebex.chelingwangbuyer.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -197,8 +199,11 @@ public class RefundUploadImgActivity extends BaseActivity {
         // Drops any queued failure toast so it does not fire after the screen has gone.
         handler.removeCallbacksAndMessages(null);
 
-        // A storage permission request runs here, during teardown.
-        requestStoragePermission();
+        // No permission is requested during teardown; the cache is cleared when storage is
+        // already granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(RefundUploadImgActivity.this);
+        }
 
         if (pickDialog != null)
             pickDialog.dismiss();
