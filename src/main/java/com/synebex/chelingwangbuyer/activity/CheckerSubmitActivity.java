@@ -2,8 +2,10 @@ package com.synebex.chelingwangbuyer.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -269,8 +271,8 @@ public class CheckerSubmitActivity extends BaseActivity {
     }
 
     /**
-     * Clears the cache dir only once storage permission is granted; called from onDestroy to
-     * remove temporary picked or compressed files.
+     * Clears the cache dir only once storage permission is granted, to remove temporary picked or
+     * compressed files.
      */
     public void requestStoragePermission() {
         new PermissionRequester(this)
@@ -342,7 +344,11 @@ public class CheckerSubmitActivity extends BaseActivity {
         // Drops any pending upload-failure toast message so it does not fire after the screen is
         // gone.
         handler.removeCallbacksAndMessages(null);
-        requestStoragePermission();
+        // No permission is requested during teardown; the cache is cleared when storage is
+        // already granted.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(CheckerSubmitActivity.this);
+        }
         if (pickDialog != null) pickDialog.dismiss();
     }
 
