@@ -1635,7 +1635,7 @@ public class QueryDetailActivity extends BaseActivity {
         }
         // For freight types 0 (to-pay) and 2 (free shipping), no seller freight is sent with the
         // order.
-        if (freightType.equals("0") || freightType.equals("2")) {
+        if ("0".equals(freightType) || "2".equals(freightType)) {
             selectedSellerUids.clear();
         }
         if (hasPriceNull) {

@@ -113,6 +113,9 @@ public class OrderingTest extends QuoteTestBase {
         QueryDetailActivity detail = detail("7");
         choose(detail, "¥120.00");
         assertEquals("¥240.0（运费到付）", text(detail, R.id.tv_need_pay));
+        tap(detail, R.id.tv_go);
+        assertEquals(BigDecimal.ZERO, orders().get(0).freight);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
