@@ -599,10 +599,10 @@ public class EpcSearchPartActivity extends BaseActivity {
 
                                     }
                                     // 解析响应数据
-                                    JSONObject columns = jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                                    JSONArray listArray = jsonObject.optJSONObject("data").optJSONArray("list");
+                                    JSONObject columns = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
+                                    JSONArray listArray = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONArray("list");
                                     // 更新总页数
-                                    JSONObject pagination = jsonObject.optJSONObject("data").optJSONObject("pagination");
+                                    JSONObject pagination = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("pagination");
                                     if (pagination != null) {
                                         int totalPage = pagination.optInt("total_page");
                                         // One page or an unknown page count is stored as 0, which
@@ -956,11 +956,11 @@ public class EpcSearchPartActivity extends BaseActivity {
                                 }
 
                                 // 解析响应数据
-                                JSONObject columns = jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                                JSONArray listArray = jsonObject.optJSONObject("data").optJSONArray("list");
+                                JSONObject columns = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
+                                JSONArray listArray = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONArray("list");
 
                                 // 更新总页数
-                                JSONObject pagination = jsonObject.optJSONObject("data").optJSONObject("pagination");
+                                JSONObject pagination = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("pagination");
                                 // Without pagination data, the previous total stays in place.
                                 if (pagination != null) {
                                     int totalPage = pagination.optInt("total_page");
