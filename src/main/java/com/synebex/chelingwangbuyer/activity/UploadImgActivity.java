@@ -3,8 +3,10 @@ package com.synebex.chelingwangbuyer.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -513,9 +515,11 @@ public class UploadImgActivity extends BaseActivity {
 
         // Pending failure toasts are dropped before the activity goes away.
         handler.removeCallbacksAndMessages(null);
-        // Clearing the picker cache happens at destroy and only if storage permission is granted.
-        // Otherwise a denial toast is shown.
-        requestStoragePermission();
+        // Clearing the picker cache happens at destroy and only if storage permission is already
+        // granted; no permission is requested during teardown.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(UploadImgActivity.this);
+        }
         if (pickDialog != null) pickDialog.dismiss();
     }
 
