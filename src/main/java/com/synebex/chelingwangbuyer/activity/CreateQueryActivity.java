@@ -5,11 +5,13 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -905,7 +907,11 @@ public class CreateQueryActivity extends BaseActivity {
         if (vinDialog != null) {
             vinDialog.dismiss();
         }
-        requestStoragePermission();
+        // No permission is requested during teardown; the cache is cleared when storage is
+        // already granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            StorageHelper.deleteCacheDirFile(CreateQueryActivity.this);
+        }
         // Clears the car ids and year that the VIN, draft and picker flows stored. car_brand and
         // car_series are not cleared here.
         SharedPrefs.put(BaseApp.appContext, "sid", "");
