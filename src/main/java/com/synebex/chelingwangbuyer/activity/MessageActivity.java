@@ -278,8 +278,8 @@ public class MessageActivity extends BaseActivity {
                                 }
                             }
 
-                            // Re-enabled here when the body parsed into a bean; a parse failure
-                            // leaves it as load-more set it.
+                            // Re-enabled here when the body parsed into a bean; a non-zero code or
+                            // a body that is not JSON re-enables it in finishFailedLoad.
                             swipeRefreshLayout.setEnabled(true);
 
                         }
@@ -287,19 +287,11 @@ public class MessageActivity extends BaseActivity {
                         // A non-zero code shows the server message and unwinds whichever mode
                         // was active.
                         ToastUtil.show(responseObj.optString("message"));
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            page--;
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         },
@@ -307,6 +299,19 @@ public class MessageActivity extends BaseActivity {
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()),
                 new ApiRequests.QueryParam("category",category));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     /**
