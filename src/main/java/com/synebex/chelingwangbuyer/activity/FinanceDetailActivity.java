@@ -217,31 +217,36 @@ public class FinanceDetailActivity extends BaseActivity {
                                             loadingMore = false;
                                         }
                                     }
-                                    // Re-enabled here when the bean parsed; a null bean or a
-                                    // JSON error leaves it as it was.
+                                    // Re-enabled here when the bean parsed; a null bean leaves
+                                    // it as it was.
                                     swipeRefreshLayout.setEnabled(true);
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
-                                if (refreshing) {
-                                    adapter.setEnableLoadMore(false);
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    refreshing = false;
-                                } else if (loadingMore) {
-                                    page--;
-                                    adapter.loadMoreFail();
-                                    loadingMore = false;
-                                }
-                                swipeRefreshLayout.setEnabled(true);
+                                finishFailedLoad();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            finishFailedLoad();
                         }
                     }
                 }, new ApiRequests.QueryParam("page", page + ""),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("s", ""),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
