@@ -277,22 +277,29 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                         // toast. Only a first-page error shows the empty view and the server
                         // message.
                         if (!loadingMore) {
-                            ll_no_result.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
                             ToastUtil.show(jsonObject.optString("message"));
-                        } else {
-                            page--;
-                            loadingMore = false;
                         }
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         }, new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id())
                 , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken())
                 , new ApiRequests.QueryParam("page", page + "")
         );
+    }
+
+    private void finishFailedLoad() {
+        if (!loadingMore) {
+            ll_no_result.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            page--;
+            loadingMore = false;
+        }
     }
 
     public final void checkUserAuth() {
