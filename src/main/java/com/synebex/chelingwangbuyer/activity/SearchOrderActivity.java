@@ -149,13 +149,11 @@ public class SearchOrderActivity extends BaseActivity{
                         }
                     }else {
                         ToastUtil.show(jsonObject.optString("message"));
-                        if (page > 1) {
-                            page--;
-                            adapter.loadMoreFail();
-                        }
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
 
@@ -170,6 +168,13 @@ public class SearchOrderActivity extends BaseActivity{
                 }
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("q", keyword) , new ApiRequests.QueryParam("type", searchType), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
