@@ -180,14 +180,12 @@ public class SearchRecommendActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtil.show(message);
-                        if (page > 1) {
-                            page--;
-                            adapter.loadMoreFail();
-                        }
+                        finishFailedLoad();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
 
             }
@@ -197,6 +195,13 @@ public class SearchRecommendActivity extends BaseActivity {
                 , new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id())
         );
 
+    }
+
+    private void finishFailedLoad() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 
