@@ -158,32 +158,37 @@ public class QueryOrderFragment extends BaseLazyFragment {
                                 }
                             }
                             // Swipe was disabled when load-more started and is re-enabled here on
-                            // every parsed response and on a non-zero code. A JSON error leaves it
-                            // as it was.
+                            // every parsed response, and on a non-zero code or a JSON error in
+                            // finishFailedLoad.
                             swipeRefreshLayout.setEnabled(true);
 
                         }
                     } else {
                         ToastUtil.showError(json.optString("message"));
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            page--;
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         }, new ApiRequests.QueryParam("page", "" + page),
                 new ApiRequests.QueryParam("status", type),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
