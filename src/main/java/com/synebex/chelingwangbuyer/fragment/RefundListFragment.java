@@ -205,25 +205,30 @@ public class RefundListFragment extends BaseLazyFragment {
                         }
                     } else {
                         ToastUtil.show(jsonObject.optString("message"));
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                            page--;
-                        }
-                        swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         }, new ApiRequests.QueryParam("page", "" + page),
                 new ApiRequests.QueryParam("s", type),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            adapter.loadMoreFail();
+            loadingMore = false;
+            page--;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     /**
