@@ -187,20 +187,13 @@ public class LookProfitFragment extends BaseLazyFragment {
                                     } else {
                                         ToastUtil
                                                 .show(message);
-                                        if (refreshing) {
-                                            swipeRefreshLayout.setRefreshing(false);
-                                            refreshing = false;
-                                        } else if (loadingMore) {
-                                            adapter.loadMoreFail();
-                                            loadingMore = false;
-                                            page--;
-                                        }
-                                        swipeRefreshLayout.setEnabled(true);
+                                        finishFailedLoad();
                                     }
 
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    finishFailedLoad();
                                 }
 
 
@@ -214,6 +207,18 @@ public class LookProfitFragment extends BaseLazyFragment {
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id",
                         BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            adapter.loadMoreFail();
+            loadingMore = false;
+            page--;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
