@@ -148,18 +148,11 @@ public class BuyOrderFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
-                                if (refreshing) {
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    refreshing = false;
-                                } else if (loadingMore) {
-                                    adapter.loadMoreFail();
-                                    loadingMore = false;
-                                    page--;
-                                }
-                                swipeRefreshLayout.setEnabled(true);
+                                finishFailedLoad();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailedLoad();
                         }
 
                     }
@@ -169,6 +162,18 @@ public class BuyOrderFragment extends BaseLazyFragment {
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
 
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            adapter.loadMoreFail();
+            loadingMore = false;
+            page--;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
