@@ -163,19 +163,11 @@ public class AuditsFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("message"));
-                                if (refreshing) {
-                                    adapter.setEnableLoadMore(false);
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    refreshing = false;
-                                } else if (loadingMore) {
-                                    page--;
-                                    adapter.loadMoreFail();
-                                    loadingMore = false;
-                                }
-                                swipeRefreshLayout.setEnabled(true);
+                                finishFailedLoad();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailedLoad();
                         }
 
                     }
@@ -185,6 +177,19 @@ public class AuditsFragment extends BaseLazyFragment {
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
 
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     /**
