@@ -254,24 +254,29 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         ToastUtil.show(jsonControl.optString("message"));
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            page--;
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
         }, new ApiRequests.QueryParam("page", "" + page)
                 , new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken())
                 , new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            adapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            page--;
+            adapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 
     @Override
