@@ -207,19 +207,11 @@ public class CouponFragment extends BaseLazyFragment {
                         }
                     } else {
                         ToastUtil.show(object.optString("message"));
-                        if (refreshing) {
-                            couponAdapter.setEnableLoadMore(false);
-                            swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            currentPage--;
-                            couponAdapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finishFailedLoad();
                 }
             }
 
@@ -248,5 +240,18 @@ public class CouponFragment extends BaseLazyFragment {
         }, new ApiRequests.QueryParam("page", "" + currentPage), new ApiRequests.QueryParam("status", couponType),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
                 new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
+    }
+
+    private void finishFailedLoad() {
+        if (refreshing) {
+            couponAdapter.setEnableLoadMore(false);
+            swipeRefreshLayout.setRefreshing(false);
+            refreshing = false;
+        } else if (loadingMore) {
+            currentPage--;
+            couponAdapter.loadMoreFail();
+            loadingMore = false;
+        }
+        swipeRefreshLayout.setEnabled(true);
     }
 }
