@@ -618,7 +618,7 @@ public class BuyerAuthActivity extends BaseActivity implements BDLocationListene
 
                     @Override
                     public void onResponse(String result, int id) {
-                        Log.e("rrr", result);
+                        Log.e("rrr", "auth info received");
                         if (unbinder == null) {
                             return;
                         }
