@@ -102,7 +102,7 @@ public class IntelligenceActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                Log.e("rrr", response);
+                Log.e("rrr", "auth info received");
                 if (unbinder == null) {
                     return;
                 }
