@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10086 从未知来源设置页面返回
-        if (resultCode == -1 && requestCode == 10086) {
+        if (resultCode == RESULT_OK && requestCode == 10086) {
             Log.e("onActivityResult", "回调");
             InstallPermissionChecker.handleResult(this, installPermissionPending);
         }

@@ -114,7 +114,7 @@ public class LocationActivity extends BaseActivity
   public boolean pendingReverse = false;
   public boolean needInitialZoom = true;
 
-  public List<SugLocBean> suggestions = new ArrayList();
+  public List<SugLocBean> suggestions = new ArrayList<>();
 
   /**
    * Starts false, and nothing here sets it to true, so the recenter branch in
@@ -161,7 +161,7 @@ public class LocationActivity extends BaseActivity
       @Override
       public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt)
       {
-        List localList = LocationActivity.this.locationAdapter.getData();
+        List<PoiInfo> localList = LocationActivity.this.locationAdapter.getData();
         // The selected entry is marked by the "_CLW_TRUE" suffix on its uid
         for (int i = 0; ; i++)
         {
@@ -178,13 +178,13 @@ public class LocationActivity extends BaseActivity
             LocationActivity.this.baiduMap.setMapStatus(localMapStatusUpdate);
             return;
           }
-          String str1 = ((PoiInfo)localList.get(i)).getUid();
+          String str1 = localList.get(i).getUid();
           // Strip the marker before re-adding it so a repeated tap on the same row never stacks
           // the suffix, e.g. "x_CLW_TRUE" stays "x_CLW_TRUE".
           String str2 = str1.replace("_CLW_TRUE", "");
-          ((PoiInfo)localList.get(i)).setUid(str2);
+          localList.get(i).setUid(str2);
           if (i == paramInt)
-            ((PoiInfo)localList.get(i)).setUid(str1 + "_CLW_TRUE");
+            localList.get(i).setUid(str1 + "_CLW_TRUE");
         }
       }
     });
@@ -209,7 +209,7 @@ public class LocationActivity extends BaseActivity
         else
         {
           LocationActivity.this.keyword = "";
-          LocationActivity.this.re_suggest.setVisibility(8);
+          LocationActivity.this.re_suggest.setVisibility(View.GONE);
         }
       }
 
@@ -231,13 +231,13 @@ public class LocationActivity extends BaseActivity
         // Clearing the text fires afterTextChanged with an empty value, which also resets keyword
         // and hides the list.
         LocationActivity.this.etWord.setText("");
-        LocationActivity.this.re_suggest.setVisibility(8);
+        LocationActivity.this.re_suggest.setVisibility(View.GONE);
         // Suggestions may come without coordinates; those rows close the list but leave the camera
         // and currentLatLng unchanged.
-        if ((LocationActivity.this.suggAdapter.getData().get(paramInt) != null) && (((SugLocBean)LocationActivity.this.suggAdapter.getData().get(paramInt)).getLatLng() != null))
+        if ((LocationActivity.this.suggAdapter.getData().get(paramInt) != null) && (LocationActivity.this.suggAdapter.getData().get(paramInt).getLatLng() != null))
         {
-          MapStatus localMapStatus = new MapStatus.Builder().target(((SugLocBean)LocationActivity.this.suggAdapter.getData().get(paramInt)).getLatLng()).zoom(18.0F).build();
-          LocationActivity.this.currentLatLng = ((SugLocBean)LocationActivity.this.suggAdapter.getData().get(paramInt)).getLatLng();
+          MapStatus localMapStatus = new MapStatus.Builder().target(LocationActivity.this.suggAdapter.getData().get(paramInt).getLatLng()).zoom(18.0F).build();
+          LocationActivity.this.currentLatLng = LocationActivity.this.suggAdapter.getData().get(paramInt).getLatLng();
           MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(localMapStatus);
           LocationActivity.this.baiduMap.setMapStatus(localMapStatusUpdate);
         }
@@ -257,7 +257,7 @@ public class LocationActivity extends BaseActivity
     // view at that slot stays visible.
     View localView1 = this.mapView.getChildAt(1);
     if ((localView1 != null) && ((localView1 instanceof ImageView) || (localView1 instanceof ZoomControls)))
-      localView1.setVisibility(4);
+      localView1.setVisibility(View.INVISIBLE);
     this.mapView.showZoomControls(false);
     this.mapView.showScaleControl(false);
     this.baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false, null));
@@ -296,7 +296,7 @@ public class LocationActivity extends BaseActivity
     }
     // Reached only when no position was passed in; the position panel is shown while locating.
     this.locationClient.start();
-    this.ll_choose_position.setVisibility(0);
+    this.ll_choose_position.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -332,19 +332,19 @@ public class LocationActivity extends BaseActivity
     // The first POI is taken as the default selection and marked with the same suffix the row tap
     // handler uses. An empty or null list leaves the current list and the running location client
     // unchanged.
-    List localList = paramReverseGeoCodeResult.getPoiList();
+    List<PoiInfo> localList = paramReverseGeoCodeResult.getPoiList();
     Log.e("GeoCodeResult", "这里的值:" + localList);
     if ((localList != null) && (!localList.isEmpty()))
     {
-      String str = ((PoiInfo)localList.get(0)).getUid();
-      ((PoiInfo)localList.get(0)).setUid(str + "_CLW_TRUE");
+      String str = localList.get(0).getUid();
+      localList.get(0).setUid(str + "_CLW_TRUE");
       if (this.firstReverse)
         this.firstReverse = false;
       if (this.pendingReverse)
         this.pendingReverse = false;
       if (this.relocateOnResult)
       {
-        MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(((PoiInfo)localList.get(0)).getLocation()).zoom(18.0F).build());
+        MapStatusUpdate localMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(localList.get(0).getLocation()).zoom(18.0F).build());
         this.baiduMap.setMapStatus(localMapStatusUpdate);
         this.relocateOnResult = false;
       }
@@ -356,7 +356,7 @@ public class LocationActivity extends BaseActivity
       this.layoutManager.startSmoothScroll(localTopSmoothScroller);
       // Stopping here turns the 1000 ms repeating scan into a single fix per start or restart.
       this.locationClient.stop();
-      this.ll_choose_position.setVisibility(0);
+      this.ll_choose_position.setVisibility(View.VISIBLE);
     }
   }
 
@@ -367,13 +367,13 @@ public class LocationActivity extends BaseActivity
     this.suggestions.clear();
     if ((paramSuggestionResult == null) || (paramSuggestionResult.getAllSuggestions() == null))
     {
-      this.re_suggest.setVisibility(8);
+      this.re_suggest.setVisibility(View.GONE);
       return;
     }
-    Iterator localIterator = paramSuggestionResult.getAllSuggestions().iterator();
+    Iterator<SuggestionResult.SuggestionInfo> localIterator = paramSuggestionResult.getAllSuggestions().iterator();
     while (localIterator.hasNext())
     {
-      SuggestionResult.SuggestionInfo localSuggestionInfo = (SuggestionResult.SuggestionInfo)localIterator.next();
+      SuggestionResult.SuggestionInfo localSuggestionInfo = localIterator.next();
       if ((localSuggestionInfo.key != null) && (localSuggestionInfo.pt != null))
         Log.e("11", localSuggestionInfo.key + ">>" + localSuggestionInfo.getCity() + ">>>" + localSuggestionInfo.getAddress() + ">>" + localSuggestionInfo.getPt());
       // Entries are added even when key or pt is null; the tap handler then skips rows without
@@ -383,12 +383,12 @@ public class LocationActivity extends BaseActivity
     // A result that arrives after the field was cleared (keyword empty) is not shown.
     if ((this.suggestions.size() != 0) && (!TextUtils.isEmpty(this.keyword)))
     {
-      this.re_suggest.setVisibility(0);
+      this.re_suggest.setVisibility(View.VISIBLE);
       this.suggAdapter.setNewData(this.suggestions);
     }
     else
     {
-      this.re_suggest.setVisibility(8);
+      this.re_suggest.setVisibility(View.GONE);
     }
   }
 
@@ -477,10 +477,9 @@ public class LocationActivity extends BaseActivity
   }
 
   /**
-   * The raw ids stand for the buttons handled in the switch; the view binding wires the same three
-   * views to this method.
+   * The view binding wires the same three views to this method.
    */
-  @OnClick({2131296302, 2131297354, 2131296317})
+  @OnClick({R.id.bt_back, R.id.tv_submit, R.id.bt_reloc})
   public void onViewClicked(View paramView)
   {
     switch (paramView.getId())
@@ -489,7 +488,7 @@ public class LocationActivity extends BaseActivity
       finish();
       break;
     case R.id.bt_reloc:
-      this.ll_choose_position.setVisibility(0);
+      this.ll_choose_position.setVisibility(View.VISIBLE);
       // locationLatLng stays null until a first fix arrives, so the button recenters only once a
       // fix has been received before the tap.
       this.locationClient.restart();
@@ -506,7 +505,7 @@ public class LocationActivity extends BaseActivity
       Intent localIntent = new Intent();
       localIntent.putExtra("lat", this.currentLatLng.latitude);
       localIntent.putExtra("lng", this.currentLatLng.longitude);
-      setResult(-1, localIntent);
+      setResult(RESULT_OK, localIntent);
       finish();
       break;
     default:

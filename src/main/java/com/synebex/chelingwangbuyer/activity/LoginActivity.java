@@ -99,10 +99,7 @@ public class LoginActivity extends BaseActivity {
     public boolean agreeTerms = false;
     public LoginRegistBean loginBean;
 
-    /**
-     * These ids are the raw resource values of the clickable views handled in the switch below.
-     */
-    @OnClick({2131296302, 2131297194, 2131296635, 2131297159, 2131296310, 2131296314, 2131297299})
+    @OnClick({R.id.bt_back, R.id.tv_login_type, R.id.iv_title_right, R.id.tv_forget_pwd, R.id.bt_login, R.id.bt_pass_type, R.id.tv_register})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
