@@ -362,7 +362,7 @@ public class RealNameActivity extends BaseActivity {
                         intent.putExtra("update", true);
                         // -1 is Activity.RESULT_OK. The "update" extra tells the caller to
                         // refresh.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         ToastUtil.showError(object.optString("message"));
