@@ -233,7 +233,7 @@ public class ApiRequests {
      * Unlike the URL-appending variants, this one adds the "?" itself. Callers pass a bare path
      * without a query string.
      */
-    public static void getSignedRequest(String url, StringCallback callback, QueryParam... extras) {
+    public static void deleteSignedRequest(String url, StringCallback callback, QueryParam... extras) {
         if (extras == null) {
             extras = new QueryParam[0];
         }
@@ -302,7 +302,7 @@ public class ApiRequests {
     }
 
     /**
-     * Builds the same URL as getSignedRequest and returns it instead of sending it. The caller
+     * Builds the same URL as deleteSignedRequest and returns it instead of sending it. The caller
      * chooses how to issue the request.
      */
     public static String buildSignedGetUrl(String url, QueryParam... extras) {
@@ -542,7 +542,7 @@ public class ApiRequests {
 
 
     /**
-     * Same signing as getSignedRequest, but the pairs are appended directly to url. The caller's
+     * Same signing as deleteSignedRequest, but the pairs are appended directly to url. The caller's
      * url must end with "?" or "&".
      */
     public static void getSignedQuery(String url, StringCallback callback, QueryParam... extras) {

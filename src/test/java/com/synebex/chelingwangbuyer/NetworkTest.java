@@ -110,8 +110,8 @@ public class NetworkTest extends AppTestBase {
     }
 
     @Test
-    public void getSignedRequestDeletes() {
-        ApiRequests.getSignedRequest(echo.url() + "/things/5", callback(), new ApiRequests.QueryParam("reason", "不要了"));
+    public void deleteSignedRequestDeletes() {
+        ApiRequests.deleteSignedRequest(echo.url() + "/things/5", callback(), new ApiRequests.QueryParam("reason", "不要了"));
         assertEquals("DELETE 5", awaitAnswer().get("data").getAsString());
     }
 

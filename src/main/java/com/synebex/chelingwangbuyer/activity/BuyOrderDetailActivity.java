@@ -440,7 +440,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
     private void requestCancel() {
         // Cancellation is sent to the order URL with the reason selected in showReasonDialog.
         // cancelReason keeps its last value between dialog openings.
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/orders/" + orderId, new StringCallback() {
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/orders/" + orderId, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int errorType) {
                 ToastUtil.showError(exception.getMessage() != null ? exception.getMessage() : exception.toString());

@@ -113,7 +113,7 @@ public class EditAddressActivity extends BaseActivity {
 
     //删除收货地址
     public final void deleteAddress() {
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/addresses/" + addressId, new StringCallback() {
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/addresses/" + addressId, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int position) {
                 super.onError(request, exception, position);

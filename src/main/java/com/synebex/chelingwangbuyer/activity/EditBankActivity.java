@@ -270,7 +270,7 @@ public class EditBankActivity extends BaseActivity {
      * 删除银行卡
      */
     public final void deleteBankCard() {
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/bank_cards/" + bankId,
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/bank_cards/" + bankId,
                 new StringCallback() {
                     @Override
                     public void onError(Call request, Exception exception, int id) {

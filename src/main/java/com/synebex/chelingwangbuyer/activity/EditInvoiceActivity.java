@@ -205,7 +205,7 @@ public class EditInvoiceActivity extends BaseActivity {
     public final void deleteInvoice() {
         // The id appears both in the URL path and as the "id" parameter. Token and user id are
         // read from BaseApp.currentUser when the request is built, so a logged-in user is assumed.
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/invoices/" + invoiceId, new StringCallback() {
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/invoices/" + invoiceId, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int position) {
                 // getMessage() can be null for some exceptions; the exception's own text is shown

@@ -1071,7 +1071,7 @@ public class IcdpDetailActivity extends BaseActivity {
      * OrderListEvent(true, 0) and reloads this screen, which then renders the cancelled status.
      */
     public final void cancelOrder() {
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/third/orders/" + orderId,
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/third/orders/" + orderId,
                 new StringCallback() {
 
                     @Override

@@ -309,7 +309,7 @@ public class IcdpRefundDetailActivity extends BaseActivity {
      * 取消退款
      */
     public final void cancelRefund() {
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/third/refunds/" + refundId,
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/third/refunds/" + refundId,
                 new StringCallback() {
                     @Override
                     public void onError(Call httpRequest, Exception e, int id) {

@@ -1396,7 +1396,7 @@ public class QueryDetailActivity extends BaseActivity {
     }
 
     public final void cancelInquiry() {
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/cancel",
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId + "/cancel",
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

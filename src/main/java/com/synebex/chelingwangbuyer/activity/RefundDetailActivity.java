@@ -143,7 +143,7 @@ public class RefundDetailActivity extends BaseActivity {
 
     public final void cancelRefund() {
         String url=ApiConfig.BASE_URL+"/refunds/"+refundId;
-        ApiRequests.getSignedRequest(url, new StringCallback() {
+        ApiRequests.deleteSignedRequest(url, new StringCallback() {
             @Override
             public void onError(Call request, Exception exception, int statusCode) {
                 super.onError(request, exception, statusCode);

@@ -306,7 +306,7 @@ public class QueryOrderFragment extends BaseLazyFragment {
 
     public final void deleteInquiry(final String inquiryId, final int position) {
 
-        ApiRequests.getSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId, new StringCallback() {
+        ApiRequests.deleteSignedRequest(ApiConfig.BASE_URL + "/inquiries/" + inquiryId, new StringCallback() {
             @Override
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
