@@ -247,15 +247,15 @@ public class EditBankActivity extends BaseActivity {
             }
             // Province must be a bare name: any text containing the province, autonomous-region or
             // city suffix is rejected, as the error message explains with its examples.
-            if (etProvince.getText().toString().toString().contains("省")
-                    || etProvince.getText().toString().toString().contains("自治区")
-                    || etProvince.getText().toString().toString().contains("市")) {
+            if (etProvince.getText().toString().contains("省")
+                    || etProvince.getText().toString().contains("自治区")
+                    || etProvince.getText().toString().contains("市")) {
                 ToastUtil.showError("不带省或自治区或市，如北京、广东");
                 return;
             }
             // City must likewise be a bare name, with no city or district suffix.
-            if (etCity.getText().toString().toString().contains("市")
-                    || etCity.getText().toString().toString().contains("区")) {
+            if (etCity.getText().toString().contains("市")
+                    || etCity.getText().toString().contains("区")) {
                 ToastUtil.showError("不带市或区，如广州、朝阳");
                 return;
             }
