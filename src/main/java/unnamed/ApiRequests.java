@@ -296,7 +296,7 @@ public class ApiRequests {
         OtherRequestBuilder builder = OkHttpUtils.delete();
         // The query string is built from requestParams in key order. Because TreeMap sorts, "sign"
         // lands wherever it falls alphabetically, not at the end.
-        builder.url(url + "?" + url_s.toString());
+        builder.url(url + "?" + url_s);
         builder.build().execute(callback);
 
     }
@@ -362,7 +362,7 @@ public class ApiRequests {
             symbol = "&";
         }
 
-        return url + "?" + url_s.toString();
+        return url + "?" + url_s;
     }
 
     /**
@@ -436,7 +436,7 @@ public class ApiRequests {
         }
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url + "?" + url_s.toString());
+        requestBuilder.url(url + "?" + url_s);
         requestBuilder.headers(headersBuilder.build());
         Request request = requestBuilder.build();
         httpClient.newCall(request).enqueue(callback);
