@@ -599,10 +599,11 @@ public class EpcSearchPartActivity extends BaseActivity {
 
                                     }
                                     // 解析响应数据
-                                    JSONObject columns = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                                    JSONArray listArray = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONArray("list");
+                                    JSONObject data = jsonObject.optJSONObject("data");
+                                    JSONObject columns = data == null ? null : data.optJSONObject("current_view_columns");
+                                    JSONArray listArray = data == null ? null : data.optJSONArray("list");
                                     // 更新总页数
-                                    JSONObject pagination = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("pagination");
+                                    JSONObject pagination = data == null ? null : data.optJSONObject("pagination");
                                     if (pagination != null) {
                                         int totalPage = pagination.optInt("total_page");
                                         // One page or an unknown page count is stored as 0, which
@@ -956,11 +957,12 @@ public class EpcSearchPartActivity extends BaseActivity {
                                 }
 
                                 // 解析响应数据
-                                JSONObject columns = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("current_view_columns");
-                                JSONArray listArray = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONArray("list");
+                                JSONObject data = jsonObject.optJSONObject("data");
+                                JSONObject columns = data == null ? null : data.optJSONObject("current_view_columns");
+                                JSONArray listArray = data == null ? null : data.optJSONArray("list");
 
                                 // 更新总页数
-                                JSONObject pagination = jsonObject.optJSONObject("data") == null ? null : jsonObject.optJSONObject("data").optJSONObject("pagination");
+                                JSONObject pagination = data == null ? null : data.optJSONObject("pagination");
                                 // Without pagination data, the previous total stays in place.
                                 if (pagination != null) {
                                     int totalPage = pagination.optInt("total_page");
