@@ -225,16 +225,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                 loadingDialog.dismiss();
                 // The failure path null-checks the bound views because it does not test unbinder
                 // first. A failed load-more keeps the rows shown and steps page back.
-                if (ll_no_result != null && !loadingMore) {
-                    ll_no_result.setVisibility(View.VISIBLE);
-                }
-                if (recyclerView != null && !loadingMore) {
-                    recyclerView.setVisibility(View.GONE);
-                }
-                if (loadingMore) {
-                    page--;
-                    loadingMore = false;
-                }
+                finishFailedLoad();
             }
 
             @Override
@@ -294,8 +285,12 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
     private void finishFailedLoad() {
         if (!loadingMore) {
-            ll_no_result.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
+            if (ll_no_result != null) {
+                ll_no_result.setVisibility(View.VISIBLE);
+            }
+            if (recyclerView != null) {
+                recyclerView.setVisibility(View.GONE);
+            }
         } else {
             page--;
             loadingMore = false;

@@ -153,16 +153,7 @@ public class FinanceDetailActivity extends BaseActivity {
 
                         // On error only the active mode is closed, so the list is no longer stuck
                         // in a loading state.
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            page--;
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(true);
+                        finishFailedLoad();
                     }
 
                     @Override
@@ -239,14 +230,14 @@ public class FinanceDetailActivity extends BaseActivity {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
             refreshing = false;
         } else if (loadingMore) {
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) swipeRefreshLayout.setEnabled(true);
     }
 
     @Override

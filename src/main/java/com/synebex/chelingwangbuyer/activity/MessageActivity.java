@@ -212,20 +212,7 @@ public class MessageActivity extends BaseActivity {
                 super.onError(call, e, id);
                 // On failure only the mode that was active is unwound, and pull-to-refresh is
                 // re-enabled in every case.
-                if (refreshing) {
-                    adapter.setEnableLoadMore(false);
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    refreshing = false;
-                } else if (loadingMore) {
-                    page--;
-                    adapter.loadMoreFail();
-                    loadingMore = false;
-                }
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
 
             }
 
@@ -304,14 +291,18 @@ public class MessageActivity extends BaseActivity {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             refreshing = false;
         } else if (loadingMore) {
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
     /**

@@ -169,20 +169,7 @@ public class RecommendListActivity extends BaseActivity {
                 // Only the mode in progress is reset, and the refreshing branch takes priority.
                 // The layout null checks are there because the views may already be unbound when
                 // the error arrives.
-                if (refreshing) {
-                    adapter.setEnableLoadMore(false);
-                    if (swipeRefreshLayout!=null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    refreshing = false;
-                } else if (loadingMore) {
-                    page--;
-                    adapter.loadMoreFail();
-                    loadingMore = false;
-                }
-                if (swipeRefreshLayout!=null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
 
             @Override
@@ -260,14 +247,18 @@ public class RecommendListActivity extends BaseActivity {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout!=null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             refreshing = false;
         } else if (loadingMore) {
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout!=null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
     @Override

@@ -176,10 +176,7 @@ public class SearchActivity extends BaseActivity{
                 // getMessage() can return null, so the exception text is shown instead.
                 ToastUtil.show(e.getMessage() != null ? e.getMessage() : e.toString());
                 // A failed load-more rolls the page back so the next attempt asks for it again.
-                if (page > 1) {
-                    page--;
-                    adapter.loadMoreFail();
-                }
+                finishFailedLoad();
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("q", keyword) , new ApiRequests.QueryParam("type", searchType), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }

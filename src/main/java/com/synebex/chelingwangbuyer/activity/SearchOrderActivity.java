@@ -162,10 +162,7 @@ public class SearchOrderActivity extends BaseActivity{
                 // Errors go to the callback's default handling. There is no toast here, unlike the
                 // inquiry search.
                 super.onError(t, e, id);
-                if (page > 1) {
-                    page--;
-                    adapter.loadMoreFail();
-                }
+                finishFailedLoad();
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("q", keyword) , new ApiRequests.QueryParam("type", searchType), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
     }

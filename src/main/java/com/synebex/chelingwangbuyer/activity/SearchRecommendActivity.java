@@ -128,10 +128,7 @@ public class SearchRecommendActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                if (page > 1) {
-                    page--;
-                    adapter.loadMoreFail();
-                }
+                finishFailedLoad();
             }
 
             @Override

@@ -93,20 +93,7 @@ public class AuditsFragment extends BaseLazyFragment {
                         // On failure only the flag of the request in flight is cleared; a failed
                         // load-more steps page back, so the next load-more asks for the same page
                         // again.
-                        if (refreshing) {
-                            adapter.setEnableLoadMore(false);
-                            if (swipeRefreshLayout != null) {
-                                swipeRefreshLayout.setRefreshing(false);
-                            }
-                            refreshing = false;
-                        } else if (loadingMore) {
-                            page--;
-                            adapter.loadMoreFail();
-                            loadingMore = false;
-                        }
-                        if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.setEnabled(true);
-                        }
+                        finishFailedLoad();
                     }
 
                     @Override
@@ -182,14 +169,18 @@ public class AuditsFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             refreshing = false;
         } else if (loadingMore) {
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
     /**

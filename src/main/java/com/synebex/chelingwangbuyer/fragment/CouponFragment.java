@@ -220,22 +220,7 @@ public class CouponFragment extends BaseLazyFragment {
                 super.onError(request, e, id);
                 // Resets whichever mode was active so that a later refresh or load-more is not
                 // blocked.
-                if (refreshing) {
-                    couponAdapter.setEnableLoadMore(false);
-                    // Null checks are needed because an error can arrive after unbind has cleared
-                    // the views.
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    refreshing = false;
-                } else if (loadingMore) {
-                    currentPage--;
-                    couponAdapter.loadMoreFail();
-                    loadingMore = false;
-                }
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
         }, new ApiRequests.QueryParam("page", "" + currentPage), new ApiRequests.QueryParam("status", couponType),
                 new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()),
@@ -245,13 +230,19 @@ public class CouponFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (refreshing) {
             couponAdapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            // Null checks are needed because an error can arrive after unbind has cleared
+            // the views.
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             refreshing = false;
         } else if (loadingMore) {
             currentPage--;
             couponAdapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 }

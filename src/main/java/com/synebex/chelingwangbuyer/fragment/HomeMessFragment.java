@@ -186,22 +186,7 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
                 super.onError(request, e, id);
                 // On failure, whichever mode was active is closed so that later refresh or
                 // load-more gestures are not blocked.
-                if(refreshing){
-                    adapter.setEnableLoadMore(false);
-                    if(swipeRefreshLayout!=null){
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    refreshing=false;
-                }else if(loadingMore){
-                    page--;
-                    adapter.loadMoreFail();
-                    loadingMore = false;
-                }
-                // Swipe is always enabled again here because load-more disables it before
-                // requesting.
-                if(swipeRefreshLayout!=null){
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
             @Override
             public void onResponse(String response, int id) {
@@ -267,16 +252,22 @@ public class HomeMessFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     private void finishFailedLoad() {
-        if (refreshing) {
+        if(refreshing){
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
-            refreshing = false;
-        } else if (loadingMore) {
+            if(swipeRefreshLayout!=null){
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            refreshing=false;
+        }else if(loadingMore){
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        // Swipe is always enabled again here because load-more disables it before
+        // requesting.
+        if(swipeRefreshLayout!=null){
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
     @Override

@@ -219,22 +219,7 @@ public class IcdpListFragment extends BaseLazyFragment {
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // On error the flags are cleared so the next pull or scroll can retry.
-                if (isRefreshing) {
-                    adapter.setEnableLoadMore(false);
-                    // The views may already be unbound when the error arrives, hence the null
-                    // checks.
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    isRefreshing = false;
-                } else if (isLoadingMore) {
-                    page--;
-                    adapter.loadMoreFail();
-                    isLoadingMore = false;
-                }
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("s", type), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
         //请求数据
@@ -243,14 +228,20 @@ public class IcdpListFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (isRefreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            // The views may already be unbound when the error arrives, hence the null
+            // checks.
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             isRefreshing = false;
         } else if (isLoadingMore) {
             page--;
             adapter.loadMoreFail();
             isLoadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
 }

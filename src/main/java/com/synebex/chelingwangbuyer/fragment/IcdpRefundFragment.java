@@ -218,21 +218,7 @@ public class IcdpRefundFragment extends BaseLazyFragment {
             public void onError(Call request, Exception e, int id) {
                 super.onError(request, e, id);
                 // Errors clear the flags so the user can retry by pulling or scrolling.
-                if (isRefreshing) {
-                    adapter.setEnableLoadMore(false);
-                    // The views may be unbound before the error arrives, hence the null checks.
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    isRefreshing = false;
-                } else if (isLoadingMore) {
-                    adapter.loadMoreFail();
-                    page--;
-                    isLoadingMore = false;
-                }
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
         }, new ApiRequests.QueryParam("page", "" + page), new ApiRequests.QueryParam("s", type), new ApiRequests.QueryParam("token", BaseApp.currentUser.getToken()), new ApiRequests.QueryParam("user_id", BaseApp.currentUser.getOperator_id()));
         //请求数据
@@ -241,14 +227,19 @@ public class IcdpRefundFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (isRefreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            // The views may be unbound before the error arrives, hence the null checks.
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             isRefreshing = false;
         } else if (isLoadingMore) {
             adapter.loadMoreFail();
             page--;
             isLoadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
 }

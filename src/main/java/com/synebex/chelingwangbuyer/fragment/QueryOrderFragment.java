@@ -96,18 +96,7 @@ public class QueryOrderFragment extends BaseLazyFragment {
                 Log.e("netRequest", "QueryFragment_" + type);
                 // Only the mode that started this request is cleared. When both flags are false
                 // nothing is reset except re-enabling the swipe.
-                if (refreshing) {
-                    adapter.setEnableLoadMore(false);
-                    if (swipeRefreshLayout != null)
-                        swipeRefreshLayout.setRefreshing(false);
-                    refreshing = false;
-                } else if (loadingMore) {
-                    page--;
-                    adapter.loadMoreFail();
-                    loadingMore = false;
-                }
-                if (swipeRefreshLayout != null)
-                    swipeRefreshLayout.setEnabled(true);
+                finishFailedLoad();
             }
 
             @Override
@@ -181,14 +170,16 @@ public class QueryOrderFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null)
+                swipeRefreshLayout.setRefreshing(false);
             refreshing = false;
         } else if (loadingMore) {
             page--;
             adapter.loadMoreFail();
             loadingMore = false;
         }
-        swipeRefreshLayout.setEnabled(true);
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setEnabled(true);
     }
 
     @Override

@@ -133,21 +133,7 @@ public class RefundListFragment extends BaseLazyFragment {
                 super.onError(request, e, id);
                 // The error path ends whichever mode is active, so that pull-to-refresh or paging
                 // can start again.
-                if (refreshing) {
-                    adapter.setEnableLoadMore(false);
-                    if (swipeRefreshLayout != null) {
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
-                    refreshing = false;
-                } else if (loadingMore) {
-                    adapter.loadMoreFail();
-                    loadingMore = false;
-                    page--;
-                }
-
-                if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
+                finishFailedLoad();
             }
 
             @Override
@@ -221,14 +207,19 @@ public class RefundListFragment extends BaseLazyFragment {
     private void finishFailedLoad() {
         if (refreshing) {
             adapter.setEnableLoadMore(false);
-            swipeRefreshLayout.setRefreshing(false);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             refreshing = false;
         } else if (loadingMore) {
             adapter.loadMoreFail();
             loadingMore = false;
             page--;
         }
-        swipeRefreshLayout.setEnabled(true);
+
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+        }
     }
 
     /**
