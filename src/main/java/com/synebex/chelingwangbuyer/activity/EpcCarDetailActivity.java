@@ -108,9 +108,7 @@ public class EpcCarDetailActivity extends BaseActivity {
             loadCount++;
             // Each of the four sources sends one message: the bitmap callback plus the layout
             // listeners on toolbar, ll_tab and iv. The layout values are computed only when the
-            // count reaches exactly 4, so they run once. The three layout listeners are registered
-            // only for portrait images (height greater than width), so a landscape image never
-            // reaches 4 and the bottom part is never built.
+            // count reaches exactly 4, so they run once.
             if (loadCount == 4) {
                 // The image area takes 5/6 of the height left under the toolbar. For example, a
                 // screen height of 1920 and a toolbar of 168 give (1920 - 168) * 0.8333 ≈ 1460.
@@ -276,36 +274,34 @@ public class EpcCarDetailActivity extends BaseActivity {
             Log.e("OnTouchListener", "IMGWidth:" + imgWidth + "; IMGHeight:" + imgHeight);
 
             iv.setBackgroundColor(Color.TRANSPARENT);
-            if (imgHeight > imgWidth) {//竖长图
-                toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        // Each listener removes itself on its first call so that it sends exactly
-                        // one message; otherwise later layout passes would push loadCount past 4.
-                        toolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        //Toolbar的高度
-                        toolbarHeight = toolbar.getHeight();
-                        uiHandler.sendEmptyMessage(1);
-                    }
-                });
-                ll_tab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        ll_tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        tabHeight = ll_tab.getHeight();
-                        // The tab width is read but never used.
-                        float tabWidth = ll_tab.getWidth();
-                        uiHandler.sendEmptyMessage(1);
-                    }
-                });
-                iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        iv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        uiHandler.sendEmptyMessage(1);
-                    }
-                });
-            }
+            toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // Each listener removes itself on its first call so that it sends exactly
+                    // one message; otherwise later layout passes would push loadCount past 4.
+                    toolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    //Toolbar的高度
+                    toolbarHeight = toolbar.getHeight();
+                    uiHandler.sendEmptyMessage(1);
+                }
+            });
+            ll_tab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    ll_tab.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    tabHeight = ll_tab.getHeight();
+                    // The tab width is read but never used.
+                    float tabWidth = ll_tab.getWidth();
+                    uiHandler.sendEmptyMessage(1);
+                }
+            });
+            iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    iv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    uiHandler.sendEmptyMessage(1);
+                }
+            });
         }
     }
 

@@ -111,12 +111,26 @@ public class EpcCarTest extends EpcTestBase {
 
     @Test
     public void aDiagramWithoutAreasExpands() {
+        EpcCarDetailActivity detail = openAddedDiagram("600", "900");
+        tap(detail.findViewById(R.id.iv_tab));
+        assertTrue(detail.expanded);
+    }
+
+    @Test
+    public void aDiagramAsWideAsItIsHighExpandsToo() {
+        EpcCarDetailActivity detail = openAddedDiagram("900", "900");
+        tap(detail.findViewById(R.id.iv_tab));
+        assertTrue(detail.expanded);
+    }
+
+    /** A diagram without areas (of that size) added to the second model's first group, opened. */
+    private static EpcCarDetailActivity openAddedDiagram(String width, String height) {
         JsonObject frame = new JsonObject();
         frame.addProperty("title", "车架");
         frame.addProperty("thumb_pic", "body_thumb.png");
         frame.addProperty("image", "body.png");
-        frame.addProperty("width", "600");
-        frame.addProperty("height", "900");
+        frame.addProperty("width", width);
+        frame.addProperty("height", height);
         backend.section("epc", EpcArea.State.class).vehicles.get(0).root.rows.get(1)
                 .getAsJsonObject("next").getAsJsonArray("diagrams").add(frame);
         NewEpcActivity epc = start(NewEpcActivity.class, intent(NewEpcActivity.class).putExtra("vin", VIN));
@@ -127,8 +141,7 @@ public class EpcCarTest extends EpcTestBase {
         tap(row(car.recyclerView, 0).findViewById(R.id.ll_root));
         EpcCarDetailActivity detail = opened(car, EpcCarDetailActivity.class);
         waitUntil(() -> detail.vp != null);
-        tap(detail.findViewById(R.id.iv_tab));
-        assertTrue(detail.expanded);
+        return detail;
     }
 
     /** The diagram of the first group of the VIN's first model, laid out with its picture. */
