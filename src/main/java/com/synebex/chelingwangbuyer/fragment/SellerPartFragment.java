@@ -221,6 +221,7 @@ public class SellerPartFragment extends BaseLazyFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (unbinder == null) return;
                 JSONObject jb = null;
                 try {
                     jb = new JSONObject(response);

@@ -1,8 +1,10 @@
 package com.synebex.chelingwangbuyer.audit;
 
+import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.touchAt;
 import static com.synebex.chelingwangbuyer.inquiry.InquiryTestBase.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +46,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,7 +57,9 @@ import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -450,6 +459,23 @@ public class AuditTest extends AppTestBase {
         seller = shadowOf(query).getNextStartedActivity();
         assertEquals(SellerInfoActivity.class.getName(), seller.getComponent().getClassName());
         assertEquals("天河汽配 >", seller.getStringExtra("name"));
+    }
+
+    @Test
+    public void leavingBeforeTheSellerIsAnsweredOpensNothing() {
+        logIn("u2");
+        ActivityController<AuditsQueryActivity> query = Robolectric.buildActivity(AuditsQueryActivity.class,
+                intent(AuditsQueryActivity.class).putExtra("id", "q1").putExtra("order_id", "7")).setup();
+        settle();
+        View name = query.get().sellerPartFragment.llContent.getChildAt(0).findViewById(R.id.tv_seller_name);
+        reach(name);
+        long down = SystemClock.uptimeMillis();
+        touchAt(name, MotionEvent.ACTION_DOWN, down, name.getWidth() / 2f, name.getHeight() / 2f);
+        touchAt(name, MotionEvent.ACTION_UP, down, name.getWidth() / 2f, name.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        query.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(query.get()).getNextStartedActivity());
     }
 
     @Test
