@@ -148,6 +148,7 @@ public class PayActivity extends BaseActivity {
     public String invoiceType = "88";//发票类型
 
     public String payMoney = "";//支付金额
+    public String finalAmount = "";//用红包后的支付金额（分），未用红包时为空
     public String balance = "";//用户余额
     public String invoiceId = "";//发票ID
     public String addressId = "";//地址ID
@@ -473,7 +474,8 @@ public class PayActivity extends BaseActivity {
                     // Amounts are compared as doubles parsed from the display strings. A string
                     // that is not a plain number, for example one with a currency sign, throws
                     // NumberFormatException.
-                    if (Double.parseDouble(payMoney) > Double.parseDouble(balance)) {
+                    double toPay = TextUtils.isEmpty(finalAmount) ? Double.parseDouble(payMoney) : Long.parseLong(finalAmount) / 100.0;
+                    if (toPay > Double.parseDouble(balance)) {
                         showRechargeDialog();
                         return;
                     }
@@ -682,8 +684,9 @@ public class PayActivity extends BaseActivity {
                             }
 
                             // The button text is taken from the server, which keeps the prefix
-                            // that showCodeDialog cuts off. Only the text changes; payMoney stays
-                            // the original order amount.
+                            // that showCodeDialog cuts off. payMoney stays the original order
+                            // amount; finalAmount is what the balance check compares.
+                            finalAmount = bean.getData().getFinal_amount();
                             bt_pay.setText("支付 " + bean.getData().getFinal_amount_text());
                             tv_coupon.setText(bean.getData().getReduce_amount_text() + "  " + couponTitle);
                         }
@@ -1203,6 +1206,7 @@ public class PayActivity extends BaseActivity {
 
         couponId = "";
         couponTitle = "";
+        finalAmount = "";
         tv_coupon.setText("不使用优惠券");
 
         // Restores the button to the original payMoney, keeping the "支付 " prefix that

@@ -145,6 +145,17 @@ public class PayTest extends OrderTestBase {
     }
 
     @Test
+    public void aBalanceThatCoversThePriceLessTheCouponPays() {
+        FinanceArea.account(backend, USER).money_usable = new BigDecimal("180.00");
+        PayActivity pay = pay(detail("1"));
+        assertEquals("支付 ¥160.00", text(pay, R.id.bt_pay));
+        chooseAddressAndInvoice(pay);
+        tap(pay, R.id.rb_ye);
+        payTap(pay);
+        assertEquals("验证码发送成功", toast());
+    }
+
+    @Test
     public void payingRefusesMissingChoicesAShortBalanceAndAWrongCode() {
         FinanceArea.account(backend, USER).money_usable = new BigDecimal("100.00");
         PayActivity pay = pay(detail("1"));
