@@ -1026,7 +1026,7 @@ public class RepairStationActivity extends BaseActivity implements BDLocationLis
             // Only the first usable result is taken: once a coordinate is stored, autoLocate turns
             // false and later reverse-geocode results leave latitude, longitude and "coordinate"
             // unchanged.
-            if ("4.9E-324".equals(poiList.get(0).getLocation().latitude)) {//未正确获取经纬度
+            if ("4.9E-324".equals(String.valueOf(poiList.get(0).getLocation().latitude))) {//未正确获取经纬度
                 ToastUtil.show("定位失败，请查看手机是否开启了定位权限");
                 // On a bad fix the coarse location permission is asked for again. If it is
                 // granted, the client restarts and the whole locate-and-geocode round runs once
