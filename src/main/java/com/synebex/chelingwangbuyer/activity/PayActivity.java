@@ -471,8 +471,9 @@ public class PayActivity extends BaseActivity {
                         return;
                     }
 
-                    // Amounts are compared as doubles parsed from the display strings. A string
-                    // that is not a plain number, for example one with a currency sign, throws
+                    // The amount to pay is the server's final amount after a coupon (in fen), else
+                    // payMoney. payMoney and balance are parsed from the display strings; one that is
+                    // not a plain number, for example one with a currency sign, throws
                     // NumberFormatException.
                     double toPay = TextUtils.isEmpty(finalAmount) ? Double.parseDouble(payMoney) : Long.parseLong(finalAmount) / 100.0;
                     if (toPay > Double.parseDouble(balance)) {
